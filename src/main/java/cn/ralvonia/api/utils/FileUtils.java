@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class FileUtils {
 
@@ -66,6 +67,6 @@ public class FileUtils {
             value = value.divide(unit);
             i++;
         } while (value.compareTo(unit) >= 0 && i < units.length - 1);
-        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + units[i];
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString() + units[i];
     }
 }

@@ -3,6 +3,7 @@ package cn.ralvonia.api.utils;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Prices: the server and the app count money in fen (cents); these show it in yuan.
@@ -17,7 +18,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(fen)) {
             fen = "0";
         }
-        return new BigDecimal(fen.trim()).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return new BigDecimal(fen.trim()).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

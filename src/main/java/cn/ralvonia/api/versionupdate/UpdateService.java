@@ -90,7 +90,7 @@ public class UpdateService extends IntentService {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }
-            long total = conn.getContentLengthLong();
+            int total = conn.getContentLength();
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
                 byte[] buf = new byte[8192];
                 long done = 0;
