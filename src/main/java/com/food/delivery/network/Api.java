@@ -50,6 +50,10 @@ import rx.Observable;
  *   success, any other code is an error whose message the app shows (30001: no pending payment).
  * - Every request carries Session.headers(): "token" (the login token, "" when logged out) and
  *   "traceinfo" ("k=v;k=v" client details), added by HeaderInterceptor.
+ * - data of the models in com.food.delivery.model, by their field names; money is in cents (fen),
+ *   times are epoch milliseconds; Void answers send "data":null. Codes: OrderType (1 lunch,
+ *   2 dinner, 3 lunch extra, 4 dinner extra; 0 in index means all types), OrderStatus (1 not paid,
+ *   2 delivered, 3 refunded), FDPWD (UserInfo.isPwd: 1 password-free on, 0 off).
  */
 public interface Api {
 
