@@ -33,14 +33,14 @@ public class Canteen {
     /** The key the app signs sendCode with (LoginPresenter.sendCode). */
     static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
-    /** OrderStatus numbers as the app's enum carries them. */
+    /** OrderStatus numbers as the app's enum carries them (OrderType: 1 lunch, 2 dinner, 3/4 their extras, 0 all). */
     static final Map<String, Integer> STATUS = new HashMap<>();
     static {
-        STATUS.put("NOPAYED", 0);
+        STATUS.put("NOPAYED", 1);
         STATUS.put("HAS_SEND", 2);
         STATUS.put("REFUND", 3);
     }
-    static final int NOPAYED = 0, HAS_SEND = 2, REFUND = 3;
+    static final int NOPAYED = 1, HAS_SEND = 2, REFUND = 3;
 
     /** An answer with success=false: its code and the text the app shows. */
     public static class ApiError extends RuntimeException {
@@ -146,15 +146,15 @@ public class Canteen {
         return "验证码已发送";
     }
 
-    /** The app's SignUtils rule: sorted non-empty key=value pairs joined by '&', then key=signKey, MD5 upper case. */
+    /** The app's SignUtils rule: key=value pairs sorted by key, nulls left out, joined by '&', then key=signKey; MD5. */
     static String sign(Map<String, Object> params, String key) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> e : new TreeMap<>(params).entrySet()) {
-            if (e.getValue() == null || "".equals(e.getValue().toString())) continue;
+            if (e.getValue() == null) continue;
             sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         sb.append("key=").append(key);
-        return md5(sb.toString()).toUpperCase();
+        return md5(sb.toString());
     }
 
     private void checkCode(String phone, String purpose, String given) {
@@ -431,7 +431,7 @@ public class Canteen {
             }
             if (list.isEmpty()) continue;
             JSONObject g = new JSONObject();
-            g.put("classifyName", c);
+            g.put("name", c);
             g.put("list", list);
             groups.add(g);
         }
