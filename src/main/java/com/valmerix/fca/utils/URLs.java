@@ -9,7 +9,7 @@ public class URLs {
      * Every other API URL is built from this value once, when the class is initialized. It must
      * therefore end with "/", and a later change to it would not reach the derived fields.
      */
-    private static String BASE_URL = "https://api-server.example/api/v1/";
+    private static String BASE_URL = System.getProperty("fca.base_url", "http://127.0.0.1:8090/api/v1/");
     /**
      * Fields without final can be reassigned from anywhere in the app, while the final ones
      * cannot.
@@ -18,7 +18,7 @@ public class URLs {
     /**
      * The image and realtime database addresses are on separate hosts and do not use BASE_URL.
      */
-    public static String IMAGE_URL = "https://storage-bucket.example/public/";
+    public static String IMAGE_URL = System.getProperty("fca.image_url", "http://127.0.0.1:8090/public/");
     public static String LOGIN_URL = BASE_URL + "login";
     public static String SIGNUP_URL = BASE_URL + "signUp";
     public static String REGIONS_URL = BASE_URL + "regions";
@@ -104,7 +104,7 @@ public class URLs {
     /**
      * Like IMAGE_URL, this is independent of BASE_URL and is not affected by changes to it.
      */
-    public static String FIREBASE_URL = "https://realtime-db.example/";
+    public static String FIREBASE_URL = System.getProperty("fca.firebase_url", "http://127.0.0.1:8090/firebase/");
 
     public static String ARRIVE_ORDER = BASE_URL + "arriveOrder/";
 

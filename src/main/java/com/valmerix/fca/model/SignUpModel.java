@@ -1,0 +1,20 @@
+package com.valmerix.fca.model;
+
+import java.io.Serializable;
+
+/**
+ * Reply of signup_api (Gson).
+ */
+public class SignUpModel implements Serializable {
+
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
