@@ -91,7 +91,6 @@ public class Utils {
     /** Every request carries the token saved at login. */
     public static Map<String, String> getHeaders(Context context) {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", "application/json");
         headers.put("x-access-token", PreferenceConnector.getInstance(context).loadSavedPreferences("x-access-token", ""));
         return headers;
     }
