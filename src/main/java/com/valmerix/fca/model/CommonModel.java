@@ -39,8 +39,4 @@ public class CommonModel implements Serializable {
     public double getPercentage() {
         return percentage;
     }
-
-    public void setPercentage(double percentage) {
-        this.percentage = percentage;
-    }
 }
