@@ -91,6 +91,12 @@ public class AcceptOrderActivity extends AppCompatActivity {
 
     @BindView(R.id.tipTxtvw)
     TextView tipTxtvw;
+    @BindView(R.id.tipPercentageTxtVw)
+    TextView tipPercentageTxtVw;
+    @BindView(R.id.totalLayout)
+    LinearLayout totalLayout;
+    @BindView(R.id.editImg)
+    LinearLayout editImg;
 
     @BindView(R.id.restaurantNameTxtVw)
     TextView restaurantNameTxtVw;

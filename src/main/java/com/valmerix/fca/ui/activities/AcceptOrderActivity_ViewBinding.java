@@ -42,6 +42,10 @@ public class AcceptOrderActivity_ViewBinding<T extends AcceptOrderActivity> impl
    * names the field or method in that error. Fields assigned before a failing lookup stay set, and
    * no later listener is attached.
    */
+  public AcceptOrderActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public AcceptOrderActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -47,6 +47,10 @@ public class AcceptRejectActivity_ViewBinding<T extends AcceptRejectActivity> im
    * names the field or method in that error. Fields assigned before a failing lookup stay set, and
    * no later listener is attached.
    */
+  public AcceptRejectActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public AcceptRejectActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -35,6 +35,10 @@ public class CheckInCourierActivity_ViewBinding<T extends CheckInCourierActivity
    * Each findRequired call throws if the view is missing from source or has another type. A layout
    * mismatch therefore fails here rather than at first use.
    */
+  public CheckInCourierActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public CheckInCourierActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

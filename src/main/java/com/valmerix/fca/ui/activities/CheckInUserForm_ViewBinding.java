@@ -30,6 +30,10 @@ public class CheckInUserForm_ViewBinding<T extends CheckInUserForm> implements U
 
   private View view2131624138;
 
+  public CheckInUserForm_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public CheckInUserForm_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -23,6 +23,10 @@ public class CouriesListActivity_ViewBinding<T extends CouriesListActivity> impl
 
   private View backBtnView;
 
+  public CouriesListActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public CouriesListActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -70,6 +70,10 @@ public class CreateOrderActivity_ViewBinding<T extends CreateOrderActivity> impl
    * description string names the field or method that needed it. Each view is stored before its
    * listener is attached.
    */
+  public CreateOrderActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public CreateOrderActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -16,6 +16,10 @@ public class HelpSupportActivity_ViewBinding<T extends HelpSupportActivity> impl
 
   private View view2131624569;
 
+  public HelpSupportActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public HelpSupportActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -17,6 +17,10 @@ public class HowItWorksActivity_ViewBinding<T extends HowItWorksActivity> implem
 
   private View view2131624102;
 
+  public HowItWorksActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public HowItWorksActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -38,6 +38,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
    * Every lookup is required, so a layout that lacks any of these ids fails here rather than at
    * first use. Each clickable view is kept in a field so unbind can detach its listener.
    */
+  public LoginActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public LoginActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -21,6 +21,10 @@ public class ManageAddress_ViewBinding<T extends ManageAddress> implements Unbin
 
   private View view2131624102;
 
+  public ManageAddress_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public ManageAddress_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -20,6 +20,10 @@ public class ManageProfileActivty_ViewBinding<T extends ManageProfileActivty> im
    * findRequiredView throws when an id is missing from source, so the profile layout must define
    * all five ids.
    */
+  public ManageProfileActivty_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public ManageProfileActivty_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

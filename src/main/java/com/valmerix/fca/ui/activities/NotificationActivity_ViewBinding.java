@@ -1,5 +1,6 @@
 package com.valmerix.fca.ui.activities;
 
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +15,10 @@ import com.food.delivery.R;
  */
 public class NotificationActivity_ViewBinding<T extends NotificationActivity> implements Unbinder {
   protected T target;
+
+  public NotificationActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
 
   public NotificationActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;

@@ -59,6 +59,10 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
    * throws while binding, and the quoted text names the field or method in that error. target is
    * final so the anonymous listeners can capture it.
    */
+  public OrderDetailActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public OrderDetailActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

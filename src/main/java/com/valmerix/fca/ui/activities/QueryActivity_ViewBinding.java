@@ -23,6 +23,10 @@ public class QueryActivity_ViewBinding<T extends QueryActivity> implements Unbin
 
   private View view2131624248;
 
+  public QueryActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public QueryActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -25,6 +25,10 @@ public class QueryThreadActivity_ViewBinding<T extends QueryThreadActivity> impl
 
   private View view2131624102;
 
+  public QueryThreadActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public QueryThreadActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -30,6 +30,10 @@ public class RegisterAvailabilityActivity_ViewBinding<T extends RegisterAvailabi
    * activity_register_available. DebouncingOnClickListener ignores repeat clicks that arrive in
    * quick succession.
    */
+  public RegisterAvailabilityActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public RegisterAvailabilityActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -18,6 +18,10 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
 
   private View view2131624150;
 
+  public ResetPasswordActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public ResetPasswordActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -32,6 +32,10 @@ public class RestaurantListingActivity_ViewBinding<T extends RestaurantListingAc
 
   private View view2131624102;
 
+  public RestaurantListingActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public RestaurantListingActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -29,6 +29,10 @@ public class SupportSelectionActivity_ViewBinding<T extends SupportSelectionActi
    * Each lookup throws if the layout lacks the id and names the handler method in the message, so
    * a renamed id fails when binding rather than on a click.
    */
+  public SupportSelectionActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public SupportSelectionActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

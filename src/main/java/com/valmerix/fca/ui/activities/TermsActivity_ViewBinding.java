@@ -15,6 +15,10 @@ public class TermsActivity_ViewBinding<T extends TermsActivity> implements Unbin
 
   private View view2131624102;
 
+  public TermsActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public TermsActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -39,7 +39,7 @@ public class UpdateAppDialogActivity extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
         dialog.setTitle(getString(R.string.new_updates));
-        dialog.setContentView(R.layout.dialog_update);
+        dialog.setContentView(R.layout.fca_dialog_update);
         // Not cancelable, so the back press and taps outside leave the dialog open.
         dialog.setCancelable(false);
 

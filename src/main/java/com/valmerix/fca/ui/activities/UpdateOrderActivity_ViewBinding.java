@@ -54,6 +54,10 @@ public class UpdateOrderActivity_ViewBinding<T extends UpdateOrderActivity> impl
    * view class throws with the quoted field or method name. Fields assigned before that point stay
    * set on the target.
    */
+  public UpdateOrderActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public UpdateOrderActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

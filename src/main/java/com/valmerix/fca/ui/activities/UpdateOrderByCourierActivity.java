@@ -109,7 +109,7 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
     @BindView(R.id.processinFeeTxtVw)
     TextView processinFeeTxtVw;
     @BindView(R.id.tabs)
-    PagerSlidingTabStrip tabs;
+    PagerSlidingTabStrip tabsStrip;
     @BindView(R.id.discountEditTxt)
     EditText discountEditTxt;
     @BindView(R.id.selfListVw)

@@ -39,6 +39,10 @@ public class UpdateOrderByCourierActivity_ViewBinding<T extends UpdateOrderByCou
 
   private View phoneLayoutView;
 
+  public UpdateOrderByCourierActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public UpdateOrderByCourierActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

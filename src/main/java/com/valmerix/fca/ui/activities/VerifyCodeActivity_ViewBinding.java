@@ -19,6 +19,10 @@ public class VerifyCodeActivity_ViewBinding<T extends VerifyCodeActivity> implem
 
   private View backBtnView;
 
+  public VerifyCodeActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public VerifyCodeActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

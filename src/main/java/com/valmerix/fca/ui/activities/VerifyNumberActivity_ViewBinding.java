@@ -14,6 +14,10 @@ public class VerifyNumberActivity_ViewBinding<T extends VerifyNumberActivity> im
 
   private View sendBtnView;
 
+  public VerifyNumberActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public VerifyNumberActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

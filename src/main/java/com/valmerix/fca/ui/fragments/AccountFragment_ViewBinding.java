@@ -44,6 +44,10 @@ public class AccountFragment_ViewBinding<T extends AccountFragment> implements U
    * Every lookup here is required: a missing id or a view of the wrong type throws while binding,
    * so the layout must contain all of these ids.
    */
+  public AccountFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public AccountFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

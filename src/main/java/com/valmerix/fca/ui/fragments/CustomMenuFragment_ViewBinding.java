@@ -19,6 +19,10 @@ public class CustomMenuFragment_ViewBinding<T extends CustomMenuFragment> implem
 
   private View view2131624176;
 
+  public CustomMenuFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public CustomMenuFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

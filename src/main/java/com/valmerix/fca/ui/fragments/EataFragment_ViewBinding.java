@@ -28,6 +28,10 @@ public class EataFragment_ViewBinding<T extends EataFragment> implements Unbinde
    * Every lookup is required. A missing id or a view of the wrong type fails here rather than
    * leaving a null field.
    */
+  public EataFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public EataFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

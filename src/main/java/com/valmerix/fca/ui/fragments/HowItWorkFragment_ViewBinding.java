@@ -36,6 +36,10 @@ public class HowItWorkFragment_ViewBinding<T extends HowItWorkFragment> implemen
 
   private View upBtnView;
 
+  public HowItWorkFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public HowItWorkFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 

@@ -22,6 +22,10 @@ public class OrdersFragment_ViewBinding<T extends OrdersFragment> implements Unb
 
   private View addBtnView;
 
+  public OrdersFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   public OrdersFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
