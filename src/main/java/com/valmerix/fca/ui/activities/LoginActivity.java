@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valmerix.fca.ApplicationController;
+import com.valmerix.fca.RegistrationIntentService;
 import com.valmerix.fca.model.LoginModel;
 import com.valmerix.fca.model.StatusModel;
 import com.valmerix.fca.utils.PreferenceConnector;
@@ -137,6 +138,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fca_activity_login);
         ButterKnife.bind(this);
+        // the login sends the push registration id as deviceId
+        startService(new Intent(this, RegistrationIntentService.class));
 
 
         // The language link is labelled in the other language
