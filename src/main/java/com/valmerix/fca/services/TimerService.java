@@ -122,6 +122,7 @@ public class TimerService extends Service implements PostWebservice.Datasend {
         stopService(new Intent(getApplicationContext(), TimerService.class));
         Intent intent = new Intent(getApplicationContext(), MainTabActivity.class);
         intent.putExtra("from", "courier");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

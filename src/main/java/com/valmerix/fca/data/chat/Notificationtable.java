@@ -94,7 +94,7 @@ public class Notificationtable extends AbstractTable {
 
     @Override
     protected String getTableName() {
-        return null;
+        return NAME;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RestListingTable extends AbstractTable {
 
     @Override
     protected String getTableName() {
-        return null;
+        return NAME;
     }
 
     @Override

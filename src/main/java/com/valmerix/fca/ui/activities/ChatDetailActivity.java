@@ -738,9 +738,9 @@ public class ChatDetailActivity extends AppCompatActivity {
                             Intent intent = new Intent(ChatDetailActivity.this, UpdateOrderActivity.class);
                             intent.putExtra("restaurant_id", order_list.getRestaurantId());
                             intent.putExtra("orderId", order_list.get_id());
-                            // This branch sends the restaurant image as "rest_url". It does not
+                            // This branch sends the restaurant image as "restaurent_image". It does not
                             // send the numbered image extras or "verified".
-                            intent.putExtra("rest_url", order_list.getRestaurantImage());
+                            intent.putExtra("restaurent_image", order_list.getRestaurantImage());
                             intent.putExtra("name", order_list.getRestaurantName());
                             intent.putExtra("address", order_list.getRestaurantAddress());
                             intent.putExtra("phone", order_list.getRestaurantPhone());
@@ -1099,7 +1099,7 @@ public class ChatDetailActivity extends AppCompatActivity {
                                 Intent intent = new Intent(ChatDetailActivity.this, UpdateOrderActivity.class);
                                 intent.putExtra("restaurant_id", singleOrderDetailModel.getOrder().getRestaurantId());
                                 intent.putExtra("orderId", singleOrderDetailModel.getOrder().get_id());
-                                intent.putExtra("rest_url", singleOrderDetailModel.getOrder().getRestaurantImage());
+                                intent.putExtra("restaurent_image", singleOrderDetailModel.getOrder().getRestaurantImage());
                                 intent.putExtra("name", singleOrderDetailModel.getOrder().getRestaurantName());
                                 intent.putExtra("address", singleOrderDetailModel.getOrder().getRestaurantAddress());
                                 intent.putExtra("phone", singleOrderDetailModel.getOrder().getRestaurantPhone());
@@ -1678,7 +1678,7 @@ public class ChatDetailActivity extends AppCompatActivity {
                         Intent intent = new Intent(ChatDetailActivity.this, UpdateOrderActivity.class);
                         intent.putExtra("restaurant_id", singleOrderDetailModel.getOrder().getRestaurantId());
                         intent.putExtra("orderId", singleOrderDetailModel.getOrder().get_id());
-                        intent.putExtra("rest_url", singleOrderDetailModel.getOrder().getRestaurantImage());
+                        intent.putExtra("restaurent_image", singleOrderDetailModel.getOrder().getRestaurantImage());
                         intent.putExtra("name", singleOrderDetailModel.getOrder().getRestaurantName());
                         intent.putExtra("address", singleOrderDetailModel.getOrder().getRestaurantAddress());
                         intent.putExtra("phone", singleOrderDetailModel.getOrder().getRestaurantPhone());

@@ -713,7 +713,7 @@ public class OrdersFragment extends Fragment implements TabChangeListener{
             Intent intent = new Intent(getActivity(), UpdateOrderByCourierActivity.class);
             intent.putExtra("restaurant_id", order.getRestaurantId());
             intent.putExtra("orderId", order.get_id());
-            intent.putExtra("rest_url", order.getRestaurantImage());
+            intent.putExtra("restaurent_image", order.getRestaurantImage());
             intent.putExtra("name", order.getRestaurantName());
             intent.putExtra("cname", order.getRestaurantchineseName());
             intent.putExtra("address", order.getRestaurantAddress());
