@@ -230,7 +230,7 @@ public class CourierServer {
             case "courierdeleteOrder": return deleteOrder(me, a, "deletedByCourier");
             case "orderByuserid": return ok("orderList", ordersWhere(o -> a.equals(s(o, "userId")) && !o.has("deletedByUser")));
             case "courierOrders": return ok("order", ordersWhere(o -> (a.equals(s(o, "courierId")) || offered(o, a)) && !o.has("deletedByCourier")));
-            case "courierPendingOrders": return ok("order", ordersWhere(o -> offered(o, a) || "Pending".equals(s(o, "orderStatus")) && covers(users.get(a), deliveryZone(o))));
+            case "courierPendingOrders": return ok("orders", ordersWhere(o -> offered(o, a) || "Pending".equals(s(o, "orderStatus")) && covers(users.get(a), deliveryZone(o))));
             case "couriersByregion": return couriersFor(a, b);
             case "addorderCourier": return addCouriers(me, a, b);
             case "notifyAdmincourier": return notifyAdmin(me, a);
@@ -283,7 +283,7 @@ public class CourierServer {
         JsonObject user = o("id", s(u, "id"), "_id", s(u, "id"), "name", s(u, "name"), "email", s(u, "email"),
                 "token", token, "chineseName", s(u, "chineseName"), "regionId", s(u, "regionId"),
                 "regionName", region == null ? "" : s(region, "regionName"), "mode", s(u, "mode"), "paypalUsername", "");
-        user.addProperty("isPaypallinked", false);
+        user.addProperty("paypallinked", false);
         return code(ok("user", user), "100");
     }
 
@@ -841,7 +841,6 @@ public class CourierServer {
         }
         JsonObject a = o("courierOrdercutofftime", s(c, "cutoffTime"), "courierZoneId", s(c, "zoneId"),
                 "courierZone", zoneName(s(c, "zoneId")), "courierLanguage", s(c, "language"));
-        a.addProperty("courierAvailability", available(c));
         a.addProperty("courierActive", available(c));
         a.add("courierCoverageZones", coverage);
         return ok("courierAvailability", a);
@@ -924,7 +923,7 @@ public class CourierServer {
                 list.add(c);
             }
         }
-        return ok("checkIn", list);
+        return ok("checkIns", list);
     }
 
     private JsonObject notifyCheckIn(JsonObject me, JsonObject b) {
