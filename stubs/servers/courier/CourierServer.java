@@ -9,7 +9,7 @@
  * on an account need the "x-access-token" header that login hands out.
  *
  * Start: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=courier.CourierServer -Dexec.args=8090
- * Tests: CourierServer.start(0), then point the app at baseUrl().
+ * Tests: CourierServer.forTests() starts one on a free port and points the app's URLs at it.
  */
 package courier;
 
@@ -95,6 +95,20 @@ public class CourierServer {
 
     public static CourierServer start(int port) throws IOException {
         return new CourierServer(port, Paths.get(DATA_FILE));
+    }
+
+    private static CourierServer forTests;
+
+    /**
+     * One server on a free port for the tests of this class loader, with the app's base URL setting
+     * (fca.base_url, read once when URLs is loaded) pointed at it. Call before anything touches URLs.
+     */
+    public static synchronized CourierServer forTests() throws IOException {
+        if (forTests == null) {
+            forTests = start(0);
+            System.setProperty("fca.base_url", forTests.baseUrl());
+        }
+        return forTests;
     }
 
     public static void main(String[] args) throws IOException {
