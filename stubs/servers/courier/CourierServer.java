@@ -88,7 +88,11 @@ public class CourierServer {
         load(new JsonParser().parse(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PREFIX, this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "courier-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         LOG.info("courier server on " + baseUrl());
     }

@@ -139,6 +139,10 @@ public class CourierBackendTest {
         assertEquals("Order courier(s) added successfully",
                 send(new PostWebservice(URLs.ADDCOURIER_FOR_ORDER + id, couriers, activity, "addcourier_for_order_api", "").getStringRequest(), "addcourier_for_order_api"));
 
+        // the server takes the caller from the token, not from the body
+        StatusModel byCustomer = (StatusModel) post(URLs.ACCEPT_ORDER_BYCOURIER + id, map("courierId", "c1", "courierName", "Bob Chan", "modifiedBy", ""), "accept_order_courier_api");
+        assertEquals("This order is no longer available", byCustomer.getMessage());
+
         login("bob@example.com", "bob123");
         StatusModel accepted = (StatusModel) post(URLs.ACCEPT_ORDER_BYCOURIER + id, map("courierId", "c1", "courierName", "Bob Chan", "modifiedBy", ""), "accept_order_courier_api");
         assertEquals("You have accepted order successfully", accepted.getMessage());
