@@ -9,6 +9,7 @@ public class SingleRestrauantModel implements Serializable {
 
     private String status;
     private String message;
+    private RestaurantsModel.Restaurants restaurant;
 
     public String getStatus() {
         return status;
@@ -16,5 +17,9 @@ public class SingleRestrauantModel implements Serializable {
 
     public String getMessage() {
         return message;
+    }
+
+    public RestaurantsModel.Restaurants getRestaurant() {
+        return restaurant;
     }
 }
