@@ -39,4 +39,8 @@ public class CommonModel implements Serializable {
     public double getPercentage() {
         return percentage;
     }
+
+    public void setPercentage(double percentage) {
+        this.percentage = percentage;
+    }
 }
