@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import com.food.delivery.R;
 import com.valmerix.fca.model.GalleryModel;
 
+import courier.CourierServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,12 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZoomActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the images come from the stand-in's host (URLs reads its setting once)
+        CourierServer.forTests();
+    }
 
     @Test
     public void showsOnePageForEachMenuImage() {

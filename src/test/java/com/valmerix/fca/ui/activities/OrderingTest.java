@@ -1,0 +1,241 @@
+package com.valmerix.fca.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.food.delivery.R;
+import com.valmerix.fca.ApplicationController;
+import com.valmerix.fca.model.DealsModel;
+import com.valmerix.fca.model.LoginModel;
+import com.valmerix.fca.model.OrderListModel;
+import com.valmerix.fca.model.SubmitOrderModel;
+import com.valmerix.fca.ui.fragments.CustomMenuFragment;
+import com.valmerix.fca.utils.PreferenceConnector;
+import com.valmerix.fca.utils.URLs;
+import com.valmerix.fca.webservices.PostWebservice;
+
+import courier.CourierServer;
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The user's ordering jobs against the courier stand-in: create, see, update, pay. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CourierServer.forTests();
+    }
+
+    private Activity host;
+    private Object reply;
+
+    @Before
+    public void logIn() throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("username", "alice@example.com");
+        params.put("password", "alice123");
+        params.put("deviceType", "android");
+        params.put("deviceId", "");
+        params.put("udId", "test");
+        params.put("language", "English");
+        LoginModel login = (LoginModel) send(new PostWebservice(URLs.LOGIN_URL, params, host, "login_api", "").getStringRequest(), "login_api");
+        PreferenceConnector prefs = PreferenceConnector.getInstance(host);
+        prefs.savePreferences("userId", login.getUser().getId());
+        prefs.savePreferences("x-access-token", login.getUser().getToken());
+        prefs.savePreferences("regionId", login.getUser().getRegionId());
+        prefs.savePreferences("choose", "User");
+    }
+
+    public void onEvent(LoginModel model) {
+        reply = model;
+    }
+
+    public void onEvent(SubmitOrderModel model) {
+        reply = model;
+    }
+
+    public void onEvent(String message) {
+        reply = message;
+    }
+
+    private Object send(Request<?> request, String tag) throws InterruptedException {
+        EventBus.getDefault().register(this);
+        reply = null;
+        ApplicationController.getInstance().addToRequestQueue(request, tag);
+        waitFor(() -> reply != null);
+        EventBus.getDefault().unregister(this);
+        return reply;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Creates an order of r01 for the logged-in user and offers it to courier c1 ("Pending Acceptance"). */
+    private String offeredOrder() throws Exception {
+        JSONObject item = new JSONObject().put("itemId", "m1").put("itemName", "Fried Rice").put("quantity", "2").put("unitPrice", "8.50");
+        JSONObject body = new JSONObject().put("userId", "u1").put("restaurantId", "r01").put("addressId", "a1")
+                .put("tipAmount", "2").put("paymentType", "COD").put("orderItems", new JSONArray().put(item));
+        String id = ((SubmitOrderModel) send(new PostWebservice(URLs.ORDER_URL, body, host, "order_api", "").getStringRequest(), "order_api")).getResults().get_id();
+        JSONObject couriers = new JSONObject().put("couriers", new JSONArray().put(new JSONObject().put("id", "c1").put("name", "Bob Chan").put("modifiedBy", "")));
+        send(new PostWebservice(URLs.ADDCOURIER_FOR_ORDER + id, couriers, host, "addcourier_for_order_api", "").getStringRequest(), "addcourier_for_order_api");
+        return id;
+    }
+
+    /** The user's orders tab, as MainTabActivity shows it. */
+    private RecyclerView ordersTab() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("from", "order");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        RecyclerView orders = main.findViewById(R.id.order_list);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1000, 5000);
+        return orders;
+    }
+
+    @Test
+    public void createsAnOrderFromTheRestaurantList() throws Exception {
+        // as HowItWorkFragment starts it
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RestaurantListingActivity.class).putExtra("deals_list", new ArrayList<DealsModel.Deal>());
+        RestaurantListingActivity listing = Robolectric.buildActivity(RestaurantListingActivity.class, start).setup().get();
+        RecyclerView restaurants = listing.findViewById(R.id.restaurantRecyclerView);
+        waitFor(() -> restaurants.getAdapter() != null && restaurants.getAdapter().getItemCount() > 0);
+        restaurants.measure(0, 0);
+        restaurants.layout(0, 0, 1000, 5000);
+        int r01 = 0;
+        while (!"Golden Wok".equals(((TextView) restaurants.getChildAt(r01).findViewById(R.id.restaurantNameTxtVw)).getText().toString())) {
+            r01++;
+        }
+        click(restaurants.getChildAt(r01).findViewById(R.id.restra_lay));
+        Intent started = shadowOf(listing).getNextStartedActivity();
+        assertEquals(CreateOrderActivity.class.getName(), started.getComponent().getClassName());
+
+        CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, started).setup().get();
+        ViewPager tabs = order.findViewById(R.id.viewpager);
+        waitFor(() -> tabs.getAdapter() != null && text(order, R.id.processinFeeTxtVw).equals("$1.50"));
+        // a menu item from the first tab ("Fried Rice", 8.50)
+        ListView menu = tabs.getChildAt(0).findViewById(R.id.menuListVw);
+        View row = menu.getAdapter().getView(0, null, menu);
+        assertEquals("Fried Rice", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
+        click(row.findViewById(R.id.addBtn));
+        // a self-entered item on the last tab
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment custom = null;
+        for (Fragment f : order.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomMenuFragment) {
+                custom = f;
+            }
+        }
+        assertNotNull(custom);
+        ((EditText) custom.getView().findViewById(R.id.itemNameEdtTw)).setText("Spring rolls");
+        ((EditText) custom.getView().findViewById(R.id.priceEdtTw)).setText("11.50");
+        click(custom.getView().findViewById(R.id.addLayout));
+
+        assertEquals(2, ((ListView) order.findViewById(R.id.selfListVw)).getAdapter().getCount());
+        assertEquals("$20.00", text(order, R.id.totalTxtVw));
+        assertEquals("$1.00", text(order, R.id.gst_tax));
+        assertEquals("$2.00", text(order, R.id.tipTxtvw));
+        assertEquals("$24.50", text(order, R.id.grandTotalTxtVw));
+
+        // without a delivery address the order is not sent
+        click(order.findViewById(R.id.submitBtn));
+        assertEquals(order.getString(R.string.select_delevery_add), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(order.findViewById(R.id.locationUserlay));
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        assertEquals(ManageAddress.class.getName(), pick.getComponent().getClassName());
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("adress_delivery", "1 Main St").putExtra("zone", "Downtown").putExtra("address_id", "a1"));
+        click(order.findViewById(R.id.submitBtn));
+        waitFor(() -> shadowOf(order).getNextStartedActivity() != null || order.isFinishing());
+        assertTrue(order.isFinishing());
+
+        // the newest order comes first
+        assertEquals("$24.50", ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
+    }
+
+    @Test
+    public void updatesAnOrderWaitingForACourier() throws Exception {
+        String id = offeredOrder();
+        RecyclerView orders = ordersTab();
+        MainTabActivity main = (MainTabActivity) orders.getContext();
+        click(orders.getChildAt(0).findViewById(R.id.full_orderlay));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getStringExtra("orderId"));
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, started).setup().get();
+        assertEquals("$17.00", text(detail, R.id.totalTxtVw));
+        ListView items = detail.findViewById(R.id.selfListVw);
+        click(items.getAdapter().getView(0, null, items).findViewById(R.id.plusBtn));
+        assertEquals("$25.50", text(detail, R.id.totalTxtVw));
+        click(detail.findViewById(R.id.update_order));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Order updated successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+
+        assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
+    }
+
+    @Test
+    public void cardPaymentIsRefusedAndTheOrderStaysUnpaid() throws Exception {
+        OrderListModel.Order order = new OrderListModel().new Order();
+        order.set_id(offeredOrder());
+        order.setOrderNo("1001");
+        order.setTotal("24.50");
+        order.setTipAmount("2.00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("CourierList", order);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        assertEquals("$24.50", text(pay, R.id.totalTxtVw));
+
+        click(pay.findViewById(R.id.payBtn));
+        Intent card = shadowOf(pay).getNextStartedActivity();
+        assertEquals(Link_cards.class.getName(), card.getComponent().getClassName());
+        shadowOf(pay).receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("verifyStatus", true));
+        waitFor(() -> pay.findViewById(R.id.payBtn).isEnabled());
+        assertEquals(pay.getString(R.string.fca15_payment_refused), text(pay, R.id.payStatusTxtVw));
+        assertTrue(!pay.isFinishing());
+    }
+}
