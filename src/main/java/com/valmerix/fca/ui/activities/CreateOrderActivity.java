@@ -30,7 +30,6 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.valmerix.fca.ApplicationController;
 import com.valmerix.fca.model.CommonModel;
 import com.valmerix.fca.model.CustomOrderAddedModel;
-import com.valmerix.fca.model.DealsModel;
 import com.valmerix.fca.model.GalleryModel;
 import com.valmerix.fca.model.MenuItemsModel;
 import com.valmerix.fca.model.OrderItemsModel;
@@ -128,7 +127,6 @@ public class CreateOrderActivity extends AppCompatActivity {
     private double tipPercentage = 10;
     private double subTotal = 0, gst = 0, tipAmount = 0, processingFee = 0, cardFee = 0, grandTotal = 0;
     private double deliveryAmount = 0, discount = 0;
-    private ArrayList<DealsModel.Deal> dealsModels = new ArrayList<>();
     private ArrayList<CommonModel> tipCommonModel = new ArrayList<>();
     private ArrayList<GalleryModel> galleryModels = new ArrayList<>();
     private ArrayList<MenuItemsModel.MenuItems> selfMenuItemses = new ArrayList<>();
@@ -141,7 +139,6 @@ public class CreateOrderActivity extends AppCompatActivity {
     private int selfMenuId = 0;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_order);
@@ -163,9 +160,6 @@ public class CreateOrderActivity extends AppCompatActivity {
         courierId = intent.getStringExtra("courier_id");
         courierName = intent.getStringExtra("courier");
         userCheckInId = intent.getStringExtra("userCheckInId");
-        if (intent.getSerializableExtra("deals_list") != null) {
-            dealsModels = (ArrayList<DealsModel.Deal>) intent.getSerializableExtra("deals_list");
-        }
         locationUserTxtVw.setText(Utils.getValidatedString(delivery_address, this));
         zone_name.setText(Utils.getValidatedString(zone, this));
         if (intent.getStringExtra("startTime") != null && !intent.getStringExtra("startTime").equalsIgnoreCase("")) {
@@ -445,18 +439,10 @@ public class CreateOrderActivity extends AppCompatActivity {
         }
     }
 
-    /** The discount code must be one of the deals of this region. */
+    /** The discount code goes with the order; the server takes the deal's amount off. */
     void onApply() {
-        String code = discountEditTxt.getText().toString().trim();
-        for (DealsModel.Deal deal : dealsModels) {
-            if (deal.getCode() != null && deal.getCode().equalsIgnoreCase(code)) {
-                discountCode = code;
-                Utils.ShowSuccessMessage(getString(R.string.fca15_code_applied), this);
-                return;
-            }
-        }
-        discountCode = "";
-        Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.enter_valid_code), getString(R.string.ok), this);
+        discountCode = discountEditTxt.getText().toString().trim();
+        Utils.ShowSuccessMessage(getString(R.string.fca15_code_applied), this);
     }
 
     void onCashClick() {
