@@ -1,6 +1,7 @@
 package com.valmerix.fca.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,8 +191,10 @@ public class OrderingTest {
         assertEquals(ManageAddress.class.getName(), pick.getComponent().getClassName());
         shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("adress_delivery", "1 Main St").putExtra("zone", "Downtown").putExtra("address_id", "a1"));
         click(order.findViewById(R.id.submitBtn));
-        waitFor(() -> shadowOf(order).getNextStartedActivity() != null || order.isFinishing());
-        assertTrue(order.isFinishing());
+        waitFor(order::isFinishing);
+        Intent couriers = shadowOf(order).getNextStartedActivity();
+        assertEquals(CouriesListActivity.class.getName(), couriers.getComponent().getClassName());
+        assertNotNull(couriers.getSerializableExtra("submitObject"));
 
         // the newest order comes first
         assertEquals("$24.50", ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
@@ -236,6 +239,6 @@ public class OrderingTest {
         shadowOf(pay).receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("verifyStatus", true));
         waitFor(() -> pay.findViewById(R.id.payBtn).isEnabled());
         assertEquals(pay.getString(R.string.fca15_payment_refused), text(pay, R.id.payStatusTxtVw));
-        assertTrue(!pay.isFinishing());
+        assertFalse(pay.isFinishing());
     }
 }
