@@ -28,6 +28,21 @@ public class UserorderDetailModel implements Serializable {
         private String paymentType;
         private String tipAmount;
         private String total;
+        private String restaurantId;
+        private String restaurantchineseName;
+        private String restaurantAddress;
+        private String restaurantPhone;
+        private String restaurantMenutype;
+        private String restaurantImage;
+        private String subTotal;
+        private String discount;
+        private String processingFee;
+        private String gst;
+        private String prefferedArivalfromtime;
+        private String prefferedArivaltotime;
+        private String verifiedphonenumber;
+        private String isOrderForASAPDelivery;
+        private DeliveryAddress deliveryAddress;
         @SerializedName("payments")
         private ArrayList<Payments> paymentses;
         @SerializedName("orderItems")
@@ -51,6 +66,66 @@ public class UserorderDetailModel implements Serializable {
 
         public String getTotal() {
             return total;
+        }
+
+        public String getRestaurantId() {
+            return restaurantId;
+        }
+
+        public String getRestaurantchineseName() {
+            return restaurantchineseName;
+        }
+
+        public String getRestaurantAddress() {
+            return restaurantAddress;
+        }
+
+        public String getRestaurantPhone() {
+            return restaurantPhone;
+        }
+
+        public String getRestaurantMenutype() {
+            return restaurantMenutype;
+        }
+
+        public String getRestaurantImage() {
+            return restaurantImage;
+        }
+
+        public String getSubTotal() {
+            return subTotal;
+        }
+
+        public String getDiscount() {
+            return discount;
+        }
+
+        public String getProcessingFee() {
+            return processingFee;
+        }
+
+        public String getGst() {
+            return gst;
+        }
+
+        public String getPrefferedArivalfromtime() {
+            return prefferedArivalfromtime;
+        }
+
+        public String getPrefferedArivaltotime() {
+            return prefferedArivaltotime;
+        }
+
+        public String getVerifiedphonenumber() {
+            return verifiedphonenumber;
+        }
+
+        public String getIsOrderForASAPDelivery() {
+            return isOrderForASAPDelivery;
+        }
+
+        public DeliveryAddress getDeliveryAddress() {
+            return deliveryAddress;
         }
 
         public ArrayList<Payments> getPaymentses() {
@@ -82,6 +157,20 @@ public class UserorderDetailModel implements Serializable {
 
             public String getUnitPrice() {
                 return unitPrice;
+            }
+        }
+
+        public class DeliveryAddress implements Serializable {
+
+            private String address;
+            private String zoneName;
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getZoneName() {
+                return zoneName;
             }
         }
 
