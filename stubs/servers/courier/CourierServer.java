@@ -961,7 +961,7 @@ public class CourierServer {
             String uid = e.isJsonObject() ? s(e.getAsJsonObject(), "id") : e.getAsString();
             JsonObject c = find(checkIns, uid, "Check-in");
             JsonObject p = o("checkInId", s(k, "_id"), "courierId", s(me, "id"), "courierName", s(me, "name"),
-                    "userCheckInId", s(c, "_id"), "zoneName", s(k, "zoneName"), "timestamp", now(),
+                    "userCheckInId", s(c, "_id"), "zoneName", s(k, "zoneName"), "timestamp", String.valueOf(System.currentTimeMillis()),
                     "restaurantCount", String.valueOf(k.getAsJsonArray("restaurants").size()));
             push(s(c, "userId"), s(me, "name") + " is delivering to your zone", "checkInnotification", p);
         }
