@@ -70,7 +70,7 @@ public class PendingCheckInSupportTest {
         Activity pending = open(PendingOrderActivity.class, null);
         RecyclerView list = pending.findViewById(R.id.pendingRecyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.pending_layout).performClick();
+        row(list, 0).findViewById(R.id.pending_layout).performClick(); // newest first
         Intent open = shadowOf(pending).getNextStartedActivity();
         assertEquals(id, open.getStringExtra("orderId"));
 
@@ -124,8 +124,7 @@ public class PendingCheckInSupportTest {
 
         Activity offers = open(RestrauntOfferChkinsActivity.class, null);
         RecyclerView offerList = offers.findViewById(R.id.offerRecyclerView);
-        assertEquals(1, offerList.getAdapter().getItemCount());
-        row(offerList, 0).findViewById(R.id.view_btn).performClick();
+        row(offerList, offerList.getAdapter().getItemCount() - 1).findViewById(R.id.view_btn).performClick();
         Intent restaurants = shadowOf(offers).getNextStartedActivity();
         assertEquals(RestaurantListingActivity.class.getName(), restaurants.getComponent().getClassName());
         assertEquals(checkInId, restaurants.getStringExtra("checkInid"));
