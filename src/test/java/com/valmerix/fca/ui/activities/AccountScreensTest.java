@@ -10,17 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.food.delivery.R;
-import com.valmerix.fca.ApplicationController;
-import com.valmerix.fca.model.LoginModel;
 import com.valmerix.fca.utils.PreferenceConnector;
-import com.valmerix.fca.utils.URLs;
-import com.valmerix.fca.webservices.PostWebservice;
 
 import courier.CourierServer;
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The courier account screens against the courier stand-in server, as a user goes through them. */
@@ -43,8 +37,7 @@ import java.util.function.BooleanSupplier;
 public class AccountScreensTest {
 
     private static CourierServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private LoginModel login;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -53,17 +46,14 @@ public class AccountScreensTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started) {
+        for (ActivityController<?> c : controllers) {
             c.pause();
-        }
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
         }
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
+        controllers.add(c);
         return c.get();
     }
 
@@ -84,6 +74,20 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The intent of the next screen of this type that is started; screens started before it are passed over. */
+    private static Intent started(Class<?> type) throws InterruptedException {
+        for (int n = 0; n < 500; n++) {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    return i;
+                }
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
     private static String dialogMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || !d.isShowing() ? "" : String.valueOf(shadowOf(d).getMessage());
@@ -98,36 +102,28 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public void onEvent(LoginModel model) {
-        login = model;
+    /** Logs in on LoginActivity; true when it moves on. */
+    private boolean logIn(String email, String password) throws InterruptedException {
+        LoginActivity a = start(LoginActivity.class, new Intent());
+        type(a, R.id.nameEdTxt, email);
+        type(a, R.id.passwordEdTxt, password);
+        click(a, R.id.checkboxImg);
+        click(a, R.id.loginBtn);
+        waitFor(() -> a.isFinishing() || dialogMessage().equals(a.getString(R.string.invalid_password)));
+        return a.isFinishing();
     }
 
-    /** Logs in as LoginActivity does, and keeps the session it keeps. */
-    private String logIn(String email, String password) throws InterruptedException {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, String> params = new HashMap<>();
-        params.put("username", email);
-        params.put("password", password);
-        params.put("deviceType", "android");
-        params.put("deviceId", "");
-        params.put("udId", "");
-        params.put("language", "English");
-        login = null;
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        ApplicationController.getInstance().addToRequestQueue(new PostWebservice(URLs.LOGIN_URL, params, a, "login_api", "").getStringRequest(), "login_api");
-        waitFor(() -> login != null);
-        if (login.getStatus().equals("success")) {
-            PreferenceConnector.getInstance(a).savePreferences("userId", login.getUser().getId());
-            PreferenceConnector.getInstance(a).savePreferences("x-access-token", login.getUser().getToken());
-        }
-        return login.getStatus();
+    /** The account tab of the home screen, for a logged-in user whose region was picked. */
+    private MainTabActivity accountTab() {
+        PreferenceConnector.getInstance(RuntimeEnvironment.getApplication()).savePreferences("regionId", "reg1");
+        return start(MainTabActivity.class, new Intent().putExtra("from", "acc"));
     }
 
-    private SignUpActivity fillSignUp(String from, String email, String password) {
-        SignUpActivity a = start(SignUpActivity.class, new Intent().putExtra("from", from));
-        type(a, R.id.nameEdTxt, "Test " + from);
+    private SignUpActivity fillSignUp(int button, String email, String password) throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, button);
+        SignUpActivity a = start(SignUpActivity.class, started(SignUpActivity.class));
+        type(a, R.id.nameEdTxt, "Test");
         type(a, R.id.emailEdTxt, email);
         type(a, R.id.passwordEdTxt, password);
         type(a, R.id.confirmPasswordEdTxt, password);
@@ -144,7 +140,7 @@ public class AccountScreensTest {
 
     @Test
     public void signUpThenLogIn() throws Exception {
-        SignUpActivity a = fillSignUp("user", "Erin@example.com", "erin123");
+        SignUpActivity a = fillSignUp(R.id.signUpBtn, "Erin@example.com", "erin123");
         type(a, R.id.confirmPasswordEdTxt, "erin124");
         click(a, R.id.signUpBtn);
         assertEquals(a.getString(R.string.password_doesnt_match), dialogMessage());
@@ -152,24 +148,24 @@ public class AccountScreensTest {
 
         type(a, R.id.confirmPasswordEdTxt, "erin123");
         signUp(a);
-        assertEquals("success", logIn("erin@example.com", "erin123"));
+        assertTrue(logIn("erin@example.com", "erin123"));
+        started(RegionsListingActivty.class);
     }
 
     @Test
     public void courierSignsUpWithAVerifiedNumber() throws Exception {
-        SignUpActivity a = fillSignUp("courier", "frank@example.com", "frank123");
+        SignUpActivity a = fillSignUp(R.id.signUpCourierBtn, "frank@example.com", "frank123");
         click(a, R.id.signUpBtn);
         assertEquals(a.getString(R.string.fca14_verify_phone), dialogMessage());
         pressOk();
 
         click(a, R.id.phoneTxtVw);
-        ShadowActivity.IntentForResult toNumber = shadowOf(a).getNextStartedActivityForResult();
-        VerifyNumberActivity number = start(VerifyNumberActivity.class, toNumber.intent);
+        Intent toNumber = started(VerifyNumberActivity.class);
+        VerifyNumberActivity number = start(VerifyNumberActivity.class, toNumber);
         type(number, R.id.phoneEdTxt, "6045550199");
         click(number, R.id.sendBtn);
-        waitFor(() -> shadowOf(number).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult toCode = shadowOf(number).getNextStartedActivityForResult();
-        VerifyCodeActivity code = start(VerifyCodeActivity.class, toCode.intent);
+        Intent toCode = started(VerifyCodeActivity.class);
+        VerifyCodeActivity code = start(VerifyCodeActivity.class, toCode);
 
         type(code, R.id.otpEdTxt, "12345");
         click(code, R.id.verifyBtn);
@@ -180,20 +176,23 @@ public class AccountScreensTest {
         type(code, R.id.otpEdTxt, server.otp("6045550199"));
         click(code, R.id.verifyBtn);
         assertTrue(code.isFinishing());
-        shadowOf(number).receiveResult(toCode.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        shadowOf(number).receiveResult(toCode, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         assertTrue(number.isFinishing());
-        shadowOf(a).receiveResult(toNumber.intent, shadowOf(number).getResultCode(), shadowOf(number).getResultIntent());
+        shadowOf(a).receiveResult(toNumber, shadowOf(number).getResultCode(), shadowOf(number).getResultIntent());
         assertEquals("+1 6045550199", ((TextView) a.findViewById(R.id.phoneTxtVw)).getText().toString());
 
         signUp(a);
-        assertEquals("success", logIn("frank@example.com", "frank123"));
+        assertTrue(logIn("frank@example.com", "frank123"));
     }
 
     @Test
     public void changePassword() throws Exception {
-        signUp(fillSignUp("user", "gina@example.com", "gina123"));
+        signUp(fillSignUp(R.id.signUpBtn, "gina@example.com", "gina123"));
         logIn("gina@example.com", "gina123");
-        ChangePasswordActivity a = start(ChangePasswordActivity.class, new Intent());
+        MainTabActivity home = accountTab();
+        click(home, R.id.change_passlay);
+        Intent toChange = started(ChangePasswordActivity.class);
+        ChangePasswordActivity a = start(ChangePasswordActivity.class, toChange);
         type(a, R.id.oldPasswordEdTxt, "wrong1");
         type(a, R.id.passwordEdTxt, "gina456");
         type(a, R.id.confirmPasswordEdTxt, "gina456");
@@ -205,8 +204,70 @@ public class AccountScreensTest {
         type(a, R.id.oldPasswordEdTxt, "gina123");
         click(a, R.id.submitBtn);
         waitFor(a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals("failure", logIn("gina@example.com", "gina123"));
-        assertEquals("success", logIn("gina@example.com", "gina456"));
+        shadowOf(home).receiveResult(toChange, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals(home.getString(R.string.pass_update_succ), dialogMessage());
+        pressOk();
+        assertFalse(logIn("gina@example.com", "gina123"));
+        assertTrue(logIn("gina@example.com", "gina456"));
+    }
+
+    @Test
+    public void forgotThenResetThenLogIn() throws Exception {
+        signUp(fillSignUp(R.id.signUpBtn, "hugo@example.com", "hugo123"));
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.forgetPasswordTxtVw);
+        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, started(ForgetPasswordActivity.class));
+        type(forget, R.id.emailEdTxt, "nobody@example.com");
+        click(forget, R.id.submitBtn);
+        waitFor(() -> dialogMessage().equals("User not found"));
+        pressOk();
+
+        type(forget, R.id.emailEdTxt, "Hugo@example.com");
+        click(forget, R.id.submitBtn);
+        waitFor(forget::isFinishing);
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
+        assertEquals("hugo@example.com", ((TextView) reset.findViewById(R.id.emailEdTxt)).getText().toString());
+        type(reset, R.id.tokenEdTxt, server.resetToken("hugo@example.com"));
+        type(reset, R.id.passwordEdTxt, "hugo456");
+        type(reset, R.id.confirmPasswordEdTxt, "hugo456");
+        click(reset, R.id.submitBtn);
+        waitForDialog(reset, R.string.password_reset_success);
+        pressOk();
+        assertTrue(reset.isFinishing());
+        assertTrue(logIn("hugo@example.com", "hugo456"));
+    }
+
+    @Test
+    public void addedAddressIsListed() throws Exception {
+        signUp(fillSignUp(R.id.signUpBtn, "iris@example.com", "iris123"));
+        logIn("iris@example.com", "iris123");
+        MainTabActivity home = accountTab();
+        click(home, R.id.managebutton);
+        ManageAddress manage = start(ManageAddress.class, started(ManageAddress.class));
+        waitFor(() -> manage.userAdressesModelArrayList != null);
+        assertEquals(0, manage.userAdressesModelArrayList.size());
+        click(manage, R.id.add_new_adres);
+        Intent toAdd = started(AddAddressActivity.class);
+        AddAddressActivity add = start(AddAddressActivity.class, toAdd);
+        click(add, R.id.saveBtn);
+        assertEquals(add.getString(R.string.fca14_enter_address), dialogMessage());
+        pressOk();
+
+        click(add, R.id.zoneTxtVw);
+        Intent toZone = started(ZoneListActivity.class);
+        ZoneListActivity zones = start(ZoneListActivity.class, toZone);
+        ListView list = zones.findViewById(R.id.country_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(toZone, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
+        assertEquals("SOUTH BURNABY", ((TextView) add.findViewById(R.id.zoneTxtVw)).getText().toString());
+        type(add, R.id.addressEdTxt, "4700 Kingsway");
+        click(add, R.id.saveBtn);
+        waitFor(add::isFinishing);
+
+        shadowOf(manage).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> manage.userAdressesModelArrayList.size() == 1);
+        assertEquals("4700 Kingsway", manage.userAdressesModelArrayList.get(0).getAddress());
+        assertEquals("z2", manage.userAdressesModelArrayList.get(0).getZoneId());
     }
 }
