@@ -115,7 +115,7 @@ public class PendingCheckInSupportTest {
         assertEquals("checkInnotification", push.get("pushType").getAsString());
 
         // Alice's device gets the push
-        signIn("alice@example.com", "alice123");
+        String alice = signIn("alice@example.com", "alice123");
         Bundle data = new Bundle();
         data.putString("message", push.get("message").getAsString());
         data.putString("pushType", push.get("pushType").getAsString());
@@ -129,6 +129,12 @@ public class PendingCheckInSupportTest {
         assertEquals(RestaurantListingActivity.class.getName(), restaurants.getComponent().getClassName());
         assertEquals(checkInId, restaurants.getStringExtra("checkInid"));
         assertEquals(push.getAsJsonObject("pushParameters").get("userCheckInId").getAsString(), restaurants.getStringExtra("userCheckInId"));
+
+        Activity listing = open(RestaurantListingActivity.class, restaurants);
+        RecyclerView grid = listing.findViewById(R.id.restaurantRecyclerView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals(call("POST", URLs.RESTRAUANT_LIST_BYCHECK_ID + checkInId, alice, "{\"userId\":\"u1\"}").getAsJsonArray("restaurants").size(),
+                grid.getAdapter().getItemCount());
     }
 
     @Test
