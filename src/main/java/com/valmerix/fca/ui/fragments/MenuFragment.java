@@ -23,7 +23,6 @@ public class MenuFragment extends Fragment {
     public static final String ARG_MENU = "ARG_MENU";
 
     private ArrayList<MenuItemsModel.MenuItems> menuItemses = new ArrayList<>();
-    private int mPage;
 
     public static MenuFragment newInstance(int page, ArrayList<MenuItemsModel.MenuItems> menuItemses) {
         Bundle args = new Bundle();
@@ -38,7 +37,6 @@ public class MenuFragment extends Fragment {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPage = getArguments().getInt(ARG_PAGE);
         menuItemses = (ArrayList<MenuItemsModel.MenuItems>) getArguments().getSerializable(ARG_MENU);
     }
 
