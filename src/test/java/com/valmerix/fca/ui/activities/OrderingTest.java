@@ -201,6 +201,27 @@ public class OrderingTest {
     }
 
     @Test
+    public void simpleMenuTakesTypedItemsAndACardAddsItsFee() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class)
+                .putExtra("restaurant_id", "r07").putExtra("name", "Taco Loco").putExtra("menu_type", "simple").putExtra("from", "");
+        CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
+        waitFor(() -> text(order, R.id.processinFeeTxtVw).equals("$1.50"));
+        ((EditText) order.findViewById(R.id.itemNameEdtTw)).setText("Tacos");
+        ((EditText) order.findViewById(R.id.priceEdtTw)).setText("10");
+        click(order.findViewById(R.id.addLayout));
+        // 10% of 10.00 is below the 2.00 minimum tip
+        assertEquals("$2.00", text(order, R.id.tipTxtvw));
+        assertEquals("$14.00", text(order, R.id.grandTotalTxtFinal));
+
+        click(order.findViewById(R.id.lnrCard));
+        Intent card = shadowOf(order).getNextStartedActivity();
+        assertEquals(Link_cards.class.getName(), card.getComponent().getClassName());
+        shadowOf(order).receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("verifyStatus", true));
+        assertEquals("$0.71", text(order, R.id.txtCardProcessingFee));
+        assertEquals("$14.71", text(order, R.id.grandTotalTxtFinal));
+    }
+
+    @Test
     public void updatesAnOrderWaitingForACourier() throws Exception {
         String id = offeredOrder();
         RecyclerView orders = ordersTab();
