@@ -77,14 +77,14 @@ public class RestoffercheckinAdapter extends RecyclerView.Adapter<Restoffercheck
             // minutes. For example, 1000 becomes 121000.
             timestamp1= String.valueOf(Long.parseLong(timestamp)+120000);
 
-            // Both times are formatted to "MM-dd-yyyy hh:mm" and parsed back, which drops seconds.
+            // Both times are formatted to "MM-dd-yyyy HH:mm" and parsed back, which drops seconds.
             // The expiry check therefore compares whole minutes only.
-            DateFormat dateFormatter = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+            DateFormat dateFormatter = new SimpleDateFormat("MM-dd-yyyy HH:mm");
             dateFormatter.setLenient(false);
             Date today = new Date();
             String s = dateFormatter.format(today);
             date=dateFormatter.parse(s);
-            DateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+            DateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm");
             Date netDate = (new Date(Long.parseLong(timestamp1)));
             String timestam = sdf.format(netDate);
             date1=dateFormatter.parse(timestam);
