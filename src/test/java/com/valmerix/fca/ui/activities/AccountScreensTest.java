@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -253,6 +257,15 @@ public class AccountScreensTest {
         assertEquals(add.getString(R.string.fca14_enter_address), dialogMessage());
         pressOk();
 
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(49.23);
+        here.setLongitude(-123.0);
+        LocationManager locations = (LocationManager) add.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(add, R.id.locationBtn);
+
         click(add, R.id.zoneTxtVw);
         Intent toZone = started(ZoneListActivity.class);
         ZoneListActivity zones = start(ZoneListActivity.class, toZone);
@@ -269,5 +282,6 @@ public class AccountScreensTest {
         waitFor(() -> manage.userAdressesModelArrayList.size() == 1);
         assertEquals("4700 Kingsway", manage.userAdressesModelArrayList.get(0).getAddress());
         assertEquals("z2", manage.userAdressesModelArrayList.get(0).getZoneId());
+        assertEquals("49.23", manage.userAdressesModelArrayList.get(0).getLatitude());
     }
 }
