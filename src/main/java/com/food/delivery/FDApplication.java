@@ -2,6 +2,8 @@ package com.food.delivery;
 
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.valmerix.fca.ApplicationController;
 
 /**
@@ -16,6 +18,7 @@ public class FDApplication extends ApplicationController {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        JPushInterface.init(this);
     }
 
     public static Context getContext() {

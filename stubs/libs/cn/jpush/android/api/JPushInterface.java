@@ -16,6 +16,11 @@ public class JPushInterface {
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_ID = "registration_id";
 
+    /** Starts push for this install (the application's start-up): registers it, i.e. makes its id. */
+    public static void init(Context context) {
+        getRegistrationID(context);
+    }
+
     public static String getRegistrationID(Context context) {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_ID, null);

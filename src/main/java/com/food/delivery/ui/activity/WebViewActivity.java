@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.ralvonia.api.mvp.presenter.BasePresenter;
 
 import com.food.delivery.R;
+import com.food.delivery.network.Urls;
 import com.food.delivery.ui.base.BaseActivity;
 
 /**
@@ -51,17 +52,17 @@ public class WebViewActivity extends BaseActivity {
      */
     public static void startPrivacyPolicy(Context context){
         startWebViewActivity(context, "《食脑隐私政策》",
-                "http://h5.foodapp.example/privacyPolicy.html");
+                Urls.H5.getUrl() + "privacyPolicy.html");
     }
 
     public static void startRegisterAgreement(Context context){
         startWebViewActivity(context, "《食脑注册协议》",
-                "http://h5.foodapp.example/regist/detail.html");
+                Urls.H5.getUrl() + "regist/detail.html");
     }
 
     public static void startNoPwdService(Context context){
         startWebViewActivity(context, "《食脑网免密支付服务》",
-                "http://h5.dev.foodapp.example/secret/secret.html");
+                Urls.H5_DEV.getUrl() + "secret/secret.html");
     }
 
     @Override protected void initViews() {
@@ -76,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
         // never shows over an unrelated page.
         if(TextUtils.isEmpty(url) || TextUtils.isEmpty(title)){
             titleTV.setText("《食脑注册协议》");
-            webView.loadUrl("http://h5.foodapp.example/regist/detail.html");
+            webView.loadUrl(Urls.H5.getUrl() + "regist/detail.html");
         }else{
             titleTV.setText(title);
             webView.loadUrl(url);
