@@ -4,12 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import canteen.CanteenServer;
+
+import cn.ralvonia.api.utils.MD5Util;
+
+import com.food.delivery.model.params.LoginParams;
 
 import com.food.delivery.network.Session;
 import com.food.delivery.network.core.ApiClient;
@@ -21,6 +26,8 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * Test helper: one canteen server for the test JVM, its clock on a Wednesday at 09:00 (inside the
@@ -54,6 +61,33 @@ public final class CanteenApp {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Logs the user in as LoginActivity does: the token and phone go to the Session. */
+    public static void login(String phone, String pwd) throws InterruptedException {
+        String[] token = new String[1];
+        ApiClient.getApi().login(new LoginParams(phone, MD5Util.md5(pwd))).map(ApiClient::map).subscribe(t -> token[0] = (String) t);
+        await(() -> token[0] != null);
+        Session.getSession().setUsertoken(token[0]);
+        Session.getSession().setUsertel(phone);
+    }
+
+    public static void click(Activity activity, int id) throws InterruptedException {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the view of the activity (or of the given root) and lets the app answer. */
+    public static void click(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the given one asked for last, as the system would, and returns it. */
+    public static <A extends Activity> A next(Activity from, Class<A> expected) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(String.valueOf(intent), intent != null && expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Runs the main looper (and lets the server answer) until the condition holds, for up to 5 s. */
