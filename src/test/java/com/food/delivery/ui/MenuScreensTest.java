@@ -86,8 +86,9 @@ public class MenuScreensTest {
     public void consumeRecordThenTakeTheMealFromItsCabinet() throws Exception {
         ConsumeRecordActivity records = drawer(R.id.consumptionTV, ConsumeRecordActivity.class);
         await(() -> CanteenApp.texts(records).contains("Cold Sesame Noodles"));
-        // the oldest order, in the cabinet, is the third row
-        ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.swipe_target)).scrollToPosition(2);
+        // the oldest order, in the cabinet, is the last row
+        android.support.v7.widget.RecyclerView list = records.findViewById(R.id.swipe_target);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> shown(records.getWindow().getDecorView(), R.id.takeDinnerAddressTV, new java.util.ArrayList<>()).size() > 0);
         shown(records.getWindow().getDecorView(), R.id.takeDinnerAddressTV, new java.util.ArrayList<>()).get(0).performClick();
         TakeMealsActivity take = next(records, TakeMealsActivity.class);
@@ -113,10 +114,11 @@ public class MenuScreensTest {
         await(() -> shown(stats.getWindow().getDecorView(), R.id.detailsTV, new java.util.ArrayList<>()).size() > 0);
         click(stats, R.id.nextRL);
         assertEquals("数据统计", text(next(stats, ConditionsActivity.class), R.id.titleTV));
+        String user = ((TextView) shown(stats.getWindow().getDecorView(), R.id.userNameTV, new java.util.ArrayList<>()).get(0)).getText().toString();
         shown(stats.getWindow().getDecorView(), R.id.detailsTV, new java.util.ArrayList<>()).get(0).performClick();
         DataDetailActivity detail = next(stats, DataDetailActivity.class);
         await(() -> text(detail, R.id.userNameTV).length() > 0);
-        assertEquals("Li Na", text(detail, R.id.userNameTV));
+        assertEquals(user, text(detail, R.id.userNameTV));
     }
 
     @Test

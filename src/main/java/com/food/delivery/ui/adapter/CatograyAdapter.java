@@ -38,7 +38,6 @@ public class CatograyAdapter extends BaseAdapter {
         if (list != null) {
             this.list.addAll(list);
         }
-        selection = 0;
         notifyDataSetChanged();
     }
 
@@ -74,7 +73,7 @@ public class CatograyAdapter extends BaseAdapter {
         nameTV.setTextColor(ContextCompat.getColor(context, selected ? R.color.red : R.color.color_44));
         convertView.setBackgroundColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.divider));
         int count = 0;
-        if (bean.getList() != null && context instanceof MainActivity) {
+        if (bean.getList() != null) {
             for (FoodBean foodBean : bean.getList()) {
                 count += ((MainActivity) context).getSelectedItemCountById(foodBean.getId());
             }
