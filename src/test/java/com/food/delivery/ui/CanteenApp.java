@@ -49,12 +49,17 @@ public final class CanteenApp {
         for (String key : new String[] {"canteen.url", "canteen.h5.url", "canteen.h5dev.url"}) {
             System.setProperty(key, server.baseUrl());
         }
+        drop();
+        return server;
+    }
+
+    /** Drops the Api and Session the app keeps for the process, so that no test sees another's (tests call it after too). */
+    public static void drop() throws Exception {
         set(ApiClient.class, "api", null);
         set(Session.class, "instance", null);
         Field cache = ServiceCache.class.getDeclaredField("cache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        return server;
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {

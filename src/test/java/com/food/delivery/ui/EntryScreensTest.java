@@ -23,6 +23,7 @@ import com.food.delivery.ui.activity.RegisterSuccessActivity;
 import com.food.delivery.ui.activity.SetPayPasswordActivity;
 import com.food.delivery.ui.activity.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 public class EntryScreensTest {
     private CanteenServer server;
     private LoginActivity login;
+
+    @After
+    public void tearDown() throws Exception {
+        CanteenApp.drop();
+    }
 
     @Before
     public void setUp() throws Exception {

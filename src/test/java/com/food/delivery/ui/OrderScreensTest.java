@@ -31,6 +31,7 @@ import com.food.delivery.ui.activity.PicActivity;
 import com.food.delivery.ui.activity.QRCodeActivity;
 import com.food.delivery.ui.activity.ScanActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ import rx.subscriptions.CompositeSubscription;
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
     private MainActivity main;
+
+    @After
+    public void tearDown() throws Exception {
+        CanteenApp.drop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -119,8 +125,10 @@ public class OrderScreensTest {
     @Test
     public void moreMenuOpensMyQrCode() throws Exception {
         click(moreMenu().getContentView(), R.id.qrCodeTV);
-        QRCodeActivity qr = next(main, QRCodeActivity.class);
-        assertEquals("我的二维码", text(qr, R.id.titleTV));
+        ActivityController<QRCodeActivity> controller = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("我的二维码", text(controller.get(), R.id.titleTV));
+        // ends its 3 s polling, which would outlive the test
+        controller.pause().stop().destroy();
     }
 
     @Test
