@@ -105,7 +105,7 @@ public final class CanteenApp {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The texts of the shown TextViews of the activity, one a line. */
+    /** The texts (or hints) of the shown TextViews of the activity, one a line. */
     public static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();
         texts(activity.getWindow().getDecorView(), sb);
@@ -116,8 +116,11 @@ public final class CanteenApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            // an empty field shows its hint
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) sb.append(shown).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
