@@ -3,7 +3,7 @@ package com.valmerix.fca.model;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * A restaurant's marker on the map with its position as text.
+ * A restaurant's marker on the map with the position it was placed at.
  */
 public class MarkerOptions {
 

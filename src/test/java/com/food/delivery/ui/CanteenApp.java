@@ -1,0 +1,131 @@
+package com.food.delivery.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import canteen.CanteenServer;
+
+import cn.ralvonia.api.utils.MD5Util;
+
+import com.food.delivery.model.params.LoginParams;
+
+import com.food.delivery.network.Session;
+import com.food.delivery.network.core.ApiClient;
+import com.food.delivery.network.core.ServiceCache;
+
+import java.lang.reflect.Field;
+import java.time.Clock;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: one canteen server for the test JVM, its clock on a Wednesday at 09:00 (inside the
+ * lunch ordering window), and the app pointed at it with a fresh Session for each test.
+ */
+public final class CanteenApp {
+    private static CanteenServer server;
+
+    private CanteenApp() {
+    }
+
+    /** Starts the server once, points the app's settings at it and drops what earlier tests cached. */
+    public static synchronized CanteenServer start() throws Exception {
+        if (server == null) {
+            server = CanteenServer.start(0);
+            ZoneId zone = ZoneId.systemDefault();
+            server.canteen().setClock(Clock.fixed(ZonedDateTime.of(2026, 12, 16, 9, 0, 0, 0, zone).toInstant(), zone));
+        }
+        for (String key : new String[] {"canteen.url", "canteen.h5.url", "canteen.h5dev.url"}) {
+            System.setProperty(key, server.baseUrl());
+        }
+        drop();
+        return server;
+    }
+
+    /** Drops the Api and Session the app keeps for the process, so that no test sees another's (tests call it after too). */
+    public static void drop() throws Exception {
+        set(ApiClient.class, "api", null);
+        set(Session.class, "instance", null);
+        Field cache = ServiceCache.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void set(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Logs the user in as LoginActivity does: the token and phone go to the Session. */
+    public static void login(String phone, String pwd) throws InterruptedException {
+        String[] token = new String[1];
+        ApiClient.getApi().login(new LoginParams(phone, MD5Util.md5(pwd))).map(ApiClient::map).subscribe(t -> token[0] = (String) t);
+        await(() -> token[0] != null);
+        Session.getSession().setUsertoken(token[0]);
+        Session.getSession().setUsertel(phone);
+    }
+
+    public static void click(Activity activity, int id) throws InterruptedException {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the view of the activity (or of the given root) and lets the app answer. */
+    public static void click(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the given one asked for last, as the system would, and returns it. */
+    public static <A extends Activity> A next(Activity from, Class<A> expected) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(String.valueOf(intent), intent != null && expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Runs the main looper (and lets the server answer) until the condition holds, for up to 5 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The texts (or hints) of the shown TextViews of the activity, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            // an empty field shows its hint
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) sb.append(shown).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
