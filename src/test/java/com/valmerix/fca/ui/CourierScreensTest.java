@@ -1,0 +1,285 @@
+package com.valmerix.fca.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.food.delivery.R;
+import com.valmerix.fca.ui.activities.CheckInCourierActivity;
+import com.valmerix.fca.ui.activities.Credit_detail;
+import com.valmerix.fca.ui.activities.HowItWorksActivity;
+import com.valmerix.fca.ui.activities.LoginActivity;
+import com.valmerix.fca.ui.activities.ManageAddress;
+import com.valmerix.fca.ui.activities.ManageProfileActivty;
+import com.valmerix.fca.ui.activities.NotificationActivity;
+import com.valmerix.fca.ui.activities.RegisterAvailabilityActivity;
+import com.valmerix.fca.ui.activities.RestaurantListingActivity;
+import com.valmerix.fca.ui.activities.TermsActivity;
+import com.valmerix.fca.ui.activities.ZoneListActivity;
+import com.valmerix.fca.ui.activities.MainTabActivity;
+import com.valmerix.fca.ui.activities.RegionsListingActivty;
+import com.valmerix.fca.ui.fragments.AccountFragment;
+import com.valmerix.fca.ui.fragments.EataFragment;
+import com.valmerix.fca.ui.fragments.HowItWorkFragment;
+import com.valmerix.fca.ui.fragments.OrdersFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
+import courier.CourierServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The courier screens, reached as a user reaches them, against the courier stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CourierScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CourierServer.forTests();
+        // a spinner reports a selection only when it changes, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    /** Closes every screen a test left open, so that none of them stays subscribed to the next test's events. */
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : controllers.values()) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+    }
+
+    /** Idles the main looper (where Volley delivers) until the condition holds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** Opens a screen as the system does: created, started and resumed. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Opens the screen that {@code from} started, destroying {@code from} if it finished. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(String.valueOf(intent.getExtras()), type.getName(), intent.getComponent().getClassName());
+        T activity = open(type, intent);
+        if (from.isFinishing()) {
+            controllers.get(from).pause().stop().destroy();
+        }
+        return activity;
+    }
+
+    /** Leaves {@code top}, back to the screen below it. */
+    public static void back(Activity top) {
+        controllers.get(top).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** A user's tap; a tap on a view of a screen closed since then could leave Butter Knife's debouncer shut. */
+    public static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static MainTabActivity login(String email, String password) throws InterruptedException {
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.nameEdTxt)).setText(email);
+        ((EditText) login.findViewById(R.id.passwordEdTxt)).setText(password);
+        click(login, R.id.checkboxImg);
+        click(login, R.id.loginBtn);
+        await(() -> login.isFinishing());
+        return next(login, MainTabActivity.class);
+    }
+
+    static void selectTab(MainTabActivity main, int position) {
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void guestPicksRegionAndSeesTabsWithBackToLogin() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.guestBtn);
+        RegionsListingActivty regions = next(login, RegionsListingActivty.class);
+        ListView list = regions.findViewById(R.id.country_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MainTabActivity main = next(regions, MainTabActivity.class);
+
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
+        assertEquals(View.VISIBLE, fragment(main, HowItWorkFragment.class).getView().findViewById(R.id.createOrderBtn).getVisibility());
+        selectTab(main, 0);
+        Button back = fragment(main, OrdersFragment.class).getView().findViewById(R.id.logoutBtn);
+        assertEquals(main.getString(R.string.back_to_login), back.getText().toString());
+        selectTab(main, 2);
+        TextView accountBack = fragment(main, AccountFragment.class).getView().findViewById(R.id.logoutBtn);
+        assertEquals(View.VISIBLE, accountBack.getVisibility());
+        tap(accountBack);
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void userWithoutRegionPicksOneThenChoosesARole() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.nameEdTxt)).setText("dan@example.com");
+        ((EditText) login.findViewById(R.id.passwordEdTxt)).setText("dan123");
+        click(login, R.id.checkboxImg);
+        click(login, R.id.loginBtn);
+        await(() -> login.isFinishing());
+        RegionsListingActivty regions = next(login, RegionsListingActivty.class);
+        ListView list = regions.findViewById(R.id.country_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        await(() -> regions.isFinishing());
+        MainTabActivity main = next(regions, MainTabActivity.class);
+
+        TextView deliver = fragment(main, EataFragment.class).getView().findViewById(R.id.deliverBtn);
+        assertEquals(View.VISIBLE, deliver.getVisibility());
+    }
+
+    @Test
+    public void userSeesOrdersAndAccount() throws Exception {
+        MainTabActivity main = login("alice@example.com", "alice123");
+        fragment(main, HowItWorkFragment.class);
+        selectTab(main, 0);
+        View orders = fragment(main, OrdersFragment.class).getView();
+        await(() -> orders.findViewById(R.id.no_ordertxt).getVisibility() == View.VISIBLE);
+        selectTab(main, 2);
+        TextView region = fragment(main, AccountFragment.class).getView().findViewById(R.id.region_name);
+        assertEquals("Greater Vancouver", region.getText().toString());
+    }
+
+    @Test
+    public void userOpensRestaurantsProfileAddressesAndBadges() throws Exception {
+        MainTabActivity main = login("alice@example.com", "alice123");
+        tap(fragment(main, HowItWorkFragment.class).getView().findViewById(R.id.createOrderBtn));
+        RestaurantListingActivity restaurants = next(main, RestaurantListingActivity.class);
+        RecyclerView grid = restaurants.findViewById(R.id.restaurantRecyclerView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        back(restaurants);
+
+        selectTab(main, 2);
+        selectTab(main, 2);
+        View account = fragment(main, AccountFragment.class).getView();
+        tap(account.findViewById(R.id.mange_acc));
+        ManageProfileActivty profile = next(main, ManageProfileActivty.class);
+        assertEquals("alice@example.com", ((EditText) profile.findViewById(R.id.email)).getText().toString());
+        back(profile);
+        tap(account.findViewById(R.id.managebutton));
+        ManageAddress addresses = next(main, ManageAddress.class);
+        RecyclerView list = addresses.findViewById(R.id.adresslistRecycleview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        back(addresses);
+        tap(account.findViewById(R.id.change_region));
+        RegionsListingActivty regions = next(main, RegionsListingActivty.class);
+        ListView regionList = regions.findViewById(R.id.country_list);
+        await(() -> regionList.getAdapter() != null && regionList.getAdapter().getCount() == 2);
+        back(regions);
+
+        click(main, R.id.noti_badge);
+        NotificationActivity notifications = next(main, NotificationActivity.class);
+        assertEquals(View.VISIBLE, notifications.findViewById(R.id.no_query).getVisibility());
+        back(notifications);
+        click(main, R.id.hiw_badge);
+        next(main, HowItWorksActivity.class);
+    }
+
+    @Test
+    public void loginShowsTerms() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.termsTxtVw);
+        TermsActivity terms = next(login, TermsActivity.class);
+        assertEquals("file:///android_asset/terms.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void courierOpensAvailabilityCheckInAndCredits() throws Exception {
+        MainTabActivity main = login("bob@example.com", "bob123");
+        tap(fragment(main, HowItWorkFragment.class).getView().findViewById(R.id.createOrderBtn));
+        MainTabActivity eata = next(main, MainTabActivity.class);
+        View courier = fragment(eata, EataFragment.class).getView();
+        assertEquals(eata.getString(R.string.register_avail), ((TextView) courier.findViewById(R.id.deliverBtn)).getText().toString());
+        tap(courier.findViewById(R.id.deliverBtn));
+        RegisterAvailabilityActivity availability = next(eata, RegisterAvailabilityActivity.class);
+        TextView cutOff = availability.findViewById(R.id.time_cut);
+        await(() -> cutOff.getText().toString().contains("21:00"));
+        back(availability);
+        tap(courier.findViewById(R.id.check_in));
+        CheckInCourierActivity checkIn = next(eata, CheckInCourierActivity.class);
+        assertEquals(View.VISIBLE, checkIn.findViewById(R.id.go).getVisibility());
+        click(checkIn, R.id.select_zone);
+        ZoneListActivity zones = next(checkIn, ZoneListActivity.class);
+        ListView zoneList = zones.findViewById(R.id.country_list);
+        await(() -> zoneList.getAdapter() != null && zoneList.getAdapter().getCount() > 0);
+        back(zones);
+        back(checkIn);
+
+        selectTab(eata, 2);
+        View account = fragment(eata, AccountFragment.class).getView();
+        tap(account.findViewById(R.id.lnr_view_details));
+        Credit_detail detail = next(eata, Credit_detail.class);
+        ListView history = detail.findViewById(R.id.list_cells);
+        await(() -> history.getAdapter() != null && history.getAdapter().getCount() > 0);
+    }
+}
