@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.food.delivery.R;
+import com.valmerix.fca.ui.activities.AcceptRejectActivity;
+import com.valmerix.fca.ui.activities.ChatDetailActivity;
 import com.valmerix.fca.ui.activities.CheckInCourierActivity;
 import com.valmerix.fca.ui.activities.Credit_detail;
 import com.valmerix.fca.ui.activities.HowItWorksActivity;
@@ -30,6 +32,8 @@ import com.valmerix.fca.ui.activities.NotificationActivity;
 import com.valmerix.fca.ui.activities.RegisterAvailabilityActivity;
 import com.valmerix.fca.ui.activities.RestaurantListingActivity;
 import com.valmerix.fca.ui.activities.TermsActivity;
+import com.valmerix.fca.ui.activities.UpdateOrderActivity;
+import com.valmerix.fca.ui.activities.UpdateOrderByCourierActivity;
 import com.valmerix.fca.ui.activities.ZoneListActivity;
 import com.valmerix.fca.ui.activities.MainTabActivity;
 import com.valmerix.fca.ui.activities.RegionsListingActivty;
@@ -37,8 +41,12 @@ import com.valmerix.fca.ui.fragments.AccountFragment;
 import com.valmerix.fca.ui.fragments.EataFragment;
 import com.valmerix.fca.ui.fragments.HowItWorkFragment;
 import com.valmerix.fca.ui.fragments.OrdersFragment;
+import com.valmerix.fca.utils.URLs;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import courier.CourierServer;
 
 import org.junit.After;
@@ -50,6 +58,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -281,5 +292,77 @@ public class CourierScreensTest {
         Credit_detail detail = next(eata, Credit_detail.class);
         ListView history = detail.findViewById(R.id.list_cells);
         await(() -> history.getAdapter() != null && history.getAdapter().getCount() > 0);
+    }
+
+    /** A call to the courier stand-in server as another device of that user would make it. */
+    static JsonObject call(String method, String url, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("x-access-token", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static String token(String email, String password) throws Exception {
+        return call("POST", URLs.LOGIN_URL, null, "{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getAsJsonObject("user").get("token").getAsString();
+    }
+
+    /** Opens the Orders tab and taps the row of the given order. */
+    static <T extends Activity> T openOrder(MainTabActivity main, String orderNo, int rowId, Class<T> type) throws Exception {
+        selectTab(main, 0);
+        RecyclerView list = fragment(main, OrdersFragment.class).getView().findViewById(R.id.order_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (orderNo.equals(((TextView) row.itemView.findViewById(R.id.order_number)).getText().toString())) {
+                tap(row.itemView.findViewById(rowId));
+                return next(main, type);
+            }
+        }
+        throw new AssertionError("no order " + orderNo);
+    }
+
+    @Test
+    public void orderScreensFollowAnOrderFromOfferToCompletion() throws Exception {
+        String alice = token("alice@example.com", "alice123");
+        String carol = token("carol@example.com", "carol123");
+        JsonObject order = call("POST", URLs.ORDER_URL, alice, "{\"userId\":\"u1\",\"restaurantId\":\"r01\",\"addressId\":\"a1\",\"tipAmount\":\"2\",\"paymentType\":\"COD\","
+                + "\"orderItems\":[{\"itemId\":\"m1\",\"itemName\":\"Fried Rice\",\"quantity\":\"2\",\"unitPrice\":\"8.50\"}]}").getAsJsonObject("results");
+        String id = order.get("_id").getAsString();
+        String no = order.get("orderNo").getAsString();
+        call("POST", URLs.ADDCOURIER_FOR_ORDER + id, alice, "{\"couriers\":[{\"id\":\"c2\",\"name\":\"Carol Ng\",\"modifiedBy\":\"\"}]}");
+
+        // the courier is offered the order
+        MainTabActivity courier = login("carol@example.com", "carol123");
+        AcceptRejectActivity offer = openOrder(courier, no, R.id.lay_order, AcceptRejectActivity.class);
+        assertEquals("17.85", ((TextView) offer.findViewById(R.id.subTotalTxtVw)).getText().toString().replaceAll("[^0-9.]", ""));
+        closeScreens();
+
+        // once accepted, the customer's order opens its chat
+        call("POST", URLs.ACCEPT_ORDER_BYCOURIER + id, carol, "{\"courierId\":\"c2\",\"courierName\":\"Carol Ng\",\"modifiedBy\":\"\"}");
+        MainTabActivity customer = login("alice@example.com", "alice123");
+        ChatDetailActivity chat = openOrder(customer, no, R.id.full_orderlay, ChatDetailActivity.class);
+        TextView status = chat.findViewById(R.id.status);
+        await(() -> status.getText().length() > 0);
+        closeScreens();
+
+        // delivered and completed: both sides see the finished order
+        call("POST", URLs.VERIFIED_ORDER, carol, "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c2\",\"verifyType\":\"Courier\",\"verifiedValue\":\"1\"}");
+        call("POST", URLs.VERIFIED_ORDER, alice, "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"u1\",\"verifyType\":\"User\",\"verifiedValue\":\"2\"}");
+        call("POST", URLs.ORDER_STATUS_CHANGE + id, alice, "{\"status\":\"Paid\"}");
+        call("GET", URLs.ARRIVE_ORDER + id, carol, null);
+        assertEquals("success", call("POST", URLs.COMPLETE_ORDER + id, alice, "{\"paymentType\":\"COD\"}").get("status").getAsString());
+        UpdateOrderActivity done = openOrder(login("alice@example.com", "alice123"), no, R.id.full_orderlay, UpdateOrderActivity.class);
+        assertTrue(((TextView) done.findViewById(R.id.order_detail_txt)).getText().toString().endsWith(": " + no));
+        closeScreens();
+        UpdateOrderByCourierActivity delivered = openOrder(login("carol@example.com", "carol123"), no, R.id.lay_order, UpdateOrderByCourierActivity.class);
+        assertEquals("Alice Lee", ((TextView) delivered.findViewById(R.id.username_cus)).getText().toString());
     }
 }
