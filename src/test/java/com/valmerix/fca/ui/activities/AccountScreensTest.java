@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.food.delivery.R;
 import com.valmerix.fca.utils.PreferenceConnector;
 
 import courier.CourierServer;
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -48,14 +50,22 @@ public class AccountScreensTest {
         server = CourierServer.forTests();
     }
 
+    /** The screens leave no subscriber behind to react to a later test's events, and no window. */
     @After
     public void tearDown() {
         for (ActivityController<?> c : controllers) {
-            c.pause();
+            List<Object> subscribers = new ArrayList<>(((FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
+            subscribers.add(c.get());
+            for (Object o : subscribers) {
+                if (EventBus.getDefault().isRegistered(o)) {
+                    EventBus.getDefault().unregister(o);
+                }
+            }
+            c.pause().stop().destroy();
         }
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
+    private <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
         return c.get();
