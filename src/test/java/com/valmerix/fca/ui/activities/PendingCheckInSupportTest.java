@@ -48,6 +48,7 @@ public class PendingCheckInSupportTest {
 
     private static CourierServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> left = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,6 +58,9 @@ public class PendingCheckInSupportTest {
     @After
     public void leave() {
         pauseAll();
+        for (ActivityController<?> controller : left) {
+            controller.stop().destroy();
+        }
     }
 
     @Test
@@ -168,7 +172,7 @@ public class PendingCheckInSupportTest {
         assertTrue(mine.toString().contains("Late delivery"));
     }
 
-    /** Opens a screen as the one before it is left: that one stops getting events. */
+    /** Opens a screen as the one before it is left: that one stops getting events; all are destroyed after the test. */
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         pauseAll();
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
@@ -180,6 +184,7 @@ public class PendingCheckInSupportTest {
         for (ActivityController<?> controller : opened) {
             controller.pause();
         }
+        left.addAll(opened);
         opened.clear();
     }
 
