@@ -23,7 +23,9 @@ import com.food.delivery.R;
 import com.valmerix.fca.ui.activities.AcceptRejectActivity;
 import com.valmerix.fca.ui.activities.ChatDetailActivity;
 import com.valmerix.fca.ui.activities.CheckInCourierActivity;
+import com.valmerix.fca.ui.activities.CheckInUserForm;
 import com.valmerix.fca.ui.activities.Credit_detail;
+import com.valmerix.fca.ui.activities.HelpSupportActivity;
 import com.valmerix.fca.ui.activities.HowItWorksActivity;
 import com.valmerix.fca.ui.activities.LoginActivity;
 import com.valmerix.fca.ui.activities.ManageAddress;
@@ -36,6 +38,8 @@ import com.valmerix.fca.ui.activities.UpdateOrderActivity;
 import com.valmerix.fca.ui.activities.UpdateOrderByCourierActivity;
 import com.valmerix.fca.ui.activities.ZoneListActivity;
 import com.valmerix.fca.ui.activities.MainTabActivity;
+import com.valmerix.fca.ui.activities.QueryActivity;
+import com.valmerix.fca.ui.activities.QueryThreadActivity;
 import com.valmerix.fca.ui.activities.RegionsListingActivty;
 import com.valmerix.fca.ui.fragments.AccountFragment;
 import com.valmerix.fca.ui.fragments.EataFragment;
@@ -351,6 +355,9 @@ public class CourierScreensTest {
         ChatDetailActivity chat = openOrder(customer, no, R.id.full_orderlay, ChatDetailActivity.class);
         TextView status = chat.findViewById(R.id.status);
         await(() -> status.getText().length() > 0);
+        tap(chat.findViewById(R.id.action_c));
+        HelpSupportActivity help = next(chat, HelpSupportActivity.class);
+        assertEquals("Non Delivery of Order No. " + no, ((TextView) help.findViewById(R.id.title_txt)).getText().toString());
         closeScreens();
 
         // delivered and completed: both sides see the finished order
@@ -364,5 +371,26 @@ public class CourierScreensTest {
         closeScreens();
         UpdateOrderByCourierActivity delivered = openOrder(login("carol@example.com", "carol123"), no, R.id.lay_order, UpdateOrderByCourierActivity.class);
         assertEquals("Alice Lee", ((TextView) delivered.findViewById(R.id.username_cus)).getText().toString());
+    }
+
+    @Test
+    public void userOpensTheCheckInFormAndASupportThread() throws Exception {
+        call("POST", URLs.SUPPORT_UPDATE, token("alice@example.com", "alice123"),
+                "{\"supportTypeid\":\"s1\",\"title\":\"Cold food\",\"description\":\"The rice was cold\",\"userId\":\"u1\"}");
+        MainTabActivity main = login("alice@example.com", "alice123");
+        tap(fragment(main, HowItWorkFragment.class).getView().findViewById(R.id.check_in_btn));
+        CheckInUserForm checkIn = next(main, CheckInUserForm.class);
+        TextView date = checkIn.findViewById(R.id.date_txt);
+        await(() -> date.getText().length() > 0);
+        back(checkIn);
+
+        QueryActivity queries = open(QueryActivity.class, new Intent(main, QueryActivity.class));
+        RecyclerView list = queries.findViewById(R.id.queryRecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        tap(row.itemView.findViewById(R.id.query_lay));
+        QueryThreadActivity thread = next(queries, QueryThreadActivity.class);
+        assertEquals(((TextView) row.itemView.findViewById(R.id.query_title)).getText().toString(), ((TextView) thread.findViewById(R.id.title)).getText().toString());
     }
 }
