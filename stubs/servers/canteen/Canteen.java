@@ -309,13 +309,25 @@ public class Canteen {
         return "";
     }
 
-    /** The newest version; an upgrade is offered when it is newer than the versionCode in traceinfo. */
-    public JSONObject versionInfo(int clientVersionCode) {
+    /**
+     * The newest version; an upgrade is offered when it is newer than the versionCode in traceinfo,
+     * and forced when that is below the release's minVersion.
+     */
+    public synchronized JSONObject versionInfo(int clientVersionCode) {
         JSONObject v = (JSONObject) data.getJSONObject("version").clone();
         boolean newer = v.getIntValue("versionCode") > clientVersionCode;
         v.put("promtUpGradeFlag", newer);
-        v.put("fourceUpGradeFlag", false);
+        v.put("fourceUpGradeFlag", newer && clientVersionCode < v.getIntValue("minVersion"));
         return v;
+    }
+
+    /** Publishes a release (the release desk's stand-in); clients below minVersion must update. */
+    public synchronized void release(int versionCode, String versionName, int minVersion, String description) {
+        JSONObject v = data.getJSONObject("version");
+        v.put("versionCode", versionCode);
+        v.put("versionName", versionName);
+        v.put("minVersion", minVersion);
+        v.put("description", description);
     }
 
     // ---- menu and cart ----
