@@ -16,7 +16,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.ralvonia.api.utils.MD5Util;
+
 import canteen.CanteenServer;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.food.delivery.R;
 import com.food.delivery.network.Session;
@@ -76,6 +80,13 @@ public class CanteenJobs1Test {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Hands what a finished activity set as its result to the one that started it for a result. */
+    static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void firstStart_privacyConsentIsAskedOnceThenTheCameraAndTheTokenDecideTheScreen() throws Exception {
         // declining the privacy policy ends the app (System.exit is caught here) and records nothing
@@ -125,5 +136,89 @@ public class CanteenJobs1Test {
         assertTrue(ShadowDialog.getLatestDialog() == shown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class, activityClass(shadowOf(splash).getNextStartedActivity()));
+    }
+    @Test
+    public void login_byPasswordOrSmsCode_onlyWithTheAgreementTicked() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phoneET, "13800000001");
+        type(login, R.id.passwordET, "wrong1");
+        click(login.findViewById(R.id.loginTV));
+        assertEquals(login.getString(R.string.privacy_agree), ShadowToast.getTextOfLatestToast());
+        assertEquals("", Session.getSession().getUsertoken());
+
+        click(login.findViewById(R.id.userProtocolCB));
+        click(login.findViewById(R.id.loginTV));
+        CanteenApp.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.passwordET, "123456");
+        click(login.findViewById(R.id.loginTV));
+        CanteenApp.await(login::isFinishing);
+        assertEquals(MainActivity.class, activityClass(shadowOf(login).getNextStartedActivity()));
+        assertEquals("U1", server.canteen().user(Session.getSession().getUsertoken()).getString("userUid"));
+
+        // the next time the phone is filled in; by SMS code, with the button counting down from 60 s
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", text(login, R.id.phoneET));
+        type(login, R.id.phoneET, "13800000002");
+        click(login.findViewById(R.id.switchPWDTV));
+        assertEquals("切换到账号密码登录", text(login, R.id.switchPWDTV));
+        assertFalse(login.findViewById(R.id.passwordET).isShown());
+        click(login.findViewById(R.id.getCodeTV));
+        CanteenApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60秒后重新获取", text(login, R.id.getCodeTV));
+        assertFalse(login.findViewById(R.id.getCodeTV).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒后重新获取", text(login, R.id.getCodeTV));
+        type(login, R.id.codeET, server.canteen().lastCode("13800000002", "101"));
+        click(login.findViewById(R.id.userProtocolCB));
+        click(login.findViewById(R.id.loginTV));
+        CanteenApp.await(login::isFinishing);
+        assertEquals(MainActivity.class, activityClass(shadowOf(login).getNextStartedActivity()));
+        assertEquals("U2", server.canteen().user(Session.getSession().getUsertoken()).getString("userUid"));
+    }
+    @Test
+    public void register_thenTheAccountIsShownAndThePayPasswordSetOrHomeOpened() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tvRegister));
+        Activity register = next(login);
+        type(register, R.id.phoneET, "13900000091");
+        click(register.findViewById(R.id.getCodeTV));
+        CanteenApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60秒后重新获取", text(register, R.id.getCodeTV));
+        type(register, R.id.codeET, server.canteen().lastCode("13900000091", "100"));
+        type(register, R.id.passwordET, "abc123");
+        register.findViewById(R.id.registerTV).performClick();
+        assertEquals("请选中饿滴注册协议", ShadowToast.getTextOfLatestToast());
+        click(register.findViewById(R.id.cb_selected));
+        click(register.findViewById(R.id.registerTV));
+        CanteenApp.await(() -> shadowOf(register).peekNextStartedActivity() != null);
+
+        Activity success = next(register);
+        JSONObject account = server.canteen().user(Session.getSession().getUsertoken());
+        assertEquals("13900000091", account.getString("userPhone"));
+        String texts = CanteenApp.texts(success);
+        assertTrue(texts, texts.contains("E1001\n" + account.getString("userCode") + "\n13900000091\n员工\n¥0.00\n"));
+        assertTrue(texts, texts.contains("Harbor Tower 3F pantry, meal cabinet B1\nHarbor Tower 5F front desk\n"));
+
+        // open now: the pay password, with a code sent to the new account's phone
+        click(success.findViewById(R.id.registerTV));
+        Activity payPassword = next(success);
+        assertEquals("13900000091", text(payPassword, R.id.phoneTV));
+        click(payPassword.findViewById(R.id.getCodeTV));
+        CanteenApp.await(() -> server.canteen().lastCode("13900000091", "103") != null);
+        type(payPassword, R.id.codeET, server.canteen().lastCode("13900000091", "103"));
+        type(payPassword, R.id.pwdET, "135790");
+        click(payPassword.findViewById(R.id.confirmTV));
+        CanteenApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.okBT));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MD5Util.md5("135790"), account.getString("payPwd"));
+        returnResult(payPassword, success);
+        assertEquals(MainActivity.class, activityClass(shadowOf(success).getNextStartedActivity()));
+
+        // or straight home
+        success = Robolectric.buildActivity(success.getClass(), success.getIntent()).setup().get();
+        click(success.findViewById(R.id.backHomeLL));
+        assertEquals(MainActivity.class, activityClass(shadowOf(success).getNextStartedActivity()));
+        assertTrue(success.isFinishing());
     }
 }

@@ -139,6 +139,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         // The token is stored in the session before the success screen opens. This screen is not
         // finished here.
         Session.getSession().setUsertoken(s.getUserToken());//存储token
+        Session.getSession().setUsertel(s.getUserPhone());
 
         Intent intent = new Intent(mActivity, RegisterSuccessActivity.class);
         // The model is sent as a Serializable extra. RegisterSuccessActivity reads it back under

@@ -219,7 +219,8 @@ public class SetPayPasswordActivity extends BaseActivity<SetPayPasswordPresenter
             @Override
             public void ok(Dialog dialog) {
                 // The session flag and RESULT_OK are set only when the dialog's ok runs.
-                Session.getSession().getUserInfo().setIsPwd(SetPayPasswordActivity.this.isPwd);
+                if (Session.getSession().getUserInfo() != null)
+                    Session.getSession().getUserInfo().setIsPwd(SetPayPasswordActivity.this.isPwd);
                 SetPayPasswordActivity.this.showToast("设置成功");
                 SetPayPasswordActivity.this.setResult(RESULT_OK);
                 SetPayPasswordActivity.this.finish();
