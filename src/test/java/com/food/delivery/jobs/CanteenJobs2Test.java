@@ -1,0 +1,208 @@
+package com.food.delivery.jobs;
+
+import static com.food.delivery.jobs.CanteenJobs1Test.click;
+import static com.food.delivery.jobs.CanteenJobs1Test.text;
+import static com.food.delivery.ui.CanteenApp.await;
+import static com.food.delivery.ui.CanteenApp.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import canteen.CanteenServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.food.delivery.R;
+import com.food.delivery.network.Session;
+import com.food.delivery.ui.CanteenApp;
+import com.food.delivery.ui.activity.MainActivity;
+import com.food.delivery.ui.activity.PicActivity;
+import com.food.delivery.ui.activity.SplashActivity;
+import com.ralvonia.ui.window.ShowProgressDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The canteen jobs on the week menu, at checkout and at start, driven through the real screens against the canteen server. */
+@RunWith(RobolectricTestRunner.class)
+public class CanteenJobs2Test {
+    private CanteenServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = CanteenApp.start();
+    }
+
+    @After
+    public void resetClock() {
+        at(9, 0, 0);
+    }
+
+    /** The server's clock on the shared test Wednesday (2026-12-16) at the time of day. */
+    private void at(int hour, int minute, int second) {
+        ZoneId zone = ZoneId.systemDefault();
+        server.canteen().setClock(Clock.fixed(ZonedDateTime.of(2026, 12, 16, hour, minute, second, 0, zone).toInstant(), zone));
+    }
+
+    /** Pulls the menu down: the spinner shows and the refresh listener runs, as on the user's swipe. */
+    private static void pull(MainActivity main) throws Exception {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> !swipe.isRefreshing());
+    }
+
+    /** The shown texts under the view, one a line. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Signs in, then starts the app from its launcher (privacy agreed before, camera granted) and returns the menu it lands on. */
+    private MainActivity startSignedIn(String phone, String pwd) throws Exception {
+        CanteenApp.login(phone, pwd);
+        Session.getSession().setIsAgreeSelect(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = next(splash, MainActivity.class);
+        await(() -> shown(main, R.id.iv_add).size() > 0);
+        return main;
+    }
+
+    static List<View> shown(Activity a, int id) {
+        return shown(a.getWindow().getDecorView(), id, new ArrayList<>());
+    }
+
+    /** The shown views with the id under root, in layout order. */
+    static List<View> shown(View root, int id, List<View> found) {
+        if (root.getVisibility() != View.VISIBLE) return found;
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) shown(((ViewGroup) root).getChildAt(i), id, found);
+        }
+        return found;
+    }
+
+    /** The row of a list or strip showing the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text + "\n")) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private JSONObject cart(String token) {
+        return server.canteen().cartInfo(server.canteen().user(token), "S2001");
+    }
+
+    @Test
+    public void weekMenu_browseTheDaysAndCategories_fillTheCartThenClearIt() throws Exception {
+        MainActivity main = startSignedIn("13800000001", "123456");
+        String token = Session.getSession().getUsertoken();
+        RecyclerView week = main.findViewById(R.id.weekRV);
+        ListView categories = main.findViewById(R.id.lv_catogary), goods = main.findViewById(R.id.lv_good);
+        assertFalse(row(week, "周日").isEnabled());
+        assertEquals("Rice\nNoodles\nDrinks\n", names(categories));
+        assertEquals("Braised Pork Rice\nKung Pao Chicken Rice\n", names(goods));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("订餐倒计时：01:29:59", text(main, R.id.tv_time_down));
+
+        // another day shows its menu without the cart buttons or the countdown
+        click(row(week, "周四"));
+        await(() -> names(goods).contains("Tofu Rice Bowl"));
+        assertTrue(shown(main, R.id.iv_add).isEmpty());
+        assertFalse(main.findViewById(R.id.tv_time_down).isShown());
+        goods.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertEquals("不能跨日点餐", ShadowToast.getTextOfLatestToast());
+
+        // today: two beef noodles, one taken off again, a soy milk; the badge and total follow the server's cart
+        click(row(week, "周三"));
+        await(() -> names(goods).contains("Kung Pao Chicken Rice"));
+        pick(categories, "Noodles");
+        assertEquals("Beef Noodles\nCold Sesame Noodles\n", names(goods));
+        for (int id : new int[] {R.id.iv_add, R.id.iv_add, R.id.iv_remove}) {
+            row(goods, "Beef Noodles").findViewById(id).performClick();
+            await(() -> !ShowProgressDialog.isDialogShowing());
+        }
+        pick(categories, "Drinks");
+        row(goods, "Soy Milk").findViewById(R.id.iv_add).performClick();
+        await(() -> "2".equals(text(main, R.id.bv_unm)));
+        assertEquals("共¥18.00", text(main, R.id.tv_totle_money));
+        assertEquals(2, cart(token).getJSONArray("list").size());
+        assertEquals(1800, cart(token).getIntValue("sumMoney"));
+
+        // the cart sheet lists it; clearing empties it on the server too
+        click(main.findViewById(R.id.ib_car));
+        BottomSheetLayout sheet = main.findViewById(R.id.bottomSheetLayout);
+        assertTrue(sheet.isSheetShowing());
+        assertEquals("Beef Noodles\n¥15.00\n1\nSoy Milk\n¥3.00\n1\n", texts(sheet.findViewById(R.id.lv_product)));
+        click(sheet.findViewById(R.id.clear));
+        await(() -> !sheet.isSheetShowing());
+        assertFalse(main.findViewById(R.id.bv_unm).isShown());
+        assertEquals("共¥0", text(main, R.id.tv_totle_money));
+        assertEquals(0, cart(token).getJSONArray("list").size());
+
+        // pulled at 10:29:58, the countdown runs out and the menu reloads by itself into the lunch top-up window
+        at(10, 29, 58);
+        pull(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("订餐倒计时：00:00:01", text(main, R.id.tv_time_down));
+        at(10, 31, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> Session.getSession().getOrderType() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("订餐倒计时：00:58:59", text(main, R.id.tv_time_down));
+
+        // the goods picture opens full screen
+        goods.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        next(main, PicActivity.class);
+    }
+
+    /** Taps the list's row showing the text. */
+    static void pick(ListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names the list's rows show. */
+    private static String names(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) sb.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText()).append('\n');
+        return sb.toString();
+    }
+}
