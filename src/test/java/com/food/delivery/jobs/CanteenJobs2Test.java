@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +29,11 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.food.delivery.R;
 import com.food.delivery.network.Session;
 import com.food.delivery.ui.CanteenApp;
+import com.food.delivery.ui.activity.AddressManagementActivity;
+import com.food.delivery.ui.activity.CommitOrderActivity;
+import com.food.delivery.ui.activity.ConsumeRecordActivity;
 import com.food.delivery.ui.activity.MainActivity;
+import com.food.delivery.ui.activity.PaySuccessActivity;
 import com.food.delivery.ui.activity.PicActivity;
 import com.food.delivery.ui.activity.SplashActivity;
 import com.ralvonia.ui.window.ShowProgressDialog;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -204,5 +212,112 @@ public class CanteenJobs2Test {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) sb.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText()).append('\n');
         return sb.toString();
+    }
+    /** Adds one of each named goods of today's category to the cart, as the user taps them. */
+    private static void add(MainActivity main, String category, String... names) throws Exception {
+        ListView goods = main.findViewById(R.id.lv_good);
+        pick(main.findViewById(R.id.lv_catogary), category);
+        for (String name : names) {
+            row(goods, name).findViewById(R.id.iv_add).performClick();
+            await(() -> !ShowProgressDialog.isDialogShowing());
+        }
+    }
+
+    /** The user's newest order on the server (order numbers count up). */
+    private JSONObject lastOrder(JSONObject user) {
+        JSONObject last = null;
+        for (Object o : server.canteen().myConsumeHistory(user, JSONObject.parseObject("{\"limit\":100}")).getJSONArray("list")) {
+            if (last == null || ((JSONObject) o).getString("orderSn").compareTo(last.getString("orderSn")) > 0) last = (JSONObject) o;
+        }
+        return last;
+    }
+
+    private static CommitOrderActivity checkout(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.tv_count));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CommitOrderActivity order = next(main, CommitOrderActivity.class);
+        await(() -> text(order, R.id.price).length() > 0);
+        return order;
+    }
+
+    @Test
+    public void commitOrder_pickAnAddress_payFromTheBalanceWithThePayPassword_orLeaveTheRestToWeChat() throws Exception {
+        MainActivity main = startSignedIn("13800000001", "123456");
+        JSONObject user = server.canteen().user(Session.getSession().getUsertoken());
+        add(main, "Rice", "Braised Pork Rice");
+        add(main, "Noodles", "Beef Noodles");
+        CommitOrderActivity order = checkout(main);
+        assertEquals("Harbor Tower 3F pantry, meal cabinet B1", text(order, R.id.tv_address));
+        assertEquals("Braised Pork Rice\nx1\n¥18.00\nBeef Noodles\nx1\n¥15.00\n", texts(order.findViewById(R.id.rv_food)));
+        assertEquals("¥33.00", text(order, R.id.price));
+        assertEquals("¥50.00", text(order, R.id.balance_price));
+        assertFalse(order.findViewById(R.id.rl_wx_pay).isShown());
+
+        // password-free pay on with the pay password and the agreement, then off again
+        click(order.findViewById(R.id.switchNoPwdIV));
+        Dialog noPwd = ShadowDialog.getLatestDialog();
+        ((EditText) noPwd.findViewById(R.id.pwdET)).setText("123456");
+        click(noPwd.findViewById(R.id.checkedCB));
+        click(noPwd.findViewById(R.id.okBT));
+        await(() -> !noPwd.isShowing());
+        assertEquals(1, user.getIntValue("isPwd"));
+        assertEquals(R.mipmap.icon_payment_s, shadowOf(((ImageView) order.findViewById(R.id.switchNoPwdIV)).getDrawable()).getCreatedFromResId());
+        click(order.findViewById(R.id.switchNoPwdIV));
+        await(() -> user.getIntValue("isPwd") == 0);
+        await(() -> !ShowProgressDialog.isDialogShowing());
+        assertEquals(R.mipmap.btn_regist_open_0, shadowOf(((ImageView) order.findViewById(R.id.switchNoPwdIV)).getDrawable()).getCreatedFromResId());
+
+        // another address
+        click(order.findViewById(R.id.rl_address));
+        AddressManagementActivity addresses = next(order, AddressManagementActivity.class);
+        await(() -> texts(addresses.findViewById(R.id.addressRV)).contains("Harbor Tower 5F front desk"));
+        click(row(addresses.findViewById(R.id.addressRV), "Harbor Tower 5F front desk"));
+        CanteenJobs1Test.returnResult(addresses, order);
+        assertEquals("Harbor Tower 5F front desk", text(order, R.id.tv_address));
+        assertEquals("送餐上门", text(order, R.id.isSelfTV));
+
+        // the pay password: a wrong one is refused in the dialog, the right one pays from the balance
+        click(order.findViewById(R.id.tv_order));
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        assertEquals("¥33.00", ((TextView) pwd.findViewById(R.id.tv_price)).getText().toString());
+        ((EditText) pwd.findViewById(R.id.ed_pwd)).setText("000000");
+        click(pwd.findViewById(R.id.okBT));
+        await(() -> pwd.findViewById(R.id.tv_error_msg).isShown());
+        assertEquals("支付密码错误", ((TextView) pwd.findViewById(R.id.tv_error_msg)).getText().toString());
+        ((EditText) pwd.findViewById(R.id.ed_pwd)).setText("123456");
+        click(pwd.findViewById(R.id.okBT));
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertFalse(pwd.isShowing());
+        PaySuccessActivity paid = next(order, PaySuccessActivity.class);
+        assertEquals("支付成功", text(paid, R.id.operationTypeTV));
+        assertTrue(paid.findViewById(R.id.foodDeliveryTV).isShown());
+        assertEquals(1700, user.getIntValue("drawBalance"));
+        JSONObject placed = lastOrder(user);
+        assertEquals("Harbor Tower 5F front desk", placed.getString("address"));
+        assertEquals(2, placed.getIntValue("orderStatus"));
+
+        // back on the menu the cart is empty and the consumption record opens
+        click(paid.findViewById(R.id.backRL));
+        CanteenJobs1Test.returnResult(paid, order);
+        CanteenJobs1Test.returnResult(order, main);
+        next(main, ConsumeRecordActivity.class);
+        await(() -> "共¥0".equals(text(main, R.id.tv_totle_money)) && !ShowProgressDialog.isDialogShowing());
+        assertFalse(main.findViewById(R.id.bv_unm).isShown());
+
+        // more than the balance: the order stays unpaid and WeChat (not on this device) refuses the rest
+        add(main, "Rice", "Braised Pork Rice");
+        CommitOrderActivity unpaid = checkout(main);
+        assertTrue(unpaid.findViewById(R.id.rl_wx_pay).isShown());
+        assertTrue(unpaid.findViewById(R.id.balanceNotEnoughTV).isShown());
+        click(unpaid.findViewById(R.id.tv_order));
+        Dialog rest = ShadowDialog.getLatestDialog();
+        ((EditText) rest.findViewById(R.id.ed_pwd)).setText("123456");
+        click(rest.findViewById(R.id.okBT));
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        placed = lastOrder(user);
+        assertEquals(1, placed.getIntValue("orderStatus"));
+        assertEquals("1800", placed.getString("payMoney"));
+        assertEquals(1700, user.getIntValue("drawBalance"));
+        assertFalse(unpaid.isFinishing());
     }
 }

@@ -283,6 +283,8 @@ public class CommitOrderActivity extends BaseActivity<CommitOrderPresenter> impl
                             }
                         };
                         noPwdDialog.show();
+                    } else {
+                        presenter.closePwd();
                     }
                 }
                 break;
@@ -456,6 +458,7 @@ public class CommitOrderActivity extends BaseActivity<CommitOrderPresenter> impl
         // than isPwd.
         Session.getSession().getUserInfo().setIsPwd(isPwd);
         turnOn(isPwd);
+        presenter.initOrder();
     }
 
     @Override
