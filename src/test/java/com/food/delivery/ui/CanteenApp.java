@@ -49,12 +49,17 @@ public final class CanteenApp {
         for (String key : new String[] {"canteen.url", "canteen.h5.url", "canteen.h5dev.url"}) {
             System.setProperty(key, server.baseUrl());
         }
+        drop();
+        return server;
+    }
+
+    /** Drops the Api and Session the app keeps for the process, so that no test sees another's (tests call it after too). */
+    public static void drop() throws Exception {
         set(ApiClient.class, "api", null);
         set(Session.class, "instance", null);
         Field cache = ServiceCache.class.getDeclaredField("cache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        return server;
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {
@@ -100,7 +105,7 @@ public final class CanteenApp {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The texts of the shown TextViews of the activity, one a line. */
+    /** The texts (or hints) of the shown TextViews of the activity, one a line. */
     public static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();
         texts(activity.getWindow().getDecorView(), sb);
@@ -111,8 +116,11 @@ public final class CanteenApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            // an empty field shows its hint
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) sb.append(shown).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

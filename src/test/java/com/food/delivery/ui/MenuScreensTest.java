@@ -29,6 +29,7 @@ import com.food.delivery.ui.activity.SettingActivity;
 import com.food.delivery.ui.activity.TakeMealsActivity;
 import com.food.delivery.ui.activity.UpdatePasswordActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
     private MainActivity main;
+
+    @After
+    public void tearDown() throws Exception {
+        CanteenApp.drop();
+    }
 
     @Before
     public void setUp() throws Exception {
