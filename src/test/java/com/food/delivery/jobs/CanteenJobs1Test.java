@@ -208,7 +208,7 @@ public class CanteenJobs1Test {
         type(payPassword, R.id.codeET, server.canteen().lastCode("13900000091", "103"));
         type(payPassword, R.id.pwdET, "135790");
         click(payPassword.findViewById(R.id.confirmTV));
-        CanteenApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CanteenApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okBT) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okBT));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5Util.md5("135790"), account.getString("payPwd"));

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -33,9 +34,11 @@ import com.food.delivery.ui.activity.AddressManagementActivity;
 import com.food.delivery.ui.activity.CommitOrderActivity;
 import com.food.delivery.ui.activity.ConsumeRecordActivity;
 import com.food.delivery.ui.activity.MainActivity;
+import com.food.delivery.ui.activity.MessageCenterActivity;
 import com.food.delivery.ui.activity.PaySuccessActivity;
 import com.food.delivery.ui.activity.PicActivity;
 import com.food.delivery.ui.activity.SplashActivity;
+import com.food.delivery.ui.view.UpdateDialog;
 import com.ralvonia.ui.window.ShowProgressDialog;
 
 import org.junit.After;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,8 +71,9 @@ public class CanteenJobs2Test {
     }
 
     @After
-    public void resetClock() {
+    public void resetServer() {
         at(9, 0, 0);
+        server.canteen().release(1, "1.0", 1, "First release");
     }
 
     /** The server's clock on the shared test Wednesday (2026-12-16) at the time of day. */
@@ -100,13 +105,19 @@ public class CanteenJobs2Test {
 
     /** Signs in, then starts the app from its launcher (privacy agreed before, camera granted) and returns the menu it lands on. */
     private MainActivity startSignedIn(String phone, String pwd) throws Exception {
+        return launch(phone, pwd).get();
+    }
+
+    private ActivityController<MainActivity> launch(String phone, String pwd) throws Exception {
         CanteenApp.login(phone, pwd);
         Session.getSession().setIsAgreeSelect(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity main = next(splash, MainActivity.class);
-        await(() -> shown(main, R.id.iv_add).size() > 0);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        await(() -> shown(main.get(), R.id.iv_add).size() > 0);
         return main;
     }
 
@@ -242,7 +253,7 @@ public class CanteenJobs2Test {
 
     @Test
     public void commitOrder_pickAnAddress_payFromTheBalanceWithThePayPassword_orLeaveTheRestToWeChat() throws Exception {
-        MainActivity main = startSignedIn("13800000001", "123456");
+        MainActivity main = startSignedIn("13800000004", "123456");
         JSONObject user = server.canteen().user(Session.getSession().getUsertoken());
         add(main, "Rice", "Braised Pork Rice");
         add(main, "Noodles", "Beef Noodles");
@@ -282,8 +293,8 @@ public class CanteenJobs2Test {
         assertEquals("¥33.00", ((TextView) pwd.findViewById(R.id.tv_price)).getText().toString());
         ((EditText) pwd.findViewById(R.id.ed_pwd)).setText("000000");
         click(pwd.findViewById(R.id.okBT));
-        await(() -> pwd.findViewById(R.id.tv_error_msg).isShown());
-        assertEquals("支付密码错误", ((TextView) pwd.findViewById(R.id.tv_error_msg)).getText().toString());
+        await(() -> "支付密码错误".equals(((TextView) pwd.findViewById(R.id.tv_error_msg)).getText().toString()));
+        assertTrue(pwd.findViewById(R.id.tv_error_msg).isShown());
         ((EditText) pwd.findViewById(R.id.ed_pwd)).setText("123456");
         click(pwd.findViewById(R.id.okBT));
         await(() -> shadowOf(order).peekNextStartedActivity() != null);
@@ -319,5 +330,49 @@ public class CanteenJobs2Test {
         assertEquals("1800", placed.getString("payMoney"));
         assertEquals(1700, user.getIntValue("drawBalance"));
         assertFalse(unpaid.isFinishing());
+    }
+    private static UpdateDialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateDialog && d.isShowing()) return (UpdateDialog) d;
+        return null;
+    }
+
+    @Test
+    public void atStart_theMessageBadgeCountsUnreadMessages_andANewerVersionIsOffered_forcedWhenTooOld() throws Exception {
+        ActivityController<MainActivity> controller = launch("13800000002", "654321");
+        MainActivity main = controller.get();
+        assertEquals(null, updateDialog());
+        JSONObject user = server.canteen().user(Session.getSession().getUsertoken());
+        int unread = server.canteen().boxRemind(user, new JSONObject()).getIntValue("num");
+        assertTrue(unread > 0);
+        Field field = MainActivity.class.getDeclaredField("carCoutBV");
+        field.setAccessible(true);
+        TextView badge = (TextView) field.get(main);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(unread), badge.getText().toString());
+        // read in the message centre, the badge goes once the menu shows again
+        click(main.findViewById(R.id.messageCenterIV));
+        MessageCenterActivity messages = next(main, MessageCenterActivity.class);
+        await(() -> texts(messages.findViewById(R.id.swipe_target)).contains("Your canteen account is ready."));
+        controller.pause().resume();
+        await(() -> badge.getVisibility() == View.GONE);
+
+        // a newer version is offered and can wait
+        server.canteen().release(2, "2.0", 1, "Faster menu");
+        launch("13800000002", "654321");
+        await(() -> updateDialog() != null);
+        UpdateDialog offer = updateDialog();
+        assertEquals("2.0", ((TextView) offer.findViewById(R.id.updaateVersionTV)).getText().toString());
+        assertEquals("Faster menu", ((TextView) offer.findViewById(R.id.textView4)).getText().toString());
+        click(offer.findViewById(R.id.laterUpdateTV));
+        assertFalse(offer.isShowing());
+
+        // below the release's minimum the update is forced: no "later", back does not close it
+        server.canteen().release(3, "3.0", 3, "Must update");
+        launch("13800000002", "654321");
+        await(() -> updateDialog() != null && updateDialog() != offer);
+        UpdateDialog forced = updateDialog();
+        assertFalse(forced.findViewById(R.id.laterUpdateTV).isShown());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
     }
 }
