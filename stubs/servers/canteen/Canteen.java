@@ -634,8 +634,9 @@ public class Canteen {
         }
     }
 
+    /** Common and top-up (ext) orders are both created here, in the window that is open. */
     public synchronized JSONObject orderCreateOrder(JSONObject u, JSONObject p) {
-        JSONObject ot = checkType(p, false);
+        JSONObject ot = checkType(p, currentType() != null && currentType().getBooleanValue("ext"));
         Map<Integer, Integer> cart = cart(u);
         int sum = cartSum(cart);
         JSONObject address = addresses.get(p.getString("addressFid"));

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.food.delivery.ui.CanteenApp.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +27,9 @@ import com.food.delivery.network.Session;
 import com.food.delivery.ui.CanteenApp;
 import com.food.delivery.ui.activity.LoginActivity;
 import com.food.delivery.ui.activity.MainActivity;
+import com.food.delivery.ui.activity.RegisterActivity;
+import com.food.delivery.ui.activity.RegisterSuccessActivity;
+import com.food.delivery.ui.activity.SetPayPasswordActivity;
 import com.food.delivery.ui.activity.SplashActivity;
 
 import org.junit.Before;
@@ -51,19 +54,9 @@ public class CanteenJobs1Test {
         server = CanteenApp.start();
     }
 
-    /** Starts the activity the given one started last, as the system would. */
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** The class of the activity the given one started next. */
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     static void click(View v) {
@@ -124,7 +117,7 @@ public class CanteenJobs1Test {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(LoginActivity.class, activityClass(shadowOf(splash).getNextStartedActivity()));
+        assertEquals(LoginActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
 
         // agreement is remembered across starts; with a token and the camera granted, Main opens
@@ -135,7 +128,7 @@ public class CanteenJobs1Test {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() == shown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(MainActivity.class, activityClass(shadowOf(splash).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), started(splash));
     }
     @Test
     public void login_byPasswordOrSmsCode_onlyWithTheAgreementTicked() throws Exception {
@@ -152,7 +145,7 @@ public class CanteenJobs1Test {
         type(login, R.id.passwordET, "123456");
         click(login.findViewById(R.id.loginTV));
         CanteenApp.await(login::isFinishing);
-        assertEquals(MainActivity.class, activityClass(shadowOf(login).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), started(login));
         assertEquals("U1", server.canteen().user(Session.getSession().getUsertoken()).getString("userUid"));
 
         // the next time the phone is filled in; by SMS code, with the button counting down from 60 s
@@ -172,14 +165,14 @@ public class CanteenJobs1Test {
         click(login.findViewById(R.id.userProtocolCB));
         click(login.findViewById(R.id.loginTV));
         CanteenApp.await(login::isFinishing);
-        assertEquals(MainActivity.class, activityClass(shadowOf(login).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), started(login));
         assertEquals("U2", server.canteen().user(Session.getSession().getUsertoken()).getString("userUid"));
     }
     @Test
     public void register_thenTheAccountIsShownAndThePayPasswordSetOrHomeOpened() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.tvRegister));
-        Activity register = next(login);
+        Activity register = next(login, RegisterActivity.class);
         type(register, R.id.phoneET, "13900000091");
         click(register.findViewById(R.id.getCodeTV));
         CanteenApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -192,7 +185,7 @@ public class CanteenJobs1Test {
         click(register.findViewById(R.id.registerTV));
         CanteenApp.await(() -> shadowOf(register).peekNextStartedActivity() != null);
 
-        Activity success = next(register);
+        Activity success = next(register, RegisterSuccessActivity.class);
         JSONObject account = server.canteen().user(Session.getSession().getUsertoken());
         assertEquals("13900000091", account.getString("userPhone"));
         String texts = CanteenApp.texts(success);
@@ -201,7 +194,7 @@ public class CanteenJobs1Test {
 
         // open now: the pay password, with a code sent to the new account's phone
         click(success.findViewById(R.id.registerTV));
-        Activity payPassword = next(success);
+        Activity payPassword = next(success, SetPayPasswordActivity.class);
         assertEquals("13900000091", text(payPassword, R.id.phoneTV));
         click(payPassword.findViewById(R.id.getCodeTV));
         CanteenApp.await(() -> server.canteen().lastCode("13900000091", "103") != null);
@@ -213,12 +206,12 @@ public class CanteenJobs1Test {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5Util.md5("135790"), account.getString("payPwd"));
         returnResult(payPassword, success);
-        assertEquals(MainActivity.class, activityClass(shadowOf(success).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), started(success));
 
         // or straight home
         success = Robolectric.buildActivity(success.getClass(), success.getIntent()).setup().get();
         click(success.findViewById(R.id.backHomeLL));
-        assertEquals(MainActivity.class, activityClass(shadowOf(success).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), started(success));
         assertTrue(success.isFinishing());
     }
 }

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import canteen.CanteenServer;
 
+import cn.ralvonia.api.utils.StringUtils;
+
 import com.alibaba.fastjson.JSONObject;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.food.delivery.R;
@@ -255,13 +257,14 @@ public class CanteenJobs2Test {
     public void commitOrder_pickAnAddress_payFromTheBalanceWithThePayPassword_orLeaveTheRestToWeChat() throws Exception {
         MainActivity main = startSignedIn("13800000004", "123456");
         JSONObject user = server.canteen().user(Session.getSession().getUsertoken());
+        int balance = user.getIntValue("drawBalance");
         add(main, "Rice", "Braised Pork Rice");
         add(main, "Noodles", "Beef Noodles");
         CommitOrderActivity order = checkout(main);
         assertEquals("Harbor Tower 3F pantry, meal cabinet B1", text(order, R.id.tv_address));
         assertEquals("Braised Pork Rice\nx1\n¥18.00\nBeef Noodles\nx1\n¥15.00\n", texts(order.findViewById(R.id.rv_food)));
         assertEquals("¥33.00", text(order, R.id.price));
-        assertEquals("¥50.00", text(order, R.id.balance_price));
+        assertEquals(StringUtils.formatPriceWithPrefix("" + balance), text(order, R.id.balance_price));
         assertFalse(order.findViewById(R.id.rl_wx_pay).isShown());
 
         // password-free pay on with the pay password and the agreement, then off again
@@ -302,7 +305,7 @@ public class CanteenJobs2Test {
         PaySuccessActivity paid = next(order, PaySuccessActivity.class);
         assertEquals("支付成功", text(paid, R.id.operationTypeTV));
         assertTrue(paid.findViewById(R.id.foodDeliveryTV).isShown());
-        assertEquals(1700, user.getIntValue("drawBalance"));
+        assertEquals(balance - 3300, user.getIntValue("drawBalance"));
         JSONObject placed = lastOrder(user);
         assertEquals("Harbor Tower 5F front desk", placed.getString("address"));
         assertEquals(2, placed.getIntValue("orderStatus"));
@@ -328,7 +331,7 @@ public class CanteenJobs2Test {
         placed = lastOrder(user);
         assertEquals(1, placed.getIntValue("orderStatus"));
         assertEquals("1800", placed.getString("payMoney"));
-        assertEquals(1700, user.getIntValue("drawBalance"));
+        assertEquals(balance - 3300, user.getIntValue("drawBalance"));
         assertFalse(unpaid.isFinishing());
     }
     private static UpdateDialog updateDialog() {
@@ -374,5 +377,23 @@ public class CanteenJobs2Test {
         assertFalse(forced.findViewById(R.id.laterUpdateTV).isShown());
         forced.onBackPressed();
         assertTrue(forced.isShowing());
+    }
+    @Test
+    public void commitOrder_inTheLunchTopUpWindow_isCreatedAndPaidToo() throws Exception {
+        at(10, 45, 0);
+        MainActivity main = startSignedIn("13800000004", "123456");
+        add(main, "Noodles", "Beef Noodles");
+        CommitOrderActivity order = checkout(main);
+        assertTrue(order.findViewById(R.id.tv_food_ext).isShown());
+        assertFalse(order.findViewById(R.id.rv_food).isShown());
+        click(order.findViewById(R.id.tv_order));
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.ed_pwd)).setText("123456");
+        click(pwd.findViewById(R.id.okBT));
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        next(order, PaySuccessActivity.class);
+        JSONObject placed = lastOrder(server.canteen().user(Session.getSession().getUsertoken()));
+        assertEquals(3, placed.getIntValue("orderType"));
+        assertEquals(2, placed.getIntValue("orderStatus"));
     }
 }

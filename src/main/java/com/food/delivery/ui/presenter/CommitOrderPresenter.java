@@ -114,10 +114,12 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
         orderCreateParams.setPwd(MD5Util.md5(pwd));
         Observable<BaseResponse<CreateOrderResult>> baseResponseObservable = null;
         OrderType orderType = OrderType.valueOf(orderTypeInt);
-        // Only the common order types select a create-order endpoint here.
+        // Common and top-up (ext) orders are both created through the create-order endpoint.
         switch (orderType) {
             case LUNCH_COMMON:
             case DINNER_COMMON:
+            case LUNCH_EXT:
+            case DINNER_EXT:
                 baseResponseObservable = ApiClient.getApi().orderCreateOrder(orderCreateParams);
                 break;
         }
