@@ -8,6 +8,7 @@ import static com.food.delivery.ui.CanteenApp.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -135,8 +137,11 @@ public class CanteenJobs1Test {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phoneET, "13800000001");
         type(login, R.id.passwordET, "wrong1");
-        click(login.findViewById(R.id.loginTV));
+        login.findViewById(R.id.loginTV).performClick();
         assertEquals(login.getString(R.string.privacy_agree), ShadowToast.getTextOfLatestToast());
+        Field shake = LoginActivity.class.getDeclaredField("shakeAnim");
+        shake.setAccessible(true);
+        assertTrue(((Animator) shake.get(login)).isStarted());
         assertEquals("", Session.getSession().getUsertoken());
 
         click(login.findViewById(R.id.userProtocolCB));
