@@ -1,10 +1,10 @@
 package com.food.delivery.jobs;
 
+import static com.food.delivery.ui.CanteenApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.food.delivery.ui.CanteenApp.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
