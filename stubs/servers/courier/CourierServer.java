@@ -144,6 +144,16 @@ public class CourierServer {
         return new ArrayList<>(pushes.getOrDefault(userId, new ArrayList<>()));
     }
 
+    /** The ratings users gave this courier, oldest first. */
+    public synchronized List<Double> ratings(String courierId) {
+        return new ArrayList<>(ratings.getOrDefault(courierId, new ArrayList<>()));
+    }
+
+    /** The admin's "no courier available" notes, oldest first. */
+    public synchronized List<JsonObject> adminNotes() {
+        return new ArrayList<>(adminNotes);
+    }
+
     private void load(JsonObject d) {
         settings = d.getAsJsonObject("settings");
         index(d, "regions", regions);

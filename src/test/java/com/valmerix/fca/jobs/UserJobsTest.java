@@ -1,0 +1,889 @@
+package com.valmerix.fca.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.food.delivery.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valmerix.fca.GcmListenerService;
+import com.valmerix.fca.data.chat.Notificationtable;
+import com.valmerix.fca.ui.activities.ChatDetailActivity;
+import com.valmerix.fca.ui.activities.CouriesListActivity;
+import com.valmerix.fca.ui.activities.HelpSupportActivity;
+import com.valmerix.fca.ui.activities.CreateOrderActivity;
+import com.valmerix.fca.ui.activities.LoginActivity;
+import com.valmerix.fca.ui.activities.MainTabActivity;
+import com.valmerix.fca.ui.activities.ManageProfileActivty;
+import com.valmerix.fca.ui.activities.NotificationActivity;
+import com.valmerix.fca.ui.activities.QueryActivity;
+import com.valmerix.fca.ui.activities.QueryThreadActivity;
+import com.valmerix.fca.ui.activities.SupportSelectionActivity;
+import com.valmerix.fca.ui.activities.ManageAddress;
+import com.valmerix.fca.ui.activities.PayActivity;
+import com.valmerix.fca.ui.activities.RegionsListingActivty;
+import com.valmerix.fca.ui.activities.RestaurantListingActivity;
+import com.valmerix.fca.ui.activities.SignUpActivity;
+import com.valmerix.fca.ui.activities.TermsActivity;
+import com.valmerix.fca.ui.activities.UpdateOrderActivity;
+import com.valmerix.fca.ui.fragments.AccountFragment;
+import com.valmerix.fca.ui.fragments.OrdersFragment;
+import com.valmerix.fca.utils.PreferenceConnector;
+import com.valmerix.fca.utils.URLs;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import courier.CourierServer;
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The ordering user's jobs, each from LoginActivity through the real screens against the courier stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+
+    private static CourierServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> all = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CourierServer.forTests();
+    }
+
+    /** Each test's screens and their fragments leave the event bus and are destroyed, so none reaches a later test. */
+    @After
+    public void leave() {
+        for (ActivityController<?> c : all) {
+            List<Object> subscribers = new ArrayList<>();
+            if (c.get() instanceof FragmentActivity) {
+                subscribers.addAll(((FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
+            }
+            subscribers.add(c.get());
+            for (Object o : subscribers) {
+                if (EventBus.getDefault().isRegistered(o)) {
+                    EventBus.getDefault().unregister(o);
+                }
+            }
+            if (opened.contains(c)) {
+                c.pause();
+            }
+            c.stop().destroy();
+        }
+    }
+
+    /** Returns to a screen left open, with the result of the one it started. */
+    private void back(Activity to, Intent request, Activity from) {
+        for (ActivityController<?> c : opened) {
+            c.pause();
+        }
+        opened.clear();
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        for (ActivityController<?> c : all) {
+            if (c.get() == to) {
+                c.resume();
+                opened.add(c);
+            }
+        }
+        idle();
+    }
+
+    // ---- job 1: login checks, language, guest ----
+
+    @Test
+    public void loginChecksLanguageAndGuestMode() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        loginSays(login, R.string.enter_email);
+        type(login, R.id.nameEdTxt, "alice");
+        loginSays(login, R.string.enter_password);
+        type(login, R.id.passwordEdTxt, "wrong1");
+        loginSays(login, R.string.enter_valid_email);
+        type(login, R.id.nameEdTxt, "Alice@example.com");
+        loginSays(login, R.string.accept_terms);
+        click(login.findViewById(R.id.checkboxImg));
+        loginSays(login, R.string.invalid_password);
+
+        // Chinese restarts the screen in Chinese, English back in English
+        click(login.findViewById(R.id.changeLangTxtVw));
+        Dialog languages = ShadowDialog.getLatestDialog();
+        click(languages.findViewById(R.id.chin_1));
+        click(languages.findViewById(R.id.ok));
+        assertTrue(login.isFinishing());
+        LoginActivity chinese = open(LoginActivity.class, next(LoginActivity.class));
+        assertEquals("Choose Your Language", text(chinese, R.id.changeLangTxtVw));
+        click(chinese.findViewById(R.id.changeLangTxtVw));
+        languages = ShadowDialog.getLatestDialog();
+        click(languages.findViewById(R.id.eng_1));
+        click(languages.findViewById(R.id.ok));
+        LoginActivity english = open(LoginActivity.class, next(LoginActivity.class));
+        assertEquals("选择语言", text(english, R.id.changeLangTxtVw));
+
+        // a guest picks a region and lands on the home screen without orders or account
+        click(english.findViewById(R.id.guestBtn));
+        RegionsListingActivty regions = open(RegionsListingActivty.class, next(RegionsListingActivty.class));
+        ListView list = regions.findViewById(R.id.country_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MainTabActivity home = open(MainTabActivity.class, next(MainTabActivity.class));
+        assertEquals("reg1", prefs().loadSavedPreferences("regionId", ""));
+        ListView top = home.findViewById(R.id.hiwListVw);
+        await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
+        click(top.getAdapter().getView(0, null, top).findViewById(R.id.mainLayout));
+        assertEquals(home.getString(R.string.login_first), dialogMessage());
+        pressOk();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(0);
+        idle();
+        TextView back = tab(home, OrdersFragment.class).findViewById(R.id.logoutBtn);
+        assertEquals(home.getString(R.string.back_to_login), back.getText().toString());
+        click(back);
+        assertTrue(home.isFinishing());
+        next(LoginActivity.class);
+    }
+
+    // ---- job 2: region ----
+
+    @Test
+    public void regionIsPickedAtFirstLoginAndChangedOnTheAccountTab() throws Exception {
+        // a user who signed up without a region
+        call("POST", URLs.SIGNUP_URL, null, "{\"name\":\"Quinn\",\"email\":\"quinn@example.com\",\"password\":\"" + PASSWORD + "\"}");
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.nameEdTxt, "quinn@example.com");
+        type(login, R.id.passwordEdTxt, PASSWORD);
+        click(login.findViewById(R.id.checkboxImg));
+        click(login.findViewById(R.id.loginBtn));
+        pickRegion(open(RegionsListingActivty.class, next(RegionsListingActivty.class)), "tor", "Toronto");
+        MainTabActivity home = open(MainTabActivity.class, next(MainTabActivity.class).putExtra("from", "acc"));
+        assertEquals("reg2", signIn("quinn@example.com", PASSWORD).get("regionId").getAsString());
+        click(home.findViewById(R.id.change_region));
+        Intent change = next(RegionsListingActivty.class);
+        RegionsListingActivty regions = open(RegionsListingActivty.class, change);
+        pickRegion(regions, "VAN", "Greater Vancouver");
+        await(regions::isFinishing);
+        shadowOf(home).receiveResult(change, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        assertEquals("Greater Vancouver", text(home, R.id.region_name));
+        assertEquals("reg1", signIn("quinn@example.com", PASSWORD).get("regionId").getAsString());
+    }
+
+    /** Searches the region list and taps the only match. */
+    private static void pickRegion(RegionsListingActivty regions, String search, String name) throws InterruptedException {
+        ListView list = regions.findViewById(R.id.country_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        type(regions, R.id.country_search, search);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(name, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.country_name)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        idle();
+    }
+
+    // ---- job 3: browse restaurants ----
+
+    @Test
+    public void browseRestaurantsByPageSearchZoneSortAndMap() throws Exception {
+        MainTabActivity home = logIn("alice@example.com", "alice123");
+        ListView top = home.findViewById(R.id.hiwListVw);
+        await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
+        assertEquals(12, top.getAdapter().getCount());
+        click(home.findViewById(R.id.createOrderBtn));
+        RestaurantListingActivity listing = open(RestaurantListingActivity.class, next(RestaurantListingActivity.class));
+        RecyclerView grid = listing.findViewById(R.id.restaurantRecyclerView);
+        // the first page holds 20; reaching its end loads the other 4
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
+        await(() -> layOut(grid).getAdapter().getItemCount() == 24);
+        // the end of the list asks for a further page, which comes back empty: let it land before searching
+        settle();
+
+        ((SearchView) listing.findViewById(R.id.searchrestr)).setQuery("noodle", false);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("Dragon Noodle House", name(grid, 0));
+        assertEquals("Noodle Bar", name(grid, 1));
+        ((SearchView) listing.findViewById(R.id.searchrestr)).setQuery("", false);
+        await(() -> grid.getAdapter().getItemCount() == 20);
+        settle();
+
+        click(listing.findViewById(R.id.locationLayout));
+        RecyclerView zones = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        click(layOut(zones).findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("RICHMOND", ((TextView) screenView(listing, R.id.locationTxtVw)).getText().toString());
+        await(() -> grid.getAdapter().getItemCount() == 4);
+        assertEquals("Falafel Hut", name(grid, 0));
+
+        // a cuisine that no restaurant carries in its name
+        click(listing.findViewById(R.id.sortLayout));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        idle();
+        assertEquals(listing.getString(R.string.no_restaurant_is_available), dialogMessage());
+        pressOk();
+        Spinner sort = listing.findViewById(R.id.spinner);
+        sort.setSelection(1);
+        idle();
+        sort.setSelection(0);
+        idle();
+        assertEquals("All", ((TextView) screenView(listing, R.id.sortTxtVw)).getText().toString());
+
+        // the map: one marker per restaurant of the region, its info window opens the order
+        await(() -> listing.findViewById(R.id.locationBtn).getVisibility() == View.VISIBLE);
+        click(listing.findViewById(R.id.locationBtn));
+        ViewGroup map = (ViewGroup) listing.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        ViewGroup markers = (ViewGroup) map.getChildAt(0);
+        assertEquals(23, markers.getChildCount());
+        click(markers.getChildAt(0));
+        View window = ((ViewGroup) map.getChildAt(1)).getChildAt(0);
+        assertEquals("Golden Wok", ((TextView) window.findViewById(com.wang.avi.R.id.title)).getText().toString());
+        click(window);
+        Intent order = next(CreateOrderActivity.class);
+        assertEquals("r01", order.getStringExtra("map_id"));
+        assertEquals("Mapclick", order.getStringExtra("from"));
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** A view of the screen's own layout, not one of its list rows with the same id. */
+    private static View screenView(Activity a, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private static String name(RecyclerView grid, int position) {
+        return ((TextView) layOut(grid).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.restaurantNameTxtVw)).getText().toString();
+    }
+
+    // ---- job 4: create an order, choose its courier, see it among the orders ----
+
+    @Test
+    public void createOrderChooseCourierThenSeeFilterAndDeleteOrders() throws Exception {
+        Customer me = customer("Kate");
+        // an order to an address no courier covers, and a cancelled one
+        call("POST", URLs.USER_ADDRESS_SAVE, me.token, "{\"address\":\"9 Hill Rd\",\"zoneId\":\"z3\"}");
+        com.google.gson.JsonArray saved0 = call("GET", URLs.USER_ADDRESS_SAVE_LIST + me.id, me.token, null).getAsJsonArray("userAddresses");
+        JsonObject far = saved0.get(saved0.size() - 1).getAsJsonObject();
+        String item = "\"orderItems\":[{\"itemId\":\"m1\",\"itemName\":\"Fried Rice\",\"quantity\":\"1\",\"unitPrice\":\"8.50\"}]";
+        JsonObject lonely = order(me.token, "{\"restaurantId\":\"r03\",\"addressId\":\"" + far.get("_id").getAsString() + "\",\"paymentType\":\"COD\"," + item + "}");
+        JsonObject cancelled = order(me.token, "{\"restaurantId\":\"r01\",\"addressId\":\"" + me.home + "\",\"paymentType\":\"COD\"," + item + "}");
+        call("POST", URLs.CANCEL_ORDER_ + cancelled.get("_id").getAsString(), me.token, "{}");
+
+        // Golden Wok from the top restaurants: two Fried Rice to the saved address
+        MainTabActivity home = logIn(me.email, PASSWORD);
+        ListView top = home.findViewById(R.id.hiwListVw);
+        await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
+        click(top.getAdapter().getView(0, null, top).findViewById(R.id.mainLayout));
+        CreateOrderActivity create = open(CreateOrderActivity.class, next(CreateOrderActivity.class));
+        ViewPager menu = create.findViewById(R.id.viewpager);
+        await(() -> menu.getAdapter() != null && text(create, R.id.processinFeeTxtVw).equals("$1.50"));
+        ListView items = menu.getChildAt(0).findViewById(R.id.menuListVw);
+        View rice = items.getAdapter().getView(0, null, items);
+        click(rice.findViewById(R.id.addBtn));
+        click(rice.findViewById(R.id.addBtn));
+        click(create.findViewById(R.id.locationUserlay));
+        Intent pick = next(ManageAddress.class);
+        ManageAddress addresses = open(ManageAddress.class, pick);
+        RecyclerView saved = addresses.findViewById(R.id.adresslistRecycleview);
+        await(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == saved0.size());
+        click(layOut(saved).findViewHolderForAdapterPosition(0).itemView);
+        back(create, pick, addresses);
+        click(create.findViewById(R.id.submitBtn));
+        CouriesListActivity couriers = open(CouriesListActivity.class, next(CouriesListActivity.class));
+        RecyclerView offered = couriers.findViewById(R.id.courierRecyclerView);
+        await(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() > 0);
+        click(couriers.findViewById(R.id.submitBtn));
+        assertEquals(couriers.getString(R.string.select_one_courier), dialogMessage());
+        pressOk();
+        int bob = 0;
+        while (!((TextView) layOut(offered).findViewHolderForAdapterPosition(bob).itemView.findViewById(R.id.name_location_courier)).getText().toString().contains("Bob")) {
+            bob++;
+        }
+        click(offered.findViewHolderForAdapterPosition(bob).itemView.findViewById(R.id.full_courierlay));
+        click(couriers.findViewById(R.id.submitBtn));
+        await(() -> dialogMessage().equals(couriers.getString(R.string.order_accept_courier)));
+        pressOk();
+
+        // the orders tab: the new order waits for Bob, whom the server has offered it to; the filters split the list
+        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        RecyclerView orders = tab(home, OrdersFragment.class).findViewById(R.id.order_list);
+        com.google.gson.JsonArray held = call("GET", URLs.ORDER_LIST_URL + me.id, me.token, null).getAsJsonArray("orderList");
+        await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == held.size());
+        JsonObject mine = held.get(0).getAsJsonObject();
+        assertEquals("Pending Acceptance", mine.get("orderStatus").getAsString());
+        assertEquals("addorderCourier", last(server.pushes("c1")).get("pushType").getAsString());
+        assertTrue(last(server.pushes("c1")).get("message").getAsString().contains(mine.get("orderNo").getAsString()));
+        assertEquals(mine.get("orderNo").getAsString(), orderNo(orders, 0));
+        int completed = 0;
+        for (com.google.gson.JsonElement o : held) {
+            completed += "Completed".equalsIgnoreCase(o.getAsJsonObject().get("orderStatus").getAsString()) ? 1 : 0;
+        }
+        click(tab(home, OrdersFragment.class).findViewById(R.id.completed));
+        assertEquals(completed, orders.getAdapter().getItemCount());
+        click(tab(home, OrdersFragment.class).findViewById(R.id.in_progress));
+        assertEquals(held.size() - completed, orders.getAdapter().getItemCount());
+        click(tab(home, OrdersFragment.class).findViewById(R.id.all));
+        assertEquals(held.size(), orders.getAdapter().getItemCount());
+
+        // the far order: no courier is free there, so the admin is told
+        int far1 = position(orders, lonely);
+        click(layOut(orders).findViewHolderForAdapterPosition(far1).itemView.findViewById(R.id.full_orderlay));
+        open(CouriesListActivity.class, next(CouriesListActivity.class));
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        await(() -> dialogMessage().equals("Email is sent to the admin successfully"));
+        assertEquals(lonely.get("_id").getAsString(), last(server.adminNotes()).get("orderId").getAsString());
+        pressOk();
+
+        // the cancelled one is deleted with a long press
+        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        RecyclerView list = tab(home, OrdersFragment.class).findViewById(R.id.order_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == held.size());
+        layOut(list).findViewHolderForAdapterPosition(position(list, cancelled)).itemView.findViewById(R.id.full_orderlay).performLongClick();
+        idle();
+        android.support.v7.app.AlertDialog actions = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        actions.getListView().performItemClick(null, 0, 0);
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getItemCount() == held.size() - 1);
+        assertFalse(call("GET", URLs.ORDER_LIST_URL + me.id, me.token, null).toString().contains(cancelled.get("_id").getAsString()));
+    }
+
+    /** Creates an order on the server as the order screen does; what it answers. */
+    private static JsonObject order(String token, String body) throws Exception {
+        return call("POST", URLs.ORDER_URL, token, body).getAsJsonObject("results");
+    }
+
+    private static JsonObject last(List<JsonObject> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static String orderNo(RecyclerView orders, int position) {
+        return ((TextView) layOut(orders).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.order_number)).getText().toString();
+    }
+
+    /** The row of this order in the orders tab. */
+    private static int position(RecyclerView orders, JsonObject order) {
+        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
+            if (order.get("orderNo").getAsString().equals(orderNo(orders, i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("order " + order + " not listed");
+    }
+
+    // ---- job 5: the order's chat and its status button ----
+
+    @Test
+    public void orderChatPushesEachMessageAndItsButtonLeadsOn() throws Exception {
+        Customer me = customer("Liam");
+        JsonObject order = acceptedOrder(me, "CREDIT");
+        String id = order.get("_id").getAsString();
+        call("POST", URLs.VERIFIED_ORDER, signIn("bob@example.com", "bob123").get("token").getAsString(),
+                "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}");
+
+        MainTabActivity home = logIn(me.email, PASSWORD);
+        RecyclerView orders = ordersTab(home);
+        click(layOut(orders).findViewHolderForAdapterPosition(position(orders, order)).itemView.findViewById(R.id.full_orderlay));
+        ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
+        assertEquals("VERIFY", text(chat, R.id.status));
+        type(chat, R.id.messageEdtTxt, "Where are you?");
+        click(chat.findViewById(R.id.sendBtn));
+        RecyclerView messages = chat.findViewById(R.id.chat_list);
+        await(() -> messages.getAdapter().getItemCount() == 1);
+        await(() -> !server.pushes("c1").isEmpty() && "chatnotify".equals(last(server.pushes("c1")).get("pushType").getAsString()));
+        assertEquals("Order No: " + order.get("orderNo").getAsString() + "\nWhere are you?", last(server.pushes("c1")).get("message").getAsString());
+
+        // VERIFY opens the order to check it; once verified there, CONFIRM asks for payment
+        click(chat.findViewById(R.id.status));
+        assertEquals(id, next(UpdateOrderActivity.class).getStringExtra("orderId"));
+        call("POST", URLs.VERIFIED_ORDER, me.token, "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"" + me.id + "\",\"verifyType\":\"user\",\"verifiedValue\":\"2\"}");
+        click(chat.findViewById(R.id.refresh));
+        await(() -> text(chat, R.id.status).equals("CONFIRM"));
+        click(chat.findViewById(R.id.status));
+        await(() -> dialogMessage().equals(chat.getString(R.string.order_confirmed)));
+        pressOk();
+        assertEquals("Pay", text(chat, R.id.status));
+        assertEquals("Pending Payment", orderOnServer(me.token, id).get("orderStatus").getAsString());
+        click(chat.findViewById(R.id.refresh));
+        settle();
+        click(chat.findViewById(R.id.status));
+        next(PayActivity.class);
+
+        click(chat.findViewById(R.id.action_c));
+        Intent support = next(HelpSupportActivity.class);
+        assertEquals("chat", support.getStringExtra("from"));
+        assertEquals(order.get("orderNo").getAsString(), support.getStringExtra("order_no"));
+    }
+
+    /** An order of this customer's that Bob has accepted. */
+    private static JsonObject acceptedOrder(Customer me, String paymentType) throws Exception {
+        JsonObject order = order(me.token, "{\"restaurantId\":\"r01\",\"addressId\":\"" + me.home + "\",\"paymentType\":\"" + paymentType + "\",\"tipAmount\":\"2\","
+                + "\"orderItems\":[{\"itemId\":\"m1\",\"itemName\":\"Fried Rice\",\"quantity\":\"2\",\"unitPrice\":\"8.50\"}]}");
+        String id = order.get("_id").getAsString();
+        call("POST", URLs.ADDCOURIER_FOR_ORDER + id, me.token, "{\"couriers\":[{\"id\":\"c1\",\"name\":\"Bob Chan\",\"modifiedBy\":\"\"}]}");
+        call("POST", URLs.ACCEPT_ORDER_BYCOURIER + id, signIn("bob@example.com", "bob123").get("token").getAsString(), "{}");
+        return order;
+    }
+
+    private static JsonObject orderOnServer(String token, String id) throws Exception {
+        return call("GET", URLs.SINGLE_ORDER_DETAIL + id, token, null).getAsJsonObject("order");
+    }
+
+    /** The user's orders tab, loaded. */
+    private static RecyclerView ordersTab(MainTabActivity home) throws InterruptedException {
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(0);
+        idle();
+        RecyclerView orders = tab(home, OrdersFragment.class).findViewById(R.id.order_list);
+        await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        return orders;
+    }
+
+    // ---- job 6: check the order, ask for changes, verify, complete and rate ----
+
+    @Test
+    public void updateOrderRequestsChangesVerifiesCompletesAndRates() throws Exception {
+        Customer me = customer("Mona");
+        String bob = signIn("bob@example.com", "bob123").get("token").getAsString();
+        JsonObject order = acceptedOrder(me, "COD");
+        String id = order.get("_id").getAsString();
+        String courierVerifies = "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}";
+        call("POST", URLs.VERIFIED_ORDER, bob, courierVerifies);
+
+        UpdateOrderActivity update = fromChat(logIn(me.email, PASSWORD), order);
+        assertEquals(update.getString(R.string.verified), text(update, R.id.updatebtn));
+        assertEquals(update.getString(R.string.request_modi), text(update, R.id.canclbtn));
+        click(update.findViewById(R.id.canclbtn));
+        MainTabActivity home = open(MainTabActivity.class, next(MainTabActivity.class));
+        assertEquals(home.getString(R.string.modi_msg), dialogMessage());
+        pressOk();
+        assertEquals("0", orderOnServer(me.token, id).get("verified").getAsString());
+        assertEquals("userCancelVerifyOrder", last(server.pushes("c1")).get("pushType").getAsString());
+
+        // the courier checks again; this time the user sends the order back verified
+        call("POST", URLs.VERIFIED_ORDER, bob, courierVerifies);
+        update = fromChat(reopened(), order);
+        click(update.findViewById(R.id.updatebtn));
+        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        JsonObject held = orderOnServer(me.token, id);
+        assertEquals("Pending Confirmation", held.get("orderStatus").getAsString());
+        assertEquals("2", held.get("verified").getAsString());
+
+        // confirmed and delivered: the user marks it complete and rates Bob
+        call("POST", URLs.ORDER_STATUS_CHANGE + id, me.token, "{\"status\":\"Paid\"}");
+        call("GET", URLs.ARRIVE_ORDER + id, bob, null);
+        update = fromChat(reopened(), order);
+        assertEquals(update.getString(R.string.mark_complete), text(update, R.id.updatebtn));
+        click(update.findViewById(R.id.updatebtn));
+        UpdateOrderActivity done = update;
+        await(() -> dialogMessage().equals(done.getString(R.string.order_complete_success)));
+        pressOk();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.rel_rating).getVisibility());
+        assertEquals("Completed", orderOnServer(me.token, id).get("orderStatus").getAsString());
+        ((android.widget.RatingBar) update.findViewById(R.id.rating_cour)).setRating(4);
+        click(update.findViewById(R.id.got_it));
+        assertEquals("courier", next(MainTabActivity.class).getStringExtra("from"));
+        assertTrue(server.ratings("c1").contains(4.0));
+    }
+
+    /** The home screen as the user comes back to it, on the orders tab. */
+    private MainTabActivity reopened() {
+        return open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("from", "order"));
+    }
+
+    /** Opens the order from the orders tab, then its chat's status button. */
+    private UpdateOrderActivity fromChat(MainTabActivity home, JsonObject order) throws InterruptedException {
+        RecyclerView orders = ordersTab(home);
+        click(layOut(orders).findViewHolderForAdapterPosition(position(orders, order)).itemView.findViewById(R.id.full_orderlay));
+        ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
+        click(chat.findViewById(R.id.status));
+        return open(UpdateOrderActivity.class, next(UpdateOrderActivity.class));
+    }
+
+    // ---- job 7: the account tab ----
+
+    @Test
+    public void accountTabProfileNotificationsRoleAndLogout() throws Exception {
+        Customer me = customer("Omar");
+        MainTabActivity home = logIn(me.email, PASSWORD);
+        String token = prefs().loadSavedPreferences("x-access-token", "");
+        View account = tab(home, AccountFragment.class);
+        click(account.findViewById(R.id.mange_acc));
+        Intent toProfile = next(ManageProfileActivty.class);
+        ManageProfileActivty profile = open(ManageProfileActivty.class, toProfile);
+        assertEquals(me.email, text(profile, R.id.email));
+        type(profile, R.id.nameEdTxt, "Alice Lee-Wong");
+        type(profile, R.id.lastEdt, "李爱莉");
+        click(profile.findViewById(R.id.update_prof));
+        await(profile::isFinishing);
+        back(home, toProfile, profile);
+        // with no language chosen, the account tab shows the Chinese name
+        assertEquals("李爱莉", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
+        JsonObject held = signIn(me.email, PASSWORD);
+        assertEquals("Alice Lee-Wong", held.get("name").getAsString());
+        assertEquals("李爱莉", held.get("chineseName").getAsString());
+        pressOk();
+
+        // switching notifications off asks first (the first switch-off only arms the question)
+        CompoundButton notifications = account.findViewById(R.id.switchbtn);
+        notifications.setChecked(false);
+        notifications.setChecked(true);
+        notifications.setChecked(false);
+        idle();
+        assertEquals(home.getString(R.string.noti_warning), dialogMessage());
+        pressOk();
+        assertFalse(prefs().loadSavedPreferences("noti_on", true));
+
+        // users are approved at sign-up here, so the switch to courier goes through and the home screen comes back
+        Spinner role = account.findViewById(R.id.login_as);
+        role.setSelection(1);
+        idle();
+        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        assertEquals("account", home.getIntent().getStringExtra("from"));
+        assertEquals("Courier", prefs().loadSavedPreferences("choose", ""));
+        assertEquals("courier", signIn(me.email, PASSWORD).get("mode").getAsString());
+
+        click(tab(home, AccountFragment.class).findViewById(R.id.logout));
+        assertEquals(home.getString(R.string.logout_warning), dialogMessage());
+        pressOk();
+        next(LoginActivity.class);
+        assertEquals("", prefs().loadSavedPreferences("userId", "x"));
+        try {
+            call("GET", URLs.ORDER_LIST_URL + me.id, token, null);
+            throw new AssertionError("the session should be over");
+        } catch (java.io.IOException expected) {
+            // 401: the server dropped the token
+        }
+    }
+
+    // ---- job 8: support tickets ----
+
+    @Test
+    public void supportTicketIsRaisedListedAndCommented() throws Exception {
+        Customer me = customer("Pia");
+        MainTabActivity home = logIn(me.email, PASSWORD);
+        click(tab(home, AccountFragment.class).findViewById(R.id.help_support));
+        Activity selection = open(SupportSelectionActivity.class, next(SupportSelectionActivity.class));
+        click(selection.findViewById(R.id.emailLay));
+        QueryActivity queries = open(QueryActivity.class, next(QueryActivity.class));
+        click(queries.findViewById(R.id.add_query));
+        HelpSupportActivity help = open(HelpSupportActivity.class, next(HelpSupportActivity.class));
+        Spinner type = help.findViewById(R.id.type);
+        await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
+        type.setSelection(1);
+        idle();
+        type(help, R.id.title_txt, "Charged twice");
+        type(help, R.id.desc, "My card was charged twice for one order");
+        click(help.findViewById(R.id.update_support));
+        await(() -> dialogMessage().equals(help.getString(R.string.message_sent_successfully)));
+        pressOk();
+
+        queries = open(QueryActivity.class, next(QueryActivity.class));
+        RecyclerView tickets = queries.findViewById(R.id.queryRecyclerView);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getItemCount() > 0);
+        int mine = 0;
+        while (!((TextView) layOut(tickets).findViewHolderForAdapterPosition(mine).itemView.findViewById(R.id.query_title)).getText().toString().equals("Charged twice")) {
+            mine++;
+        }
+        assertEquals("Payment", ((TextView) tickets.findViewHolderForAdapterPosition(mine).itemView.findViewById(R.id.sugetion_type)).getText().toString());
+        click(tickets.findViewHolderForAdapterPosition(mine).itemView.findViewById(R.id.query_lay));
+        Intent toThread = next(QueryThreadActivity.class);
+        QueryThreadActivity thread = open(QueryThreadActivity.class, toThread);
+        RecyclerView messages = thread.findViewById(R.id.queryRecyclerView);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        type(thread, R.id.coment_edittxt, "Any news?");
+        click(thread.findViewById(R.id.submit_comm));
+        await(() -> dialogMessage().equals(thread.getString(R.string.message_sent_successfully)));
+        pressOk();
+        next(QueryActivity.class);
+        String held = call("GET", URLs.GET_SUPPORT_BY_ID + toThread.getStringExtra("support_id"), prefs().loadSavedPreferences("x-access-token", ""), null).toString();
+        assertTrue(held.contains("My card was charged twice for one order"));
+        assertTrue(held.contains("Any news?"));
+    }
+
+    // ---- job 9: notifications ----
+
+    @Test
+    public void pushesAreCountedListedRoutedAndCleared() throws Exception {
+        Customer me = customer("Nina");
+        JsonObject order = acceptedOrder(me, "COD");
+        String id = order.get("_id").getAsString();
+        call("POST", URLs.VERIFIED_ORDER, signIn("bob@example.com", "bob123").get("token").getAsString(),
+                "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}");
+
+        MainTabActivity home = logIn(me.email, PASSWORD);
+        // Alice's device gets the server's pushes about this order: accepted, then verified
+        int delivered = 0;
+        for (JsonObject push : server.pushes(me.id)) {
+            if (id.equals(push.getAsJsonObject("pushParameters").get("orderId").getAsString())) {
+                Bundle data = new Bundle();
+                data.putString("message", push.get("message").getAsString());
+                data.putString("pushType", push.get("pushType").getAsString());
+                data.putString("pushParameters", push.get("pushParameters").toString());
+                Robolectric.buildService(GcmListenerService.class).create().get().onMessageReceived("sender", data);
+                delivered++;
+            }
+        }
+        assertEquals(2, delivered);
+        idle();
+        assertEquals("2", text(home, R.id.new_notifications));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.new_notifications).getVisibility());
+
+        click(home.findViewById(R.id.noti_badge));
+        NotificationActivity list = open(NotificationActivity.class, next(NotificationActivity.class));
+        RecyclerView rows = list.findViewById(R.id.notiRecyclerView);
+        int verified = -1;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (((TextView) layOut(rows).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sugetion_type)).getText().toString()
+                    .equals("Order No: " + order.get("orderNo").getAsString() + " was verified")) {
+                verified = i;
+            }
+        }
+        click(rows.findViewHolderForAdapterPosition(verified).itemView.findViewById(R.id.query_lay));
+        assertEquals(id, next(ChatDetailActivity.class).getStringExtra("order_id"));
+        assertEquals(0, prefs().loadSavedPreferences("noti_count", -1));
+
+        click(list.findViewById(R.id.clear));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_query).getVisibility());
+        assertTrue(Notificationtable.getInstance().getChats().isEmpty());
+        list.onBackPressed();
+        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        assertEquals(View.GONE, home.findViewById(R.id.new_notifications).getVisibility());
+    }
+
+    // ---- job 10: terms ----
+
+    @Test
+    public void termsPagesFromLogin() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login.findViewById(R.id.termsTxtVw));
+        TermsActivity terms = open(TermsActivity.class, next(TermsActivity.class));
+        assertEquals(terms.getString(R.string.terms_and_conditions), text(terms, R.id.titleTxt));
+        assertEquals("file:///android_asset/terms.html", shadowOf(findWebView(terms)).getLastLoadedUrl());
+
+        String[][] kinds = {{"user", "user_policy.html"}, {"courier", "courier_policy.html"}};
+        int[] buttons = {R.id.signUpBtn, R.id.signUpCourierBtn};
+        for (int i = 0; i < 2; i++) {
+            login = open(LoginActivity.class, null);
+            click(login.findViewById(buttons[i]));
+            SignUpActivity signUp = open(SignUpActivity.class, next(SignUpActivity.class));
+            click(signUp.findViewById(R.id.termsTxtVw));
+            Intent page = next(TermsActivity.class);
+            assertEquals(kinds[i][0], page.getStringExtra("from"));
+            terms = open(TermsActivity.class, page);
+            assertEquals(terms.getString(R.string.privacy_policy), text(terms, R.id.titleTxt));
+            assertEquals("file:///android_asset/" + kinds[i][1], shadowOf(findWebView(terms)).getLastLoadedUrl());
+        }
+    }
+
+    // ---- helpers ----
+
+    /** Opens a screen as the one before it is left: the others stop getting events. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        for (ActivityController<?> c : opened) {
+            c.pause();
+        }
+        opened.clear();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        all.add(controller);
+        return controller.get();
+    }
+
+    /** The intent of the next screen of this type that was started; screens started before it are passed over. */
+    private static Intent next(Class<?> type) throws InterruptedException {
+        for (int n = 0; n < 1000; n++) {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    return i;
+                }
+            }
+            Thread.sleep(10);
+            idle();
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started; dialog: " + dialogMessage());
+    }
+
+    /** Logs in on LoginActivity (terms ticked) and opens the home screen it leads to. */
+    private MainTabActivity logIn(String email, String password) throws InterruptedException {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.nameEdTxt, email);
+        type(login, R.id.passwordEdTxt, password);
+        click(login.findViewById(R.id.checkboxImg));
+        click(login.findViewById(R.id.loginBtn));
+        return open(MainTabActivity.class, next(MainTabActivity.class));
+    }
+
+    private static void loginSays(LoginActivity login, int message) throws InterruptedException {
+        click(login.findViewById(R.id.loginBtn));
+        await(() -> dialogMessage().equals(login.getString(message)));
+        pressOk();
+    }
+
+    private static final String PASSWORD = "pass123";
+
+    /** A customer of one test: signed up on the server in the Vancouver region, with a home address in RICHMOND. */
+    private static final class Customer {
+        String email;
+        String id;
+        String token;
+        String home;
+    }
+
+    private static Customer customer(String name) throws Exception {
+        Customer c = new Customer();
+        c.email = name.toLowerCase() + "@example.com";
+        call("POST", URLs.SIGNUP_URL, null, "{\"name\":\"" + name + "\",\"email\":\"" + c.email + "\",\"password\":\"" + PASSWORD + "\",\"regionId\":\"reg1\"}");
+        JsonObject user = signIn(c.email, PASSWORD);
+        c.id = user.get("id").getAsString();
+        c.token = user.get("token").getAsString();
+        call("POST", URLs.USER_ADDRESS_SAVE, c.token, "{\"address\":\"1 Main St\",\"zoneId\":\"z1\",\"latitude\":\"49.2\",\"longitude\":\"-123.1\"}");
+        c.home = call("GET", URLs.USER_ADDRESS_SAVE_LIST + c.id, c.token, null).getAsJsonArray("userAddresses").get(0).getAsJsonObject().get("_id").getAsString();
+        return c;
+    }
+
+    /** Signs in on the server as the app does; the user record it answers. */
+    private static JsonObject signIn(String email, String password) throws Exception {
+        return call("POST", URLs.LOGIN_URL, null, "{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getAsJsonObject("user");
+    }
+
+    /** The view of the home screen's tab of this type. */
+    private static View tab(MainTabActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static PreferenceConnector prefs() {
+        return PreferenceConnector.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static WebView findWebView(Activity a) {
+        List<View> all = new ArrayList<>();
+        all.add(a.getWindow().getDecorView());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof WebView) {
+                return (WebView) all.get(i);
+            }
+            if (all.get(i) instanceof android.view.ViewGroup) {
+                android.view.ViewGroup g = (android.view.ViewGroup) all.get(i);
+                for (int c = 0; c < g.getChildCount(); c++) {
+                    all.add(g.getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("no WebView");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The message dialog on top (progress dialogs aside), or null. */
+    private static AlertDialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof android.app.ProgressDialog) && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String dialogMessage() {
+        AlertDialog d = messageDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    private static void pressOk() {
+        messageDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Lets replies still under way land. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("still waiting; dialog: " + dialogMessage(), condition.getAsBoolean());
+    }
+
+    /** What the server holds, asked as the app asks it. */
+    private static JsonObject call(String method, String url, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("x-access-token", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
