@@ -30,10 +30,15 @@ import com.valmerix.fca.ui.activities.HowItWorksActivity;
 import com.valmerix.fca.ui.activities.LoginActivity;
 import com.valmerix.fca.ui.activities.ManageAddress;
 import com.valmerix.fca.ui.activities.ManageProfileActivty;
+import com.valmerix.fca.ui.activities.MapViewActivity;
 import com.valmerix.fca.ui.activities.NotificationActivity;
 import com.valmerix.fca.ui.activities.RegisterAvailabilityActivity;
 import com.valmerix.fca.ui.activities.RestaurantListingActivity;
+import com.valmerix.fca.ui.activities.RestaurantSelectionActivity;
+import com.valmerix.fca.ui.activities.RestrauantnameListActivity;
 import com.valmerix.fca.ui.activities.TermsActivity;
+import com.valmerix.fca.services.UpdateAppService;
+import com.valmerix.fca.ui.activities.UpdateAppDialogActivity;
 import com.valmerix.fca.ui.activities.UpdateOrderActivity;
 import com.valmerix.fca.ui.activities.UpdateOrderByCourierActivity;
 import com.valmerix.fca.ui.activities.ZoneListActivity;
@@ -48,6 +53,7 @@ import com.valmerix.fca.ui.fragments.OrdersFragment;
 import com.valmerix.fca.utils.URLs;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.google.firebase.database.InMemoryDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -59,7 +65,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -287,7 +295,15 @@ public class CourierScreensTest {
         ZoneListActivity zones = next(checkIn, ZoneListActivity.class);
         ListView zoneList = zones.findViewById(R.id.country_list);
         await(() -> zoneList.getAdapter() != null && zoneList.getAdapter().getCount() > 0);
+        zoneList.performItemClick(null, 0, 0);
+        shadowOf(checkIn).receiveResult(zones.getIntent(), shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
         back(zones);
+        // the zone's restaurants load while the progress dialog shows
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(checkIn, R.id.spin_lay_restr);
+        RestaurantSelectionActivity pick = next(checkIn, RestaurantSelectionActivity.class);
+        assertTrue(((ListView) pick.findViewById(R.id.country_list)).getAdapter().getCount() > 0);
+        back(pick);
         back(checkIn);
 
         selectTab(eata, 2);
@@ -392,5 +408,38 @@ public class CourierScreensTest {
         tap(row.itemView.findViewById(R.id.query_lay));
         QueryThreadActivity thread = next(queries, QueryThreadActivity.class);
         assertEquals(((TextView) row.itemView.findViewById(R.id.query_title)).getText().toString(), ((TextView) thread.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionInTheDatabaseShowsTheUpdateDialog() throws Exception {
+        Map<String, String> version = new HashMap<>();
+        version.put("version", "2.0");
+        version.put("mode", "live");
+        version.put("updates", "Faster checkout");
+        version.put("chinese", "更快结账");
+        InMemoryDatabase.get().write("EATA-ANDROID", version);
+        try {
+            login("alice@example.com", "alice123");
+            Intent service;
+            do {
+                service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (!UpdateAppService.class.getName().equals(service.getComponent().getClassName()));
+            Robolectric.buildService(UpdateAppService.class, service).create().startCommand(0, 1);
+            open(UpdateAppDialogActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals("Faster checkout", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        } finally {
+            InMemoryDatabase.get().write("EATA-ANDROID", null);
+        }
+    }
+
+    /** Screens that no class starts: they open with the extras they read. */
+    @Test
+    public void unstartedScreensOpen() throws Exception {
+        token("bob@example.com", "bob123");
+        RestrauantnameListActivity names = open(RestrauantnameListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RestrauantnameListActivity.class).putExtra("zone_id", "z1"));
+        RecyclerView list = names.findViewById(R.id.restraunt_name_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(open(MapViewActivity.class, null).getWindow().getDecorView().isShown());
     }
 }
