@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.food.delivery.R;
+import com.valmerix.fca.services.UpdateAppService;
 import com.valmerix.fca.ui.activities.AcceptRejectActivity;
 import com.valmerix.fca.ui.activities.ChatDetailActivity;
 import com.valmerix.fca.ui.activities.CheckInCourierActivity;
@@ -28,24 +29,23 @@ import com.valmerix.fca.ui.activities.Credit_detail;
 import com.valmerix.fca.ui.activities.HelpSupportActivity;
 import com.valmerix.fca.ui.activities.HowItWorksActivity;
 import com.valmerix.fca.ui.activities.LoginActivity;
+import com.valmerix.fca.ui.activities.MainTabActivity;
 import com.valmerix.fca.ui.activities.ManageAddress;
 import com.valmerix.fca.ui.activities.ManageProfileActivty;
 import com.valmerix.fca.ui.activities.MapViewActivity;
 import com.valmerix.fca.ui.activities.NotificationActivity;
+import com.valmerix.fca.ui.activities.QueryActivity;
+import com.valmerix.fca.ui.activities.QueryThreadActivity;
+import com.valmerix.fca.ui.activities.RegionsListingActivty;
 import com.valmerix.fca.ui.activities.RegisterAvailabilityActivity;
 import com.valmerix.fca.ui.activities.RestaurantListingActivity;
 import com.valmerix.fca.ui.activities.RestaurantSelectionActivity;
 import com.valmerix.fca.ui.activities.RestrauantnameListActivity;
 import com.valmerix.fca.ui.activities.TermsActivity;
-import com.valmerix.fca.services.UpdateAppService;
 import com.valmerix.fca.ui.activities.UpdateAppDialogActivity;
 import com.valmerix.fca.ui.activities.UpdateOrderActivity;
 import com.valmerix.fca.ui.activities.UpdateOrderByCourierActivity;
 import com.valmerix.fca.ui.activities.ZoneListActivity;
-import com.valmerix.fca.ui.activities.MainTabActivity;
-import com.valmerix.fca.ui.activities.QueryActivity;
-import com.valmerix.fca.ui.activities.QueryThreadActivity;
-import com.valmerix.fca.ui.activities.RegionsListingActivty;
 import com.valmerix.fca.ui.fragments.AccountFragment;
 import com.valmerix.fca.ui.fragments.EataFragment;
 import com.valmerix.fca.ui.fragments.HowItWorkFragment;
@@ -60,6 +60,7 @@ import com.google.gson.JsonParser;
 import courier.CourierServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class CourierScreensTest {
         CourierServer.forTests();
         // a spinner reports a selection only when it changes, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void spinnersAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Closes every screen a test left open, so that none of them stays subscribed to the next test's events. */
