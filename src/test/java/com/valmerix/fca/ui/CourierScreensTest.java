@@ -390,6 +390,8 @@ public class CourierScreensTest {
         assertEquals("success", call("POST", URLs.COMPLETE_ORDER + id, alice, "{\"paymentType\":\"COD\"}").get("status").getAsString());
         UpdateOrderActivity done = openOrder(login("alice@example.com", "alice123"), no, R.id.full_orderlay, UpdateOrderActivity.class);
         assertTrue(((TextView) done.findViewById(R.id.order_detail_txt)).getText().toString().endsWith(": " + no));
+        assertEquals("6045550101", ((TextView) done.findViewById(R.id.userPhoneTxtVw)).getText().toString());
+        assertEquals("ASAP", ((TextView) done.findViewById(R.id.startTimeTxVw)).getText().toString());
         closeScreens();
         UpdateOrderByCourierActivity delivered = openOrder(login("carol@example.com", "carol123"), no, R.id.lay_order, UpdateOrderByCourierActivity.class);
         assertEquals("Alice Lee", ((TextView) delivered.findViewById(R.id.username_cus)).getText().toString());

@@ -263,6 +263,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Cust
                     intent.putExtra("menu_img4", orderListModels.get(position).getMenuImage4());
 
                     intent.putExtra("order_status", orderListModels.get(position).getOrderStatus());
+                    intent.putExtra("verified_phone", orderListModels.get(position).getVerifiedphonenumber());
+                    intent.putExtra("isAsap", orderListModels.get(position).getIsOrderForASAPDelivery());
                     intent.putExtra("courier_name", orderListModels.get(position).getCourierName());
                     intent.putExtra("courier_id", orderListModels.get(position).getCourierId());
                     intent.putExtra("modify_date", orderListModels.get(position).getModifiedDate());
@@ -345,6 +347,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Cust
                     intent.putExtra("menu_img4", orderListModels.get(position).getMenuImage4());
 
                     intent.putExtra("order_status", orderListModels.get(position).getOrderStatus());
+                    intent.putExtra("verified_phone", orderListModels.get(position).getVerifiedphonenumber());
+                    intent.putExtra("isAsap", orderListModels.get(position).getIsOrderForASAPDelivery());
                     intent.putExtra("courier_name", orderListModels.get(position).getCourierName());
                     intent.putExtra("courier_id", orderListModels.get(position).getCourierId());
                     intent.putExtra("modify_date", orderListModels.get(position).getModifiedDate());
