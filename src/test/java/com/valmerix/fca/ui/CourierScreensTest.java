@@ -28,6 +28,7 @@ import com.valmerix.fca.ui.activities.CheckInUserForm;
 import com.valmerix.fca.ui.activities.Credit_detail;
 import com.valmerix.fca.ui.activities.HelpSupportActivity;
 import com.valmerix.fca.ui.activities.HowItWorksActivity;
+import com.valmerix.fca.ui.activities.Link_from_listCards;
 import com.valmerix.fca.ui.activities.LoginActivity;
 import com.valmerix.fca.ui.activities.MainTabActivity;
 import com.valmerix.fca.ui.activities.ManageAddress;
@@ -449,5 +450,7 @@ public class CourierScreensTest {
         RecyclerView list = names.findViewById(R.id.restraunt_name_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(open(MapViewActivity.class, null).getWindow().getDecorView().isShown());
+        Link_from_listCards cards = open(Link_from_listCards.class, null);
+        assertEquals(cards.getString(R.string.no_saved_cards), ((TextView) cards.findViewById(R.id.txtStatusCards)).getText().toString());
     }
 }
