@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.food.delivery.R;
+import com.valmerix.fca.services.UpdateAppService;
 import com.valmerix.fca.ui.activities.AcceptRejectActivity;
 import com.valmerix.fca.ui.activities.ChatDetailActivity;
 import com.valmerix.fca.ui.activities.CheckInCourierActivity;
@@ -27,20 +28,25 @@ import com.valmerix.fca.ui.activities.CheckInUserForm;
 import com.valmerix.fca.ui.activities.Credit_detail;
 import com.valmerix.fca.ui.activities.HelpSupportActivity;
 import com.valmerix.fca.ui.activities.HowItWorksActivity;
+import com.valmerix.fca.ui.activities.Link_from_listCards;
 import com.valmerix.fca.ui.activities.LoginActivity;
+import com.valmerix.fca.ui.activities.MainTabActivity;
 import com.valmerix.fca.ui.activities.ManageAddress;
 import com.valmerix.fca.ui.activities.ManageProfileActivty;
+import com.valmerix.fca.ui.activities.MapViewActivity;
 import com.valmerix.fca.ui.activities.NotificationActivity;
-import com.valmerix.fca.ui.activities.RegisterAvailabilityActivity;
-import com.valmerix.fca.ui.activities.RestaurantListingActivity;
-import com.valmerix.fca.ui.activities.TermsActivity;
-import com.valmerix.fca.ui.activities.UpdateOrderActivity;
-import com.valmerix.fca.ui.activities.UpdateOrderByCourierActivity;
-import com.valmerix.fca.ui.activities.ZoneListActivity;
-import com.valmerix.fca.ui.activities.MainTabActivity;
 import com.valmerix.fca.ui.activities.QueryActivity;
 import com.valmerix.fca.ui.activities.QueryThreadActivity;
 import com.valmerix.fca.ui.activities.RegionsListingActivty;
+import com.valmerix.fca.ui.activities.RegisterAvailabilityActivity;
+import com.valmerix.fca.ui.activities.RestaurantListingActivity;
+import com.valmerix.fca.ui.activities.RestaurantSelectionActivity;
+import com.valmerix.fca.ui.activities.RestrauantnameListActivity;
+import com.valmerix.fca.ui.activities.TermsActivity;
+import com.valmerix.fca.ui.activities.UpdateAppDialogActivity;
+import com.valmerix.fca.ui.activities.UpdateOrderActivity;
+import com.valmerix.fca.ui.activities.UpdateOrderByCourierActivity;
+import com.valmerix.fca.ui.activities.ZoneListActivity;
 import com.valmerix.fca.ui.fragments.AccountFragment;
 import com.valmerix.fca.ui.fragments.EataFragment;
 import com.valmerix.fca.ui.fragments.HowItWorkFragment;
@@ -48,18 +54,22 @@ import com.valmerix.fca.ui.fragments.OrdersFragment;
 import com.valmerix.fca.utils.URLs;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.google.firebase.database.InMemoryDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import courier.CourierServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -78,6 +88,11 @@ public class CourierScreensTest {
         CourierServer.forTests();
         // a spinner reports a selection only when it changes, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void spinnersAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Closes every screen a test left open, so that none of them stays subscribed to the next test's events. */
@@ -287,7 +302,15 @@ public class CourierScreensTest {
         ZoneListActivity zones = next(checkIn, ZoneListActivity.class);
         ListView zoneList = zones.findViewById(R.id.country_list);
         await(() -> zoneList.getAdapter() != null && zoneList.getAdapter().getCount() > 0);
+        zoneList.performItemClick(null, 0, 0);
+        shadowOf(checkIn).receiveResult(zones.getIntent(), shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
         back(zones);
+        // the zone's restaurants load while the progress dialog shows
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(checkIn, R.id.spin_lay_restr);
+        RestaurantSelectionActivity pick = next(checkIn, RestaurantSelectionActivity.class);
+        assertTrue(((ListView) pick.findViewById(R.id.country_list)).getAdapter().getCount() > 0);
+        back(pick);
         back(checkIn);
 
         selectTab(eata, 2);
@@ -368,6 +391,8 @@ public class CourierScreensTest {
         assertEquals("success", call("POST", URLs.COMPLETE_ORDER + id, alice, "{\"paymentType\":\"COD\"}").get("status").getAsString());
         UpdateOrderActivity done = openOrder(login("alice@example.com", "alice123"), no, R.id.full_orderlay, UpdateOrderActivity.class);
         assertTrue(((TextView) done.findViewById(R.id.order_detail_txt)).getText().toString().endsWith(": " + no));
+        assertEquals("6045550101", ((TextView) done.findViewById(R.id.userPhoneTxtVw)).getText().toString());
+        assertEquals("ASAP", ((TextView) done.findViewById(R.id.startTimeTxVw)).getText().toString());
         closeScreens();
         UpdateOrderByCourierActivity delivered = openOrder(login("carol@example.com", "carol123"), no, R.id.lay_order, UpdateOrderByCourierActivity.class);
         assertEquals("Alice Lee", ((TextView) delivered.findViewById(R.id.username_cus)).getText().toString());
@@ -392,5 +417,40 @@ public class CourierScreensTest {
         tap(row.itemView.findViewById(R.id.query_lay));
         QueryThreadActivity thread = next(queries, QueryThreadActivity.class);
         assertEquals(((TextView) row.itemView.findViewById(R.id.query_title)).getText().toString(), ((TextView) thread.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionInTheDatabaseShowsTheUpdateDialog() throws Exception {
+        Map<String, String> version = new HashMap<>();
+        version.put("version", "2.0");
+        version.put("mode", "live");
+        version.put("updates", "Faster checkout");
+        version.put("chinese", "更快结账");
+        InMemoryDatabase.get().write("EATA-ANDROID", version);
+        try {
+            login("alice@example.com", "alice123");
+            Intent service;
+            do {
+                service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (!UpdateAppService.class.getName().equals(service.getComponent().getClassName()));
+            Robolectric.buildService(UpdateAppService.class, service).create().startCommand(0, 1);
+            open(UpdateAppDialogActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals("Faster checkout", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        } finally {
+            InMemoryDatabase.get().write("EATA-ANDROID", null);
+        }
+    }
+
+    /** Screens that no class starts: they open with the extras they read. */
+    @Test
+    public void unstartedScreensOpen() throws Exception {
+        token("bob@example.com", "bob123");
+        RestrauantnameListActivity names = open(RestrauantnameListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RestrauantnameListActivity.class).putExtra("zone_id", "z1"));
+        RecyclerView list = names.findViewById(R.id.restraunt_name_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(open(MapViewActivity.class, null).getWindow().getDecorView().isShown());
+        Link_from_listCards cards = open(Link_from_listCards.class, null);
+        assertEquals(cards.getString(R.string.no_saved_cards), ((TextView) cards.findViewById(R.id.txtStatusCards)).getText().toString());
     }
 }
