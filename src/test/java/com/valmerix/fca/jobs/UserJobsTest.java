@@ -58,6 +58,7 @@ import courier.CourierServer;
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,9 +90,18 @@ public class UserJobsTest {
         server = CourierServer.forTests();
     }
 
+    /** A fresh event bus: screens that other test classes left subscribed must not answer this test's replies. */
+    @Before
+    public void freshBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Each test's screens and their fragments leave the event bus and are destroyed, so none reaches a later test. */
     @After
-    public void leave() {
+    public void leave() throws InterruptedException {
+        settle();
         for (ActivityController<?> c : all) {
             List<Object> subscribers = new ArrayList<>();
             if (c.get() instanceof FragmentActivity) {
@@ -108,6 +118,7 @@ public class UserJobsTest {
             }
             c.stop().destroy();
         }
+        idle();
     }
 
     /** Returns to a screen left open, with the result of the one it started. */
@@ -484,6 +495,38 @@ public class UserJobsTest {
     public void updateOrderRequestsChangesVerifiesCompletesAndRates() throws Exception {
         Customer me = customer("Mona");
         String bob = signIn("bob@example.com", "bob123").get("token").getAsString();
+
+        // an order Bob turned down opens from the push about it; an item is added, one repriced, and the order updated
+        JsonObject turned = order(me.token, "{\"restaurantId\":\"r01\",\"addressId\":\"" + me.home + "\",\"paymentType\":\"COD\","
+                + "\"orderItems\":[{\"itemId\":\"m1\",\"itemName\":\"Fried Rice\",\"quantity\":\"1\",\"unitPrice\":\"8.50\"}]}");
+        String turnedId = turned.get("_id").getAsString();
+        call("POST", URLs.ADDCOURIER_FOR_ORDER + turnedId, me.token, "{\"couriers\":[{\"id\":\"c1\",\"name\":\"Bob Chan\",\"modifiedBy\":\"\"}]}");
+        call("POST", URLs.COURIER_REJECT_ORDER + turnedId, bob, "{}");
+        JsonObject turnedDown = last(server.pushes(me.id));
+        UpdateOrderActivity edit = fromPush(logIn(me.email, PASSWORD), turnedDown);
+        type(edit, R.id.itemNameEdtTw, "Egg tart");
+        type(edit, R.id.priceEdtTw, "3.50");
+        click(edit.findViewById(R.id.addLayout));
+        ListView items = edit.findViewById(R.id.selfListVw);
+        assertEquals(2, items.getAdapter().getCount());
+        TextView price = items.getAdapter().getView(0, null, items).findViewById(R.id.priceTextVw);
+        price.setText("9.00");
+        price.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        idle();
+        click(edit.findViewById(R.id.updatebtn));
+        next(MainTabActivity.class);
+        com.google.gson.JsonArray held0 = orderOnServer(me.token, turnedId).getAsJsonArray("orderItems");
+        assertEquals(2, held0.size());
+        assertEquals("9.00", held0.get(0).getAsJsonObject().get("unitPrice").getAsString());
+        assertEquals("Egg tart", held0.get(1).getAsJsonObject().get("itemName").getAsString());
+        // opened again the same way, it is cancelled
+        UpdateOrderActivity cancel = fromPush(reopened(), turnedDown);
+        click(cancel.findViewById(R.id.cancel_order));
+        pressOk();
+        await(() -> dialogMessage().equals(cancel.getString(R.string.order_complete_success)));
+        assertEquals("cancelled", orderOnServer(me.token, turnedId).get("orderStatus").getAsString());
+
+        // an order Bob accepted and checked: the user asks for a change first
         JsonObject order = acceptedOrder(me, "COD");
         String id = order.get("_id").getAsString();
         String courierVerifies = "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}";
@@ -523,6 +566,18 @@ public class UserJobsTest {
         click(update.findViewById(R.id.got_it));
         assertEquals("courier", next(MainTabActivity.class).getStringExtra("from"));
         assertTrue(server.ratings("c1").contains(4.0));
+    }
+
+    /** The device gets the push; its row in the notifications list opens the order's chat, whose summary opens the order. */
+    private UpdateOrderActivity fromPush(MainTabActivity home, JsonObject push) throws InterruptedException {
+        deliver(push);
+        click(home.findViewById(R.id.noti_badge));
+        NotificationActivity notes = open(NotificationActivity.class, next(NotificationActivity.class));
+        click(noteRow(notes.findViewById(R.id.notiRecyclerView), push.get("message").getAsString()).findViewById(R.id.query_lay));
+        ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
+        await(() -> text(chat, R.id.orderNumberTxtVw).equals(push.getAsJsonObject("pushParameters").get("orderNo").getAsString()));
+        click(chat.findViewById(R.id.full_lay));
+        return open(UpdateOrderActivity.class, next(UpdateOrderActivity.class));
     }
 
     /** The home screen as the user comes back to it, on the orders tab. */
@@ -579,7 +634,7 @@ public class UserJobsTest {
         idle();
         home = open(MainTabActivity.class, next(MainTabActivity.class));
         assertEquals("account", home.getIntent().getStringExtra("from"));
-        assertEquals("Courier", prefs().loadSavedPreferences("choose", ""));
+        assertEquals(home.getString(R.string.user_mode_change), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("courier", signIn(me.email, PASSWORD).get("mode").getAsString());
 
         click(tab(home, AccountFragment.class).findViewById(R.id.logout));
@@ -655,11 +710,7 @@ public class UserJobsTest {
         int delivered = 0;
         for (JsonObject push : server.pushes(me.id)) {
             if (id.equals(push.getAsJsonObject("pushParameters").get("orderId").getAsString())) {
-                Bundle data = new Bundle();
-                data.putString("message", push.get("message").getAsString());
-                data.putString("pushType", push.get("pushType").getAsString());
-                data.putString("pushParameters", push.get("pushParameters").toString());
-                Robolectric.buildService(GcmListenerService.class).create().get().onMessageReceived("sender", data);
+                deliver(push);
                 delivered++;
             }
         }
@@ -671,14 +722,7 @@ public class UserJobsTest {
         click(home.findViewById(R.id.noti_badge));
         NotificationActivity list = open(NotificationActivity.class, next(NotificationActivity.class));
         RecyclerView rows = list.findViewById(R.id.notiRecyclerView);
-        int verified = -1;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            if (((TextView) layOut(rows).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sugetion_type)).getText().toString()
-                    .equals("Order No: " + order.get("orderNo").getAsString() + " was verified")) {
-                verified = i;
-            }
-        }
-        click(rows.findViewHolderForAdapterPosition(verified).itemView.findViewById(R.id.query_lay));
+        click(noteRow(rows, "Order No: " + order.get("orderNo").getAsString() + " was verified").findViewById(R.id.query_lay));
         assertEquals(id, next(ChatDetailActivity.class).getStringExtra("order_id"));
         assertEquals(0, prefs().loadSavedPreferences("noti_count", -1));
 
@@ -688,6 +732,26 @@ public class UserJobsTest {
         list.onBackPressed();
         home = open(MainTabActivity.class, next(MainTabActivity.class));
         assertEquals(View.GONE, home.findViewById(R.id.new_notifications).getVisibility());
+    }
+
+    /** The push as the device gets it. */
+    private static void deliver(JsonObject push) {
+        Bundle data = new Bundle();
+        data.putString("message", push.get("message").getAsString());
+        data.putString("pushType", push.get("pushType").getAsString());
+        data.putString("pushParameters", push.get("pushParameters").toString());
+        Robolectric.buildService(GcmListenerService.class).create().get().onMessageReceived("sender", data);
+    }
+
+    /** The row of the notifications list with this text. */
+    private static View noteRow(RecyclerView rows, String message) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = layOut(rows).findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.sugetion_type)).getText().toString().equals(message)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no notification " + message);
     }
 
     // ---- job 10: terms ----
