@@ -815,6 +815,7 @@ public class Canteen {
         r.put("money", money);
         r.put("createTime", now().toInstant().toEpochMilli());
         recharges.add(r);
+        entry(u, "充值（未支付）", money);
         return r.getString("orderSn");
     }
 

@@ -15,6 +15,7 @@ import com.food.delivery.model.params.LoginParams;
 import com.food.delivery.network.core.ApiClient;
 import com.food.delivery.network.core.ErrorAction;
 import com.food.delivery.network.core.ResponseException;
+import com.food.delivery.network.core.ServiceCache;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -45,7 +47,14 @@ public class ApiClientTest {
     private static volatile String lastBody;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() throws Exception {
+        // Other tests in this JVM may have built the shared Api for their server: drop it.
+        Field api = ApiClient.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
+        Field cache = ServiceCache.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
