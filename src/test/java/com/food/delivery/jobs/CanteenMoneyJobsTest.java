@@ -21,10 +21,14 @@ import com.food.delivery.ui.activity.AccountRechargeActivity;
 import com.food.delivery.ui.activity.ConsumeRecordActivity;
 import com.food.delivery.ui.activity.EntryRecordActivity;
 import com.food.delivery.ui.activity.FaceToFaceActivity;
+import com.food.delivery.ui.activity.MainActivity;
 import com.food.delivery.ui.activity.PaySuccessActivity;
 import com.food.delivery.ui.activity.QRCodeActivity;
 import com.food.delivery.ui.activity.ScanActivity;
 import com.food.delivery.ui.activity.TakeMealsActivity;
+import com.food.delivery.ui.view.FacePayMixDialog;
+import com.food.delivery.ui.view.PwdDialog;
+import com.ralvonia.ui.window.ConfirmDialog;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.Test;
@@ -43,19 +47,20 @@ public class CanteenMoneyJobsTest {
     public void rechargeRefusedByWeChatIsListedUnpaid() throws Exception {
         CanteenServer server = Jobs.server();
         JSONObject user = Jobs.newUser(server);
-        AccountRechargeActivity recharge = Robolectric.buildActivity(AccountRechargeActivity.class).setup().get();
+        MainActivity main = Jobs.main();
+        AccountRechargeActivity recharge = Jobs.drawer(main, R.id.accountRechargeTV, AccountRechargeActivity.class);
         EditText amount = recharge.findViewById(R.id.balanceET);
         for (String[] rule : new String[][] {{"0", "输入金额错误"}, {"1.234", "支持小数点后2位"}}) {
             amount.setText(rule[0]);
-            Jobs.tap(recharge, R.id.payBT);
+            CanteenApp.click(recharge, R.id.payBT);
             assertEquals(rule[1], ShadowToast.getTextOfLatestToast());
         }
         amount.setText("12.50");
-        Jobs.tap(recharge, R.id.payBT);
+        CanteenApp.click(recharge, R.id.payBT);
         CanteenApp.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.canteen().mySimple(user).getIntValue("drawBalance"));
 
-        EntryRecordActivity entries = Robolectric.buildActivity(EntryRecordActivity.class).setup().get();
+        EntryRecordActivity entries = Jobs.drawer(main, R.id.entryRecordTV, EntryRecordActivity.class);
         CanteenApp.await(() -> CanteenApp.texts(entries).contains("¥12.50"));
         assertTrue(CanteenApp.texts(entries).contains("充值（未支付）"));
     }
@@ -72,7 +77,7 @@ public class CanteenMoneyJobsTest {
         for (int i = 0; i < 9; i++) {
             Jobs.mealOrder(server, user, "A2");
         }
-        ConsumeRecordActivity records = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        ConsumeRecordActivity records = Jobs.drawer(Jobs.main(), R.id.consumptionTV, ConsumeRecordActivity.class);
         CanteenApp.await(() -> Jobs.rows(records) == 10);
         ((SwipeToLoadLayout) records.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         CanteenApp.await(() -> Jobs.rows(records) == 12);
@@ -96,8 +101,8 @@ public class CanteenMoneyJobsTest {
         TakeMealsActivity meals = Robolectric.buildActivity(TakeMealsActivity.class, take).setup().get();
         CanteenApp.await(() -> meals.findViewById(R.id.openDoorTV).getVisibility() == View.VISIBLE);
         assertTrue(CanteenApp.texts(meals).contains("餐柜编号：B1"));
-        Jobs.tap(meals, R.id.openDoorTV);
-        ShadowDialog.getLatestDialog().findViewById(R.id.okBT).performClick();
+        CanteenApp.click(meals, R.id.openDoorTV);
+        CanteenApp.click(Jobs.dialog(ConfirmDialog.class).getWindow().getDecorView(), R.id.okBT);
         CanteenApp.await(meals::isFinishing);
         assertEquals("", server.canteen().buffetInfo(user, inCabinet).getString("cellSn"));
     }
@@ -112,7 +117,7 @@ public class CanteenMoneyJobsTest {
             p.put("needMoney", String.valueOf(i * 100));
             server.canteen().createRecharge(user, p);
         }
-        EntryRecordActivity entries = Robolectric.buildActivity(EntryRecordActivity.class).setup().get();
+        EntryRecordActivity entries = Jobs.drawer(Jobs.main(), R.id.entryRecordTV, EntryRecordActivity.class);
         CanteenApp.await(() -> Jobs.rows(entries) == 10);
         ((SwipeToLoadLayout) entries.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         CanteenApp.await(() -> Jobs.rows(entries) == 11);
@@ -126,12 +131,15 @@ public class CanteenMoneyJobsTest {
         CanteenServer server = Jobs.server();
         JSONObject user = Jobs.newUser(server);
         Jobs.fund(user, 5000);
-        Robolectric.buildActivity(ScanActivity.class, new Intent().putExtra("scan_result", "12345")).setup();
+        MainActivity main = Jobs.main();
+        Jobs.moreMenu(main, R.id.scanTV);
+        Intent toScan = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(ScanActivity.class, new Intent(toScan).putExtra("scan_result", "12345")).setup();
         CanteenApp.await(() -> "付款码有误".equals(ShadowToast.getTextOfLatestToast()));
-        ScanActivity payCode = Robolectric.buildActivity(ScanActivity.class, new Intent().putExtra("scan_result", "580012")).setup().get();
+        ScanActivity payCode = Robolectric.buildActivity(ScanActivity.class, new Intent(toScan).putExtra("scan_result", "580012")).setup().get();
         CanteenApp.await(payCode::isFinishing);
         assertEquals(FaceToFaceActivity.class.getName(), shadowOf(payCode).getNextStartedActivity().getComponent().getClassName());
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, new Intent().putExtra("scan_result", "S2001")).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, new Intent(toScan).putExtra("scan_result", "S2001")).setup().get();
         CanteenApp.await(scan::isFinishing);
 
         Intent toFace = shadowOf(scan).getNextStartedActivity();
@@ -139,13 +147,11 @@ public class CanteenMoneyJobsTest {
         assertTrue(CanteenApp.texts(face).contains("Green Bowl Kitchen"));
         ((EditText) face.findViewById(R.id.balanceET)).setText("12.5");
         Jobs.settle();
-        Jobs.tap(face, R.id.payBT);
-        Dialog mix = ShadowDialog.getLatestDialog();
-        mix.findViewById(R.id.okBT).performClick();
-        CanteenApp.await(() -> ShadowDialog.getLatestDialog() != mix);
-        Dialog pwd = ShadowDialog.getLatestDialog();
+        CanteenApp.click(face, R.id.payBT);
+        CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
+        PwdDialog pwd = Jobs.dialog(PwdDialog.class);
         ((EditText) pwd.findViewById(R.id.ed_pwd)).setText("123456");
-        pwd.findViewById(R.id.okBT).performClick();
+        CanteenApp.click(pwd.getWindow().getDecorView(), R.id.okBT);
         CanteenApp.await(face::isFinishing);
         Intent success = shadowOf(face).getNextStartedActivity();
         assertEquals(2, success.getIntExtra(PaySuccessActivity.EXTRA_TYPE, 0));
@@ -156,8 +162,8 @@ public class CanteenMoneyJobsTest {
         FaceToFaceActivity unpaid = Robolectric.buildActivity(FaceToFaceActivity.class, toFace).setup().get();
         ((EditText) unpaid.findViewById(R.id.balanceET)).setText("100");
         Jobs.settle();
-        Jobs.tap(unpaid, R.id.payBT);
-        ShadowDialog.getLatestDialog().findViewById(R.id.okBT).performClick();
+        CanteenApp.click(unpaid, R.id.payBT);
+        CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
         CanteenApp.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5000 - 1250, server.canteen().mySimple(user).getIntValue("drawBalance"));
         assertEquals(1, server.canteen().myConsumeHistory(user, new JSONObject()).getJSONArray("list").getJSONObject(1).getIntValue("orderStatus"));
@@ -172,17 +178,20 @@ public class CanteenMoneyJobsTest {
         CanteenServer server = Jobs.server();
         JSONObject user = Jobs.newUser(server);
         Jobs.fund(user, 0);
-        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        MainActivity main = Jobs.main();
+        Jobs.moreMenu(main, R.id.qrCodeTV);
+        QRCodeActivity qr = CanteenApp.next(main, QRCodeActivity.class);
         CanteenApp.await(() -> ((ImageView) qr.findViewById(R.id.qrcodeIV)).getDrawable() != null);
         server.canteen().knightCollect(user.getString("userCard"), 800);
         CanteenApp.await(() -> shadowOf(qr).peekNextStartedActivity() != null);
         FaceToFaceActivity face = Robolectric.buildActivity(FaceToFaceActivity.class, shadowOf(qr).getNextStartedActivity()).setup().get();
         assertEquals("8.00", ((EditText) face.findViewById(R.id.balanceET)).getText().toString());
         Jobs.settle();
-        Jobs.tap(face, R.id.payBT);
+        CanteenApp.click(face, R.id.payBT);
         CanteenApp.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        QRCodeActivity again = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        Jobs.moreMenu(main, R.id.qrCodeTV);
+        QRCodeActivity again = CanteenApp.next(main, QRCodeActivity.class);
         CanteenApp.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(ConsumeRecordActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }

@@ -17,6 +17,7 @@ import cn.ralvonia.api.utils.ShowMessage;
 import cn.ralvonia.api.utils.VertifyUtils;
 
 import com.food.delivery.R;
+import com.food.delivery.model.FDAccount;
 import com.food.delivery.model.FDPWD;
 import com.food.delivery.model.UserInfo;
 import com.food.delivery.network.Session;
@@ -221,6 +222,7 @@ public class SetPayPasswordActivity extends BaseActivity<SetPayPasswordPresenter
                 // The session flag and RESULT_OK are set only when the dialog's ok runs.
                 if (Session.getSession().getUserInfo() != null)
                 Session.getSession().getUserInfo().setIsPwd(SetPayPasswordActivity.this.isPwd);
+                Session.getSession().getUserInfo().setIsAccount(FDAccount.ACCOUNT_YES.getNum());
                 SetPayPasswordActivity.this.showToast("设置成功");
                 SetPayPasswordActivity.this.setResult(RESULT_OK);
                 SetPayPasswordActivity.this.finish();

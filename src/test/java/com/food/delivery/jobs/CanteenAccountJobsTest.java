@@ -1,0 +1,207 @@
+package com.food.delivery.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import cn.ralvonia.api.utils.MD5Util;
+
+import canteen.CanteenServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.food.delivery.R;
+import com.food.delivery.network.Session;
+import com.food.delivery.ui.CanteenApp;
+import com.food.delivery.ui.activity.ConditionsActivity;
+import com.food.delivery.ui.activity.ConsumeRecordActivity;
+import com.food.delivery.ui.activity.DataDetailActivity;
+import com.food.delivery.ui.activity.DataStatisticsActivity;
+import com.food.delivery.ui.activity.LoginActivity;
+import com.food.delivery.ui.activity.MainActivity;
+import com.food.delivery.ui.activity.MessageCenterActivity;
+import com.food.delivery.ui.activity.NoPwdActivity;
+import com.food.delivery.ui.activity.RegisterActivity;
+import com.food.delivery.ui.activity.SetLoginPasswordActivity;
+import com.food.delivery.ui.activity.SetPayPasswordActivity;
+import com.food.delivery.ui.activity.UpdatePasswordActivity;
+import com.food.delivery.ui.activity.WebViewActivity;
+import com.food.delivery.ui.view.NoPwdDialog;
+import com.food.delivery.ui.view.OkDialog;
+import com.ralvonia.ui.window.ConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The canteen's account jobs, each from its screen against the canteen stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class CanteenAccountJobsTest {
+
+    /** Job 5: the message centre lists the messages, stores the server's time, and a paid-order message opens the records. */
+    @Test
+    public void messageCentre() throws Exception {
+        CanteenServer server = Jobs.server();
+        JSONObject user = Jobs.newUser(server);
+        Jobs.fund(user, 1000);
+        String sn = Jobs.mealOrder(server, user, "A2");
+        MainActivity main = Jobs.main();
+        CanteenApp.click(main, R.id.messageCenterIV);
+        MessageCenterActivity messages = CanteenApp.next(main, MessageCenterActivity.class);
+        CanteenApp.await(() -> Jobs.rows(messages) == 1);
+        assertTrue(CanteenApp.texts(messages).contains("订单 " + sn + " 已用余额支付 3.00 元"));
+        String lastTime = Session.getSession().getLastTime();
+        JSONObject since = new JSONObject();
+        since.put("lastTime", lastTime);
+        assertEquals(0, server.canteen().boxRemind(user, since).getIntValue("num"));
+        Jobs.row(messages, 0).findViewById(R.id.messageDetailsLL).performClick();
+        assertEquals(ConsumeRecordActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 8: password-free pay needs a pay password, set with an SMS code; then it is switched off and on again. */
+    @Test
+    public void passwordFreePayWithAPayPasswordSetBySms() throws Exception {
+        CanteenServer server = Jobs.server();
+        JSONObject user = Jobs.newUser(server);
+        NoPwdActivity noPwd = Jobs.drawer(Jobs.main(), R.id.noPwdPayTV, NoPwdActivity.class);
+        CanteenApp.click(noPwd, R.id.switchIV);
+        CanteenApp.click(Jobs.dialog(ConfirmDialog.class).getWindow().getDecorView(), R.id.okBT);
+        Intent toSet = shadowOf(noPwd).getNextStartedActivityForResult().intent;
+
+        SetPayPasswordActivity set = Robolectric.buildActivity(SetPayPasswordActivity.class, toSet).setup().get();
+        CanteenApp.click(set, R.id.getCodeTV);
+        CanteenApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) set.findViewById(R.id.codeET)).setText(server.canteen().lastCode(user.getString("userPhone"), "103"));
+        ((EditText) set.findViewById(R.id.pwdET)).setText("654321");
+        CanteenApp.click(set, R.id.confirmTV);
+        Jobs.settle();
+        assertEquals("", user.getString("payPwd"));
+        ((CheckBox) set.findViewById(R.id.checkedCB)).setChecked(true);
+        CanteenApp.click(set, R.id.confirmTV);
+        CanteenApp.click(Jobs.dialog(OkDialog.class).getWindow().getDecorView(), R.id.okBT);
+        assertTrue(set.isFinishing());
+        assertEquals(MD5Util.md5("654321"), user.getString("payPwd"));
+        assertEquals(1, user.getIntValue("isPwd"));
+
+        shadowOf(noPwd).receiveResult(toSet, Activity.RESULT_OK, null);
+        CanteenApp.click(noPwd, R.id.switchIV);
+        CanteenApp.click(Jobs.dialog(ConfirmDialog.class).getWindow().getDecorView(), R.id.okBT);
+        CanteenApp.await(() -> user.getIntValue("isPwd") == 0);
+
+        CanteenApp.click(noPwd, R.id.switchIV);
+        NoPwdDialog dialog = Jobs.dialog(NoPwdDialog.class);
+        ((EditText) dialog.findViewById(R.id.pwdET)).setText("111111");
+        assertFalse(dialog.findViewById(R.id.okBT).isEnabled());
+        ((CheckBox) dialog.findViewById(R.id.checkedCB)).setChecked(true);
+        CanteenApp.click(dialog.getWindow().getDecorView(), R.id.okBT);
+        CanteenApp.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.pwdET)).setText("654321");
+        CanteenApp.click(dialog.getWindow().getDecorView(), R.id.okBT);
+        CanteenApp.await(() -> !dialog.isShowing());
+        assertEquals(1, user.getIntValue("isPwd"));
+    }
+
+    /** Job 8: the login password changes only with 6-20 characters, a matching confirmation and the right old one. */
+    @Test
+    public void loginPasswordRules() throws Exception {
+        CanteenServer server = Jobs.server();
+        JSONObject user = Jobs.newUser(server);
+        UpdatePasswordActivity menu = Jobs.drawer(Jobs.main(), R.id.passwordTV, UpdatePasswordActivity.class);
+        CanteenApp.click(menu, R.id.loginPwdTV);
+        SetLoginPasswordActivity change = Robolectric.buildActivity(SetLoginPasswordActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        String[][] cases = {{"12345", "abcdef", "abcdef", "原始密码为6-20位字符"}, {"123456", "abcdef", "abcdeg", "新密码与确认密码要相同"},
+            {"000000", "abcdef", "abcdef", "原密码错误"}, {"123456", "abcdef", "abcdef", "修改密码成功"}};
+        for (String[] c : cases) {
+            ((EditText) change.findViewById(R.id.oldPwdET)).setText(c[0]);
+            ((EditText) change.findViewById(R.id.newPwdET)).setText(c[1]);
+            ((EditText) change.findViewById(R.id.newPwd2ET)).setText(c[2]);
+            CanteenApp.click(change, R.id.confirmTV);
+            CanteenApp.await(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(change.isFinishing());
+        assertEquals(MD5Util.md5("abcdef"), user.getString("password"));
+    }
+
+    /** Job 10: an admin filters the enterprise's orders by phone, status and a picked start date, pages them and opens one. */
+    @Test
+    public void enterpriseStatistics() throws Exception {
+        CanteenServer server = Jobs.server();
+        JSONObject staff = Jobs.newUser(server);
+        Jobs.fund(staff, 10000);
+        String first = null;
+        for (int i = 0; i < 11; i++) {
+            String sn = Jobs.mealOrder(server, staff, "A2");
+            first = first == null ? sn : first;
+        }
+        Jobs.seeded(server, "13800000001");
+        DataStatisticsActivity stats = Jobs.drawer(Jobs.main(), R.id.dataStaticsTV, DataStatisticsActivity.class);
+        CanteenApp.click(stats, R.id.nextRL);
+        Intent toFilter = shadowOf(stats).getNextStartedActivityForResult().intent;
+        ConditionsActivity filter = Robolectric.buildActivity(ConditionsActivity.class, toFilter).setup().get();
+        ((EditText) filter.findViewById(R.id.userTelET)).setText(staff.getString("userPhone"));
+        CanteenApp.click(filter, R.id.deliveryTV);
+        CanteenApp.click(filter, R.id.openTimeTV);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-12-01", ((TextView) filter.findViewById(R.id.openTimeTV)).getText().toString().substring(0, 10));
+        CanteenApp.click(filter, R.id.okBT);
+        CanteenApp.await(() -> Jobs.rows(stats) > 0);
+        shadowOf(stats).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        CanteenApp.await(() -> Jobs.rows(stats) == 10 && ((TextView) Jobs.row(stats, 9).findViewById(R.id.userTelTV)).getText().toString()
+                .equals(staff.getString("userPhone")));
+        ((SwipeToLoadLayout) stats.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        CanteenApp.await(() -> Jobs.rows(stats) == 11);
+
+        Jobs.row(stats, 0).findViewById(R.id.detailsTV).performClick();
+        DataDetailActivity detail = Robolectric.buildActivity(DataDetailActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
+        CanteenApp.await(() -> CanteenApp.texts(detail).contains(staff.getString("userPhone")));
+        assertTrue(CanteenApp.texts(detail).contains("Soy Milk"));
+    }
+
+    /** Job 11: the register agreement and the password-free terms open in WebViewActivity, served by the canteen server. */
+    @Test
+    public void webPages() throws Exception {
+        CanteenServer server = Jobs.server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        CanteenApp.click(login, R.id.tvRegister);
+        RegisterActivity register = CanteenApp.next(login, RegisterActivity.class);
+        CanteenApp.click(register, R.id.tv_rules);
+        assertServed(CanteenApp.next(register, WebViewActivity.class), "注册协议");
+
+        Jobs.newUser(server);
+        UpdatePasswordActivity menu = Jobs.drawer(Jobs.main(), R.id.passwordTV, UpdatePasswordActivity.class);
+        CanteenApp.click(menu, R.id.payPwdTV);
+        SetPayPasswordActivity set = CanteenApp.next(menu, SetPayPasswordActivity.class);
+        CanteenApp.click(set, R.id.clauseTV);
+        assertServed(CanteenApp.next(set, WebViewActivity.class), "免密支付服务协议");
+    }
+
+    private static void assertServed(WebViewActivity page, String title) throws Exception {
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Jobs.server().baseUrl()));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + title + "</h3>"));
+        }
+    }
+}
