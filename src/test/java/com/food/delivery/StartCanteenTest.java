@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.food.delivery.ui.CanteenApp;
 import com.food.delivery.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCanteenTest {
+
+    @After
+    public void tearDown() throws Exception {
+        CanteenApp.drop();
+    }
 
     @Test
     public void start() throws Exception {
