@@ -3,20 +3,28 @@ package com.food.delivery.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.ralvonia.api.utils.MD5Util;
+import cn.ralvonia.api.versionupdate.UpdateService;
 
 import canteen.CanteenServer;
 
@@ -32,26 +40,33 @@ import com.food.delivery.ui.activity.DataStatisticsActivity;
 import com.food.delivery.ui.activity.LoginActivity;
 import com.food.delivery.ui.activity.MainActivity;
 import com.food.delivery.ui.activity.MessageCenterActivity;
+import com.food.delivery.ui.activity.MineActivity;
+import com.food.delivery.ui.activity.QRCodeActivity;
 import com.food.delivery.ui.activity.NoPwdActivity;
 import com.food.delivery.ui.activity.RegisterActivity;
 import com.food.delivery.ui.activity.SetLoginPasswordActivity;
 import com.food.delivery.ui.activity.SetPayPasswordActivity;
+import com.food.delivery.ui.activity.SettingActivity;
 import com.food.delivery.ui.activity.UpdatePasswordActivity;
 import com.food.delivery.ui.activity.WebViewActivity;
 import com.food.delivery.ui.view.NoPwdDialog;
 import com.food.delivery.ui.view.OkDialog;
+import com.food.delivery.ui.view.UpdateDialog;
 import com.ralvonia.ui.window.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** The canteen's account jobs, each from its screen against the canteen stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +120,8 @@ public class CanteenAccountJobsTest {
         shadowOf(noPwd).receiveResult(toSet, Activity.RESULT_OK, null);
         CanteenApp.click(noPwd, R.id.switchIV);
         CanteenApp.click(Jobs.dialog(ConfirmDialog.class).getWindow().getDecorView(), R.id.okBT);
-        CanteenApp.await(() -> user.getIntValue("isPwd") == 0);
+        CanteenApp.await(() -> Session.getSession().getUserInfo().getIsPwd() == 0);
+        assertEquals(0, user.getIntValue("isPwd"));
 
         CanteenApp.click(noPwd, R.id.switchIV);
         NoPwdDialog dialog = Jobs.dialog(NoPwdDialog.class);
@@ -203,5 +219,95 @@ public class CanteenAccountJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + title + "</h3>"));
         }
+    }
+
+    /** Job 9: settings show and clear the cache, check the version (an update is offered to an older app), and log out. */
+    @Test
+    public void settingsCacheVersionAndLogout() throws Exception {
+        CanteenServer server = Jobs.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        UpdateService.isRunning = false; // no download left from another test
+        Jobs.newUser(server);
+        String token = Session.getSession().getUsertoken();
+        File cached = new File(app.getCacheDir(), "cached.bin");
+        Files.write(cached.toPath(), new byte[1024 * 1024]);
+        SettingActivity setting = Jobs.drawer(Jobs.main(), R.id.settingTV, SettingActivity.class);
+        assertEquals("1.00MB", ((TextView) setting.findViewById(R.id.cacheTV)).getText().toString());
+        CanteenApp.click(setting, R.id.cacheLL);
+        assertEquals("0.0M", ((TextView) setting.findViewById(R.id.cacheTV)).getText().toString());
+        assertFalse(cached.exists());
+
+        CanteenApp.click(setting, R.id.versionLL);
+        UpdateDialog update = Jobs.dialog(UpdateDialog.class);
+        assertTrue(((TextView) update.findViewById(R.id.updaateVersionTV)).getText().toString().contains("1.0"));
+        CanteenApp.click(update.getWindow().getDecorView(), R.id.updateBT);
+        assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        CanteenApp.click(setting, R.id.exitTV);
+        CanteenApp.click(Jobs.dialog(ConfirmDialog.class).getWindow().getDecorView(), R.id.okBT);
+        CanteenApp.await(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        CanteenApp.next(setting, LoginActivity.class);
+        assertTrue(TextUtils.isEmpty(Session.getSession().getUsertoken()));
+        try {
+            server.canteen().user(token);
+            fail("the server still knows the token");
+        } catch (RuntimeException expected) {
+            assertEquals("登录已失效，请重新登录", expected.getMessage());
+        }
+    }
+
+    /** Job 9: the "my" page shows the user, its balance and links; statistics only for an admin. */
+    @Test
+    public void mineShowsTheUserAndItsLinks() throws Exception {
+        CanteenServer server = Jobs.server();
+        JSONObject user = Jobs.newUser(server);
+        Jobs.fund(user, 1234);
+        // nothing in the app starts it: opened over the menu screen, which loads the user
+        Jobs.main();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        CanteenApp.await(() -> ((TextView) mine.findViewById(R.id.balanceTV)).getText().toString().equals("¥12.34"));
+        assertTrue(CanteenApp.texts(mine).contains(user.getString("userName") + "\nHarbor Tech Co."));
+        assertFalse(mine.findViewById(R.id.dataStaticsTV).isShown());
+        CanteenApp.click(mine, R.id.nextRL);
+        CanteenApp.next(mine, QRCodeActivity.class);
+        CanteenApp.click(mine, R.id.consumptionTV);
+        CanteenApp.next(mine, ConsumeRecordActivity.class);
+
+        Jobs.seeded(server, "13800000001");
+        Jobs.main();
+        MineActivity admin = Robolectric.buildActivity(MineActivity.class).setup().get();
+        CanteenApp.await(() -> admin.findViewById(R.id.dataStaticsTV).isShown());
+        CanteenApp.click(admin, R.id.dataStaticsTV);
+        CanteenApp.next(admin, DataStatisticsActivity.class);
+    }
+
+    /**
+     * Job 12: the menu screen registers the device's push id with the server; a custom message
+     * becomes a notification that opens the menu, and opening one clears them.
+     */
+    @Test
+    public void pushRegistersTheDeviceAndNotifies() throws Exception {
+        CanteenServer server = Jobs.server();
+        JSONObject user = Jobs.newUser(server);
+        Application app = RuntimeEnvironment.getApplication();
+        Jobs.main();
+        CanteenApp.await(() -> JPushInterface.getRegistrationID(app).equals(user.getString("deviceToken")));
+        assertEquals(user.getString("deviceToken"), Session.getSession().getRegistrationId());
+
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.TITLE", "Lunch is here").putExtra("cn.jpush.android.MESSAGE", "Cabinet B1, cell 03"));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Lunch is here", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Cabinet B1, cell 03", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(nm).size());
     }
 }
