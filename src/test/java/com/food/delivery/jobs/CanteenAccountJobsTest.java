@@ -60,7 +60,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -104,7 +103,7 @@ public class CanteenAccountJobsTest {
 
         SetPayPasswordActivity set = Robolectric.buildActivity(SetPayPasswordActivity.class, toSet).setup().get();
         CanteenApp.click(set, R.id.getCodeTV);
-        CanteenApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.toast("验证码发送成功");
         ((EditText) set.findViewById(R.id.codeET)).setText(server.canteen().lastCode(user.getString("userPhone"), "103"));
         ((EditText) set.findViewById(R.id.pwdET)).setText("654321");
         CanteenApp.click(set, R.id.confirmTV);
@@ -129,7 +128,7 @@ public class CanteenAccountJobsTest {
         assertFalse(dialog.findViewById(R.id.okBT).isEnabled());
         ((CheckBox) dialog.findViewById(R.id.checkedCB)).setChecked(true);
         CanteenApp.click(dialog.getWindow().getDecorView(), R.id.okBT);
-        CanteenApp.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.toast("支付密码错误");
         ((EditText) dialog.findViewById(R.id.pwdET)).setText("654321");
         CanteenApp.click(dialog.getWindow().getDecorView(), R.id.okBT);
         CanteenApp.await(() -> !dialog.isShowing());
@@ -151,7 +150,7 @@ public class CanteenAccountJobsTest {
             ((EditText) change.findViewById(R.id.newPwdET)).setText(c[1]);
             ((EditText) change.findViewById(R.id.newPwd2ET)).setText(c[2]);
             CanteenApp.click(change, R.id.confirmTV);
-            CanteenApp.await(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
+            Jobs.toast(c[3]);
         }
         assertTrue(change.isFinishing());
         assertEquals(MD5Util.md5("abcdef"), user.getString("password"));

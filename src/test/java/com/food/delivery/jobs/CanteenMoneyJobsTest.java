@@ -57,7 +57,7 @@ public class CanteenMoneyJobsTest {
         }
         amount.setText("12.50");
         CanteenApp.click(recharge, R.id.payBT);
-        CanteenApp.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.toast("支付失败");
         assertEquals(0, server.canteen().mySimple(user).getIntValue("drawBalance"));
 
         EntryRecordActivity entries = Jobs.drawer(main, R.id.entryRecordTV, EntryRecordActivity.class);
@@ -92,7 +92,7 @@ public class CanteenMoneyJobsTest {
         TextView unpaidStatus = Jobs.row(records, 0).findViewById(R.id.orderStatusTV);
         assertEquals("待支付", unpaidStatus.getText().toString());
         unpaidStatus.performClick();
-        CanteenApp.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.toast("支付失败");
         assertEquals(1, server.canteen().orderInfo(user, unpaid).getJSONObject("orderEntity").getIntValue("orderStatus"));
 
         Jobs.row(records, 1).findViewById(R.id.takeDinnerAddressTV).performClick();
@@ -135,7 +135,7 @@ public class CanteenMoneyJobsTest {
         Jobs.moreMenu(main, R.id.scanTV);
         Intent toScan = shadowOf(main).getNextStartedActivity();
         Robolectric.buildActivity(ScanActivity.class, new Intent(toScan).putExtra("scan_result", "12345")).setup();
-        CanteenApp.await(() -> "付款码有误".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.toast("付款码有误");
         ScanActivity payCode = Robolectric.buildActivity(ScanActivity.class, new Intent(toScan).putExtra("scan_result", "580012")).setup().get();
         CanteenApp.await(payCode::isFinishing);
         assertEquals(FaceToFaceActivity.class.getName(), shadowOf(payCode).getNextStartedActivity().getComponent().getClassName());
@@ -164,7 +164,7 @@ public class CanteenMoneyJobsTest {
         Jobs.settle();
         CanteenApp.click(unpaid, R.id.payBT);
         CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
-        CanteenApp.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.toast("支付失败");
         assertEquals(5000 - 1250, server.canteen().mySimple(user).getIntValue("drawBalance"));
         assertEquals(1, server.canteen().myConsumeHistory(user, new JSONObject()).getJSONArray("list").getJSONObject(1).getIntValue("orderStatus"));
     }
@@ -188,7 +188,7 @@ public class CanteenMoneyJobsTest {
         assertEquals("8.00", ((EditText) face.findViewById(R.id.balanceET)).getText().toString());
         Jobs.settle();
         CanteenApp.click(face, R.id.payBT);
-        CanteenApp.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.toast("支付失败");
 
         Jobs.moreMenu(main, R.id.qrCodeTV);
         QRCodeActivity again = CanteenApp.next(main, QRCodeActivity.class);

@@ -23,6 +23,7 @@ import com.food.delivery.ui.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,6 +98,15 @@ final class Jobs {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the toast with the text (up to 5 s); a failure names the last toast shown. */
+    static void toast(String text) throws InterruptedException {
+        try {
+            CanteenApp.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + text + " expected, last was " + ShadowToast.getTextOfLatestToast());
         }
     }
 
