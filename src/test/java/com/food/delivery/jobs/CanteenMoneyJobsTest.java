@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,14 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The canteen's money jobs, each from its screen against the canteen stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenMoneyJobsTest {
 
-    /** Job 1 and 3: recharge rules, WeChat refuses, no money added; the entry records list the request. */
+    /** Job 1: recharge rules, WeChat refuses, no money added; the entry records list the request. */
     @Test
     public void rechargeRefusedByWeChatIsListedUnpaid() throws Exception {
         CanteenServer server = Jobs.server();
