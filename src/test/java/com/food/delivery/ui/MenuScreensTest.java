@@ -53,7 +53,7 @@ public class MenuScreensTest {
         CanteenApp.start();
         CanteenApp.login("13800000001", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> text(main, R.id.enterpriseNameTV).length() > 0);
+        await(() -> CanteenApp.texts(main).contains("Braised Pork Rice\n"));
     }
 
     static String text(Activity a, int id) {
