@@ -222,6 +222,8 @@ public class SetPayPasswordActivity extends BaseActivity<SetPayPasswordPresenter
                 // The session flag and RESULT_OK are set only when the dialog's ok runs.
                 if (Session.getSession().getUserInfo() != null)
                 Session.getSession().getUserInfo().setIsPwd(SetPayPasswordActivity.this.isPwd);
+                // The account now has a pay password: NoPwd and CommitOrder read it from isAccount.
+                if (Session.getSession().getUserInfo() != null)
                 Session.getSession().getUserInfo().setIsAccount(FDAccount.ACCOUNT_YES.getNum());
                 SetPayPasswordActivity.this.showToast("设置成功");
                 SetPayPasswordActivity.this.setResult(RESULT_OK);
