@@ -174,7 +174,9 @@ public class CanteenAccountJobsTest {
         ((EditText) filter.findViewById(R.id.userTelET)).setText(staff.getString("userPhone"));
         CanteenApp.click(filter, R.id.deliveryTV);
         CanteenApp.click(filter, R.id.openTimeTV);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // the statistics screen's own loading dialog may come up after the picker
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof DatePickerDialog).reduce((a, b) -> b).get();
         picker.updateDate(2026, 11, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
