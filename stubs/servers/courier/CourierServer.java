@@ -139,6 +139,11 @@ public class CourierServer {
         return otps.get(mobileNumber);
     }
 
+    /** The push registration id (deviceId) the user's app sent at its last login. */
+    public synchronized String deviceId(String userId) {
+        return s(users.get(userId), "deviceId");
+    }
+
     /** The pushes recorded for this user, oldest first. */
     public synchronized List<JsonObject> pushes(String userId) {
         return new ArrayList<>(pushes.getOrDefault(userId, new ArrayList<>()));

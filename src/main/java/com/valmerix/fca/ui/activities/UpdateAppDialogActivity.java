@@ -1,6 +1,8 @@
 package com.valmerix.fca.ui.activities;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -51,6 +53,7 @@ public class UpdateAppDialogActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
 

@@ -1,0 +1,120 @@
+package com.valmerix.fca.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valmerix.fca.utils.PreferenceConnector;
+import com.valmerix.fca.utils.URLs;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Screens of the courier jobs' tests, opened one after another, and calls to the courier stand-in as another device. */
+class CourierSide {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens a screen as the one before it is left: that one stops getting events. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        leave();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    void leave() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause();
+        }
+        opened.clear();
+    }
+
+    /** The next started screen of this type; screens started before it are passed over. */
+    static Intent started(Class<?> type) throws InterruptedException {
+        for (int n = 0; n < 1000; n++) {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    return i;
+                }
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static PreferenceConnector prefs() {
+        return PreferenceConnector.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Keeps the session as the login screen does. */
+    static String signIn(String email, String password) throws Exception {
+        JsonObject user = call("POST", URLs.LOGIN_URL, null, "{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getAsJsonObject("user");
+        prefs().savePreferences("userId", user.get("id").getAsString());
+        prefs().savePreferences("username", user.get("name").getAsString());
+        prefs().savePreferences("x-access-token", user.get("token").getAsString());
+        prefs().savePreferences("regionId", user.get("regionId").getAsString());
+        return user.get("token").getAsString();
+    }
+
+    /** Alice orders a dish from r01 to her address a1 and offers it to Bob; the order's id. */
+    static String orderOfferedToBob() throws Exception {
+        String alice = signIn("alice@example.com", "alice123");
+        String order = "{\"restaurantId\":\"r01\",\"addressId\":\"a1\",\"paymentType\":\"COD\",\"orderItems\":"
+                + "[{\"itemId\":\"m1\",\"itemName\":\"Fried Rice\",\"quantity\":\"1\",\"unitPrice\":\"8.50\"}]}";
+        String id = call("POST", URLs.ORDER_URL, alice, order).getAsJsonObject("results").get("_id").getAsString();
+        call("POST", URLs.ADDCOURIER_FOR_ORDER + id, alice, "{\"couriers\":[{\"id\":\"c1\",\"name\":\"Bob Chan\",\"modifiedBy\":\"\"}]}");
+        return id;
+    }
+
+    static JsonObject call(String method, String url, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("x-access-token", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
