@@ -12,25 +12,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.view.View;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.food.delivery.R;
+import com.google.firebase.database.InMemoryDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valmerix.fca.services.TimerService;
+import com.valmerix.fca.ui.activities.AcceptRejectActivity;
+import com.valmerix.fca.ui.activities.ChatDetailActivity;
 import com.valmerix.fca.ui.activities.CheckInCourierActivity;
 import com.valmerix.fca.ui.activities.Credit_detail;
 import com.valmerix.fca.ui.activities.CustmerListActivity;
 import com.valmerix.fca.ui.activities.MainTabActivity;
 import com.valmerix.fca.ui.activities.RegisterAvailabilityActivity;
 import com.valmerix.fca.ui.activities.RestaurantSelectionActivity;
+import com.valmerix.fca.ui.activities.UpdateOrderByCourierActivity;
 import com.valmerix.fca.ui.activities.ZoneListActivity;
 import com.valmerix.fca.utils.FlowLayout;
 import com.valmerix.fca.utils.URLs;
@@ -43,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,11 +61,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CourierJobsTest {
 
+    private static CourierServer server;
     private final CourierSide screens = new CourierSide();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        CourierServer.forTests();
+        server = CourierServer.forTests();
     }
 
     @After
@@ -198,6 +208,85 @@ public class CourierJobsTest {
         click(made.findViewById(R.id.cancel_courier_check));
         started(CheckInCourierActivity.class);
         assertEquals("failure", call("GET", URLs.GET_CHECKIN + "c1", bob, null).get("status").getAsString());
+    }
+
+    /** Bob rejects one offered order and accepts another, chats, verifies it, and notifies his arrival once it is paid. */
+    @Test
+    public void courierOrdersTabTakesAnOrderToArrival() throws Exception {
+        String rejected = CourierSide.orderOfferedToBob();
+        String id = CourierSide.orderOfferedToBob();
+        String alice = prefs().loadSavedPreferences("x-access-token", "");
+        String bob = signIn("bob@example.com", "bob123");
+        prefs().savePreferences("choose", "courier");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity"));
+
+        open(AcceptRejectActivity.class, rejected);
+        click(screens.current().findViewById(R.id.rjcttbtn));
+        assertEquals(TimerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals("courier", started(MainTabActivity.class).getStringExtra("from"));
+        assertEquals("Pending", order(rejected, bob).get("orderStatus").getAsString());
+
+        open(AcceptRejectActivity.class, id);
+        click(screens.current().findViewById(R.id.acceptbtn));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(TimerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals("courier", started(MainTabActivity.class).getStringExtra("from"));
+        assertEquals("Pending Verification", order(id, bob).get("orderStatus").getAsString());
+
+        View row = open(ChatDetailActivity.class, id);
+        click(row.findViewById(R.id.navigate));
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("http://maps.google.com/maps?daddr="));
+        Activity chat = screens.current();
+        ((TextView) chat.findViewById(R.id.messageEdtTxt)).setText("On my way to the restaurant");
+        click(chat.findViewById(R.id.sendBtn));
+        await(() -> server.pushes("u1").stream().anyMatch(p -> p.get("pushType").getAsString().equals("chatnotify")
+                && p.get("message").getAsString().contains("On my way to the restaurant")));
+        assertTrue(String.valueOf(InMemoryDatabase.get().read("")).contains("On my way to the restaurant"));
+        click(chat.findViewById(R.id.status));
+        Activity verify = screens.open(UpdateOrderByCourierActivity.class, started(UpdateOrderByCourierActivity.class));
+        click(verify.findViewById(R.id.updatebtn));
+        assertEquals("courier", started(MainTabActivity.class).getStringExtra("from"));
+        assertEquals("1", order(id, bob).get("verified").getAsString());
+
+        call("POST", URLs.VERIFIED_ORDER, alice, "{\"orderId\":\"" + id + "\",\"verifiedValue\":\"2\"}");
+        call("POST", URLs.ORDER_STATUS_CHANGE + id, alice, "{\"status\":\"Paid\"}");
+        open(ChatDetailActivity.class, id);
+        TextView status = screens.current().findViewById(R.id.status);
+        assertEquals("NOTIFY YOUR ARRIVAL", status.getText().toString());
+        click(status);
+        await(() -> {
+            try {
+                return "Arrived".equals(order(id, bob).get("orderStatus").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Taps this order on the orders tab and opens the screen it leads to; the order's row. */
+    private View open(Class<? extends Activity> screen, String orderId) throws Exception {
+        MainTabActivity home = screens.open(MainTabActivity.class, new Intent().putExtra("from", "courier"));
+        RecyclerView list = home.findViewById(R.id.order_list);
+        String number = order(orderId, prefs().loadSavedPreferences("x-access-token", "")).get("orderNo").getAsString();
+        View[] row = new View[1];
+        await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View v = CourierSide.row(list, i);
+                if (number.equals(((TextView) v.findViewById(R.id.order_number)).getText().toString())) {
+                    row[0] = v;
+                    return true;
+                }
+            }
+            return false;
+        });
+        click(row[0].findViewById(R.id.lay_order));
+        screens.open(screen, started(screen));
+        return row[0];
+    }
+
+    private static JsonObject order(String id, String token) throws Exception {
+        return call("GET", URLs.ORDER_URL + "/" + id, token, null).getAsJsonObject("order");
     }
 
     /** Picks the zone at this position on the zone list the form opened, and hands it back to the form; its name. */

@@ -39,6 +39,11 @@ class CourierSide {
         return controller.get();
     }
 
+    /** The screen opened last. */
+    Activity current() {
+        return (Activity) opened.get(opened.size() - 1).get();
+    }
+
     void leave() {
         for (ActivityController<?> controller : opened) {
             controller.pause();
