@@ -215,7 +215,8 @@ public class CourierJobsTest {
     public void courierOrdersTabTakesAnOrderToArrival() throws Exception {
         String rejected = CourierSide.orderOfferedToBob();
         String id = CourierSide.orderOfferedToBob();
-        String alice = prefs().loadSavedPreferences("x-access-token", "");
+        String customer = prefs().loadSavedPreferences("x-access-token", "");
+        String customerId = prefs().loadSavedPreferences("userId", "");
         String bob = signIn("bob@example.com", "bob123");
         prefs().savePreferences("choose", "courier");
         Application app = RuntimeEnvironment.getApplication();
@@ -240,7 +241,7 @@ public class CourierJobsTest {
         Activity chat = screens.current();
         ((TextView) chat.findViewById(R.id.messageEdtTxt)).setText("On my way to the restaurant");
         click(chat.findViewById(R.id.sendBtn));
-        await(() -> server.pushes("u1").stream().anyMatch(p -> p.get("pushType").getAsString().equals("chatnotify")
+        await(() -> server.pushes(customerId).stream().anyMatch(p -> p.get("pushType").getAsString().equals("chatnotify")
                 && p.get("message").getAsString().contains("On my way to the restaurant")));
         assertTrue(String.valueOf(InMemoryDatabase.get().read("")).contains("On my way to the restaurant"));
         click(chat.findViewById(R.id.status));
@@ -249,8 +250,8 @@ public class CourierJobsTest {
         assertEquals("courier", started(MainTabActivity.class).getStringExtra("from"));
         assertEquals("1", order(id, bob).get("verified").getAsString());
 
-        call("POST", URLs.VERIFIED_ORDER, alice, "{\"orderId\":\"" + id + "\",\"verifiedValue\":\"2\"}");
-        call("POST", URLs.ORDER_STATUS_CHANGE + id, alice, "{\"status\":\"Paid\"}");
+        call("POST", URLs.VERIFIED_ORDER, customer, "{\"orderId\":\"" + id + "\",\"verifiedValue\":\"2\"}");
+        call("POST", URLs.ORDER_STATUS_CHANGE + id, customer, "{\"status\":\"Paid\"}");
         open(ChatDetailActivity.class, id);
         TextView status = screens.current().findViewById(R.id.status);
         assertEquals("NOTIFY YOUR ARRIVAL", status.getText().toString());

@@ -98,13 +98,21 @@ class CourierSide {
         return user.get("token").getAsString();
     }
 
-    /** Alice orders a dish from r01 to her address a1 and offers it to Bob; the order's id. */
+    /**
+     * A new customer (so that the seeded ones keep their orders) orders a dish from r01 to an address
+     * in Richmond and offers it to Bob; the order's id. The customer's session is kept.
+     */
     static String orderOfferedToBob() throws Exception {
-        String alice = signIn("alice@example.com", "alice123");
-        String order = "{\"restaurantId\":\"r01\",\"addressId\":\"a1\",\"paymentType\":\"COD\",\"orderItems\":"
+        String email = "eve" + System.nanoTime() + "@example.com";
+        String userId = call("POST", URLs.SIGNUP_URL, null, "{\"name\":\"Eve Ho\",\"email\":\"" + email + "\",\"password\":\"eve123\",\"regionId\":\"reg1\"}")
+                .get("userId").getAsString();
+        String eve = signIn(email, "eve123");
+        call("POST", URLs.USER_ADDRESS_SAVE, eve, "{\"address\":\"8 No. 3 Rd\",\"zoneId\":\"z1\",\"latitude\":\"49.17\",\"longitude\":\"-123.14\"}");
+        String address = call("GET", URLs.USER_ADDRESS_SAVE_LIST + userId, eve, null).getAsJsonArray("userAddresses").get(0).getAsJsonObject().get("id").getAsString();
+        String order = "{\"restaurantId\":\"r01\",\"addressId\":\"" + address + "\",\"paymentType\":\"COD\",\"orderItems\":"
                 + "[{\"itemId\":\"m1\",\"itemName\":\"Fried Rice\",\"quantity\":\"1\",\"unitPrice\":\"8.50\"}]}";
-        String id = call("POST", URLs.ORDER_URL, alice, order).getAsJsonObject("results").get("_id").getAsString();
-        call("POST", URLs.ADDCOURIER_FOR_ORDER + id, alice, "{\"couriers\":[{\"id\":\"c1\",\"name\":\"Bob Chan\",\"modifiedBy\":\"\"}]}");
+        String id = call("POST", URLs.ORDER_URL, eve, order).getAsJsonObject("results").get("_id").getAsString();
+        call("POST", URLs.ADDCOURIER_FOR_ORDER + id, eve, "{\"couriers\":[{\"id\":\"c1\",\"name\":\"Bob Chan\",\"modifiedBy\":\"\"}]}");
         return id;
     }
 
