@@ -7,6 +7,7 @@ import static com.valmerix.fca.jobs.CourierSide.prefs;
 import static com.valmerix.fca.jobs.CourierSide.signIn;
 import static com.valmerix.fca.jobs.CourierSide.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.food.delivery.R;
@@ -100,6 +102,28 @@ public class CourierJobsTest {
         MainTabActivity choices = screens.open(MainTabActivity.class, started(MainTabActivity.class));
         assertEquals(choices.getString(R.string.register_avail), ((Button) choices.findViewById(R.id.deliverBtn)).getText().toString());
         assertEquals(choices.getString(R.string.view_pendingorder_txt), ((Button) choices.findViewById(R.id.orderBtn)).getText().toString());
+
+        // a blocked courier is warned instead
+        signIn("victor@example.com", "victor123");
+        MainTabActivity blocked = screens.open(MainTabActivity.class, new Intent().putExtra("from", "eata"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the block status
+        click(blocked.findViewById(R.id.deliverBtn));
+        assertEquals("Your courier account is blocked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(blocked).getNextStartedActivity());
+
+        // a courier not yet approved who switches role on the account tab is told so and stays a user
+        String email = "gina" + System.nanoTime() + "@example.com";
+        call("POST", URLs.SIGNUP_URL, null, "{\"name\":\"Gina Po\",\"email\":\"" + email + "\",\"password\":\"gina123\",\"regionId\":\"reg1\",\"mode\":\"courier\"}");
+        signIn(email, "gina123");
+        prefs().savePreferences("choose", "user");
+        MainTabActivity account = accountTab();
+        Spinner role = account.findViewById(R.id.login_as);
+        role.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && account.getString(R.string.not_approved).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue("user".equalsIgnoreCase(prefs().loadSavedPreferences("choose", "")));
+        assertEquals(0, role.getSelectedItemPosition());
     }
 
     /** Bob sees his rating and credits, their history, and cashes them out. */
