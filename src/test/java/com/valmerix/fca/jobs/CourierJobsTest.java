@@ -134,6 +134,8 @@ public class CourierJobsTest {
         MainTabActivity account = accountTab();
         TextView credits = account.findViewById(R.id.txt_credits);
         await(() -> credits.getText().toString().contains("20.00"));
+        assertEquals(call("GET", URLs.COURIER_RATING + "c1", bob, null).get("courierRating").getAsString(),
+                ((TextView) account.findViewById(R.id.ratingText)).getText().toString());
 
         click(account.findViewById(R.id.lnr_view_details));
         Activity detail = screens.open(Credit_detail.class, started(Credit_detail.class));
