@@ -173,7 +173,7 @@ public class CourierJobsTest {
         assertEquals("SOUTH BURNABY", pickZone(form, 1));
         click(screen.findViewById(R.id.count_txt));
         AlertDialog coverage = ShadowAlertDialog.getLatestAlertDialog();
-        coverage.getListView().performItemClick(null, 2, 2); // NORTH BURNABY+SFU
+        coverage.getListView().performItemClick(null, 3, 3); // NORTH EAST VANCOUVER (no order test orders there)
         click(coverage.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(2, chips.getChildCount());
         click(screen.findViewById(R.id.submit_avail));
@@ -192,7 +192,7 @@ public class CourierJobsTest {
         await(() -> shown.getChildCount() == 2);
         assertEquals("09:30 PM", ((TextView) again.findViewById(R.id.time_cut)).getText().toString());
         assertEquals("SOUTH BURNABY", ((TextView) again.findViewById(R.id.selct_zone)).getText().toString());
-        assertEquals("NORTH BURNABY+SFU", ((TextView) shown.getChildAt(1)).getText().toString());
+        assertEquals("NORTH EAST VANCOUVER", ((TextView) shown.getChildAt(1)).getText().toString());
     }
 
     /** Bob checks in from Richmond to South Burnaby with a restaurant, sees his customers, then cancels. */

@@ -378,8 +378,9 @@ public class UserJobsTest {
         // the far order: no courier is free there, so the admin is told
         int far1 = position(orders, lonely);
         click(layOut(orders).findViewHolderForAdapterPosition(far1).itemView.findViewById(R.id.full_orderlay));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         open(CouriesListActivity.class, next(CouriesListActivity.class));
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != before);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         await(() -> dialogMessage().equals("Email is sent to the admin successfully"));
         assertEquals(lonely.get("_id").getAsString(), last(server.adminNotes()).get("orderId").getAsString());
