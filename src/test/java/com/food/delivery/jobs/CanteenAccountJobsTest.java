@@ -292,8 +292,9 @@ public class CanteenAccountJobsTest {
         JSONObject user = Jobs.newUser(server);
         Application app = RuntimeEnvironment.getApplication();
         Jobs.main();
-        CanteenApp.await(() -> JPushInterface.getRegistrationID(app).equals(user.getString("deviceToken")));
-        assertEquals(user.getString("deviceToken"), Session.getSession().getRegistrationId());
+        // the server holds the id before its answer reaches the app, which then stores it
+        CanteenApp.await(() -> JPushInterface.getRegistrationID(app).equals(user.getString("deviceToken"))
+                && user.getString("deviceToken").equals(Session.getSession().getRegistrationId()));
 
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.TITLE", "Lunch is here").putExtra("cn.jpush.android.MESSAGE", "Cabinet B1, cell 03"));
