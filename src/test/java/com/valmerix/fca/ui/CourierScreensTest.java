@@ -108,6 +108,17 @@ public class CourierScreensTest {
     }
 
     /** Idles the main looper (where Volley delivers) until the condition holds. */
+    /** Whether the check-in screen holds its zone's restaurants (what it hands the restaurant picker). */
+    private static boolean restaurantsLoaded(CheckInCourierActivity checkIn) {
+        try {
+            java.lang.reflect.Field field = CheckInCourierActivity.class.getDeclaredField("restaurantsModel");
+            field.setAccessible(true);
+            return field.get(checkIn) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -306,7 +317,7 @@ public class CourierScreensTest {
         shadowOf(checkIn).receiveResult(zones.getIntent(), shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
         back(zones);
         // the zone's restaurants load while the progress dialog shows
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && restaurantsLoaded(checkIn));
         click(checkIn, R.id.spin_lay_restr);
         RestaurantSelectionActivity pick = next(checkIn, RestaurantSelectionActivity.class);
         assertTrue(((ListView) pick.findViewById(R.id.country_list)).getAdapter().getCount() > 0);
