@@ -202,8 +202,9 @@ public class Utils {
         return getConvertedPrice(price);
     }
 
+    /** GST, 5% of the given subtotal. */
     public static String getConvertedGSTPrice(double price) {
-        return getConvertedPrice(price);
+        return getConvertedPrice(price * 5 / 100);
     }
 
     public static String getConvertedPriceWithoutSign(double price) {

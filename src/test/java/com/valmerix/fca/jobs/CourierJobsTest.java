@@ -272,6 +272,7 @@ public class CourierJobsTest {
         assertTrue(String.valueOf(InMemoryDatabase.get().read("")).contains("On my way to the restaurant"));
         click(chat.findViewById(R.id.status));
         Activity verify = screens.open(UpdateOrderByCourierActivity.class, started(UpdateOrderByCourierActivity.class));
+        assertEquals("$0.43", ((TextView) verify.findViewById(R.id.gst_tax)).getText().toString());
         click(verify.findViewById(R.id.updatebtn));
         assertEquals("courier", started(MainTabActivity.class).getStringExtra("from"));
         assertEquals("1", order(id, bob).get("verified").getAsString());

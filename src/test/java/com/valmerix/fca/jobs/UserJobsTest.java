@@ -535,6 +535,7 @@ public class UserJobsTest {
 
         UpdateOrderActivity update = fromChat(logIn(me.email, PASSWORD), order);
         assertEquals(update.getString(R.string.verified), text(update, R.id.updatebtn));
+        assertEquals("$0.85", text(update, R.id.gst_tax));
         assertEquals(update.getString(R.string.request_modi), text(update, R.id.canclbtn));
         click(update.findViewById(R.id.canclbtn));
         MainTabActivity home = open(MainTabActivity.class, next(MainTabActivity.class));
@@ -551,6 +552,7 @@ public class UserJobsTest {
         JsonObject held = orderOnServer(me.token, id);
         assertEquals("Pending Confirmation", held.get("orderStatus").getAsString());
         assertEquals("2", held.get("verified").getAsString());
+        assertEquals("2.00", held.get("tipAmount").getAsString());
 
         // confirmed and delivered: the user marks it complete and rates Bob
         call("POST", URLs.ORDER_STATUS_CHANGE + id, me.token, "{\"status\":\"Paid\"}");

@@ -180,7 +180,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                     intent.getStringExtra("menu_img3"), intent.getStringExtra("menu_img4"));
         }
         String customerId = PreferenceConnector.getInstance(this).loadSavedPreferences("customer_id", "");
-        acntVrfctnStatus.setText(customerId.equalsIgnoreCase("") ? getString(R.string.fca15_card_not_linked) : getString(R.string.verified));
+        acntVrfctnStatus.setText(customerId.equalsIgnoreCase("") ? getString(R.string.fca15_card_not_linked) : getString(R.string.card_verified));
         onCashClick();
         getProcessingFee();
     }
@@ -382,7 +382,7 @@ public class CreateOrderActivity extends AppCompatActivity {
         }
         cardFee = paymentType.equalsIgnoreCase("CREDIT") && grandTotal > 0 ? (grandTotal * 2.9) / 100 + 0.3 : 0;
         totalTxtVw.setText(Utils.getConvertedPrice(subTotal));
-        gst_tax.setText(Utils.getConvertedGSTPrice(gst));
+        gst_tax.setText(Utils.getConvertedPrice(gst));
         subTotalTxtVw.setText(Utils.getConvertedPrice(subTotal + gst));
         tipTxtvw.setText(Utils.getConvertedPrice(tipAmount));
         processinFeeTxtVw.setText(Utils.getConvertedPrice(processingFee));
@@ -464,7 +464,7 @@ public class CreateOrderActivity extends AppCompatActivity {
 
     private void setCard() {
         paymentType = "CREDIT";
-        acntVrfctnStatus.setText(getString(R.string.verified));
+        acntVrfctnStatus.setText(getString(R.string.card_verified));
         txtSlct_card.setBackgroundResource(R.drawable.tick_orange);
         txtSlct_cash.setBackgroundResource(0);
         rltvCard_processingFree.setVisibility(View.VISIBLE);

@@ -198,7 +198,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         grandTotal = subTotal + gst + tipAmount + deliveryAmount + processingFee;
         cardFee = paymentType.equalsIgnoreCase("CREDIT") ? (grandTotal * 2.9) / 100 + 0.3 : 0;
         totalTxtVw.setText(Utils.getConvertedPrice(subTotal));
-        gst_tax.setText(Utils.getConvertedGSTPrice(gst));
+        gst_tax.setText(Utils.getConvertedPrice(gst));
         subTotalTxtVw.setText(Utils.getConvertedPrice(subTotal + gst));
         tipTxtvw.setText(Utils.getConvertedPrice(tipAmount));
         deliveryFeeTxtVw.setText(Utils.getConvertedPrice(deliveryAmount));
