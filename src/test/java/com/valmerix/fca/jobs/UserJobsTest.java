@@ -160,6 +160,9 @@ public class UserJobsTest {
         assertTrue(login.isFinishing());
         LoginActivity chinese = open(LoginActivity.class, next(LoginActivity.class));
         assertEquals("Choose Your Language", text(chinese, R.id.changeLangTxtVw));
+        click(chinese.findViewById(R.id.loginBtn));
+        assertEquals("请输入您的电子邮箱。", dialogMessage());
+        pressOk();
         click(chinese.findViewById(R.id.changeLangTxtVw));
         languages = ShadowDialog.getLatestDialog();
         click(languages.findViewById(R.id.eng_1));
