@@ -6,7 +6,8 @@
  * types). Nothing leaves the machine: reset tokens and OTPs are written to the server log in place
  * of e-mail and SMS, and pushes are recorded for the addressed user in place of a device push
  * service. Failures answer {"status":"failure","message":...} as the app reads them; calls that act
- * on an account need the "x-access-token" header that login hands out.
+ * on an account need the "x-access-token" header that login hands out. The images the seed data
+ * names (plain placeholders in public/ beside it) are served under /public/, the app's fca.image_url.
  *
  * Start: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=courier.CourierServer -Dexec.args=8090
  * Tests: CourierServer.forTests() starts one on a free port and points the app's URLs at it.
@@ -50,6 +51,7 @@ public class CourierServer {
     private static final Logger LOG = Logger.getLogger("courier-server");
 
     private final HttpServer http;
+    private final Path images;
     private final SecureRandom random = new SecureRandom();
     private JsonObject settings;
     private final Map<String, JsonObject> regions = new LinkedHashMap<>();
@@ -88,6 +90,8 @@ public class CourierServer {
         load(new JsonParser().parse(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PREFIX, this::handle);
+        images = data.resolveSibling("public");
+        http.createContext("/public/", this::image);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "courier-server");
             t.setDaemon(true);
@@ -104,13 +108,14 @@ public class CourierServer {
     private static CourierServer forTests;
 
     /**
-     * One server on a free port for the tests of this class loader, with the app's base URL setting
-     * (fca.base_url, read once when URLs is loaded) pointed at it. Call before anything touches URLs.
+     * One server on a free port for the tests of this class loader, with the app's base and image URL
+     * settings (fca.base_url, fca.image_url, read once when URLs is loaded) pointed at it. Call before anything touches URLs.
      */
     public static synchronized CourierServer forTests() throws IOException {
         if (forTests == null) {
             forTests = start(0);
             System.setProperty("fca.base_url", forTests.baseUrl());
+            System.setProperty("fca.image_url", forTests.baseUrl().replace(PREFIX, "/public/"));
         }
         return forTests;
     }
@@ -223,6 +228,19 @@ public class CourierServer {
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /** An image named by the seed data, from the public folder beside it. */
+    private void image(HttpExchange ex) throws IOException {
+        Path file = images.resolve(ex.getRequestURI().getPath().substring("/public/".length())).normalize();
+        byte[] bytes = file.startsWith(images) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (bytes != null) {
+                os.write(bytes);
+            }
         }
     }
 
@@ -491,7 +509,7 @@ public class CourierServer {
             j.addProperty("restaurantImage" + i, "");
         }
         for (int i = 0; i <= 4; i++) {
-            j.addProperty("menuImage" + i, "");
+            j.addProperty("menuImage" + i, i == 0 ? s(r, "menuImage") : "");
         }
         return j;
     }
@@ -710,7 +728,14 @@ public class CourierServer {
             return failure("The order can be completed only after the courier arrived");
         }
         String type = s(b, "paymentType").isEmpty() ? s(o, "paymentType") : s(b, "paymentType").toUpperCase(Locale.ROOT);
-        o.getAsJsonArray("payments").add(o("amount", s(o, "total"), "paymentType", type, "createdDate", now()));
+        JsonArray payments = o.getAsJsonArray("payments");
+        // no card can be charged here: a card order completes only on a payment already recorded
+        if (type.equals("CREDIT") && payments.size() == 0) {
+            return failure("Your card was declined. The order is not paid.");
+        }
+        if (payments.size() == 0) {
+            payments.add(o("amount", s(o, "total"), "paymentType", type, "createdDate", now()));
+        }
         o.addProperty("orderStatus", "Completed");
         // the courier earns the tips; on a cash order the courier also holds the processing fee, owed back
         double earned = num(o, "tipAmount") + num(o, "additionalTip");
@@ -738,8 +763,12 @@ public class CourierServer {
             return failure("Order not found");
         }
         party(me, o);
+        // a waiting order (no courier asked yet) may be deleted too; it is then no longer offered
+        if (open(o) && !s(o, "orderStatus").equals("Pending")) {
+            return failure("Only finished or waiting orders can be deleted");
+        }
         if (open(o)) {
-            return failure("Only finished orders can be deleted");
+            o.addProperty("orderStatus", "cancelled");
         }
         o.addProperty(flag, true);
         return ok("Order deleted successfully");
@@ -858,12 +887,13 @@ public class CourierServer {
     // ---- couriers ----
 
     private JsonObject courierBlock(JsonObject c) {
-        JsonObject r = ok(blocked(c) ? "Your courier account is blocked" : creditBlocked(c)
-                ? "Your credits are below the limit" : "Courier is active");
+        int approved = c.has("isApproved") ? c.get("isApproved").getAsInt() : 0;
+        JsonObject r = ok(blocked(c) ? "Your courier account is blocked" : approved != 2 ? "Your courier account is not approved yet"
+                : creditBlocked(c) ? "Your credits are below the limit" : "Courier is active");
         r.addProperty("status", "Success");
         r.addProperty("isCourierBlock", String.valueOf(blocked(c)));
         r.addProperty("isEataCreditBlock", String.valueOf(creditBlocked(c)));
-        r.addProperty("isApproved", c.has("isApproved") ? c.get("isApproved").getAsInt() : 0);
+        r.addProperty("isApproved", approved);
         return r;
     }
 
@@ -1237,8 +1267,9 @@ public class CourierServer {
 
     private void entry(String courierId, String orderNo, String type, double credit, double debit) {
         List<JsonObject> h = credits.computeIfAbsent(courierId, k -> new ArrayList<>());
-        h.add(o("createdDate", now(), "orderNo", orderNo, "paymentType", type, "credits", money(credit), "debits", money(debit),
-                "balance", money(balance(courierId) + credit - debit)));
+        // a zero amount is written "0", as the credit history screen reads it
+        h.add(o("createdDate", now(), "orderNo", orderNo, "paymentType", type, "credits", credit == 0 ? "0" : money(credit),
+                "debits", debit == 0 ? "0" : money(debit), "balance", money(balance(courierId) + credit - debit)));
     }
 
     private double balance(String courierId) {

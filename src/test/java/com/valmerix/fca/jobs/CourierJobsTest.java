@@ -137,23 +137,24 @@ public class CourierJobsTest {
         assertEquals(call("GET", URLs.COURIER_RATING + "c1", bob, null).get("courierRating").getAsString(),
                 ((TextView) account.findViewById(R.id.ratingText)).getText().toString());
 
-        click(account.findViewById(R.id.lnr_view_details));
-        Activity detail = screens.open(Credit_detail.class, started(Credit_detail.class));
-        ListView rows = detail.findViewById(R.id.list_cells);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-
-        account = accountTab();
         click(account.findViewById(R.id.manage_paypal));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button)); // cash
         await(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString()
-                .equals(detail.getString(R.string.cash_out_request)));
+                .equals(account.getString(R.string.cash_out_request)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         assertEquals("account_cashout", started(MainTabActivity.class).getStringExtra("from"));
         JsonArray history = call("GET", URLs.VIEW_CREDIT + "c1", bob, null).getAsJsonArray("credits");
         assertEquals("CASHOUT CASH", history.get(history.size() - 1).getAsJsonObject().get("paymentType").getAsString());
         assertTrue(call("GET", URLs.COURIER_RATING + "c1", bob, null).get("credits").getAsString().startsWith("0"));
+
+        // the history lists the cash-out with the amount taken out
+        click(accountTab().findViewById(R.id.lnr_view_details));
+        Activity detail = screens.open(Credit_detail.class, started(Credit_detail.class));
+        ListView rows = detail.findViewById(R.id.list_cells);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertEquals("20.00", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.txt_transaction)).getText().toString());
     }
 
     /** Carol keeps herself available, sets a cut-off, picks her home zone and adds a coverage zone. */

@@ -389,18 +389,18 @@ public class UserJobsTest {
         assertEquals(lonely.get("_id").getAsString(), last(server.adminNotes()).get("orderId").getAsString());
         pressOk();
 
-        // the cancelled one is deleted with a long press
+        // the waiting far order is deleted with a long press
         home = open(MainTabActivity.class, next(MainTabActivity.class));
         RecyclerView list = tab(home, OrdersFragment.class).findViewById(R.id.order_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == held.size());
-        layOut(list).findViewHolderForAdapterPosition(position(list, cancelled)).itemView.findViewById(R.id.full_orderlay).performLongClick();
+        layOut(list).findViewHolderForAdapterPosition(position(list, lonely)).itemView.findViewById(R.id.full_orderlay).performLongClick();
         idle();
         android.support.v7.app.AlertDialog actions = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         actions.getListView().performItemClick(null, 0, 0);
         idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getAdapter().getItemCount() == held.size() - 1);
-        assertFalse(call("GET", URLs.ORDER_LIST_URL + me.id, me.token, null).toString().contains(cancelled.get("_id").getAsString()));
+        assertFalse(call("GET", URLs.ORDER_LIST_URL + me.id, me.token, null).toString().contains(lonely.get("_id").getAsString()));
     }
 
     /** Creates an order on the server as the order screen does; what it answers. */
