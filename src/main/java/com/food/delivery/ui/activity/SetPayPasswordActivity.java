@@ -220,11 +220,11 @@ public class SetPayPasswordActivity extends BaseActivity<SetPayPasswordPresenter
             @Override
             public void ok(Dialog dialog) {
                 // The session flag and RESULT_OK are set only when the dialog's ok runs.
-                if (Session.getSession().getUserInfo() != null)
-                Session.getSession().getUserInfo().setIsPwd(SetPayPasswordActivity.this.isPwd);
-                // The account now has a pay password: NoPwd and CommitOrder read it from isAccount.
-                if (Session.getSession().getUserInfo() != null)
-                Session.getSession().getUserInfo().setIsAccount(FDAccount.ACCOUNT_YES.getNum());
+                if (Session.getSession().getUserInfo() != null) {
+                    Session.getSession().getUserInfo().setIsPwd(SetPayPasswordActivity.this.isPwd);
+                    // The account now has a pay password: NoPwd and CommitOrder read it from isAccount.
+                    Session.getSession().getUserInfo().setIsAccount(FDAccount.ACCOUNT_YES.getNum());
+                }
                 SetPayPasswordActivity.this.showToast("设置成功");
                 SetPayPasswordActivity.this.setResult(RESULT_OK);
                 SetPayPasswordActivity.this.finish();

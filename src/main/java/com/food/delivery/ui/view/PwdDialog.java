@@ -28,7 +28,7 @@ public abstract class PwdDialog extends BaseDialog {
     TextView mTvPrice;
     @BindView(R.id.tv_error_msg)
     TextView mTvErrorMsg;
-    @BindView(R.id.okBT)
+    @BindView(R.id.titleTV)
     TextView okBT;
     private String price;
     private Context context;

@@ -31,8 +31,9 @@ public class PwdDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The okBT field receives the okBT view, which is also bound as the click target below.
-    target.okBT = Utils.findRequiredViewAsType(source, R.id.okBT, "field 'okBT'", TextView.class);
+    // The okBT field receives the titleTV view. The view with id okBT is bound only as a click
+    // target, below.
+    target.okBT = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'okBT'", TextView.class);
     target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
     target.mTvErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_error_msg, "field 'mTvErrorMsg'", TextView.class);
     target.mEdPwd = Utils.findRequiredViewAsType(source, R.id.ed_pwd, "field 'mEdPwd'", EditText.class);

@@ -33,7 +33,7 @@ public class CustomerCheckInAdapter extends RecyclerView.Adapter<CustomerCheckIn
 
     public CustomerCheckInAdapter(CustmerListActivity custmerListActivity, ArrayList<CustomerCheckInModel.CheckIn> checkIns) {
         this.checkIns = checkIns;
-        this.activity = custmerListActivity;
+        this.activity = activity;
     }
 
     @Override
