@@ -78,7 +78,7 @@ public class AddAddressActivity extends AppCompatActivity {
     void onSaveClick() {
         String address = addressEdTxt.getText().toString().trim();
         if (address.equalsIgnoreCase("")) {
-            Utils.showErrorMessagestatus(getString(R.string.fca14_enter_address), getString(R.string.ok), this);
+            Utils.showErrorMessagestatus(getString(R.string.enter_address), getString(R.string.ok), this);
         } else if (zoneId.equalsIgnoreCase("")) {
             Utils.showErrorMessagestatus(getString(R.string.please_select_zone), getString(R.string.ok), this);
         } else {

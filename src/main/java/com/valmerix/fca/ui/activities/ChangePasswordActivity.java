@@ -56,7 +56,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         if (oldPassword.equalsIgnoreCase("") || password.equalsIgnoreCase("")) {
             Utils.showErrorMessagestatus(getString(R.string.enter_password), getString(R.string.ok), this);
         } else if (password.length() < 6) {
-            Utils.showErrorMessagestatus(getString(R.string.fca14_password_six), getString(R.string.ok), this);
+            Utils.showErrorMessagestatus(getString(R.string.password_six), getString(R.string.ok), this);
         } else if (!password.equals(confirmPassword)) {
             Utils.showErrorMessagestatus(getString(R.string.password_doesnt_match), getString(R.string.ok), this);
         } else {

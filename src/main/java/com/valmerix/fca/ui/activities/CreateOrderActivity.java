@@ -180,7 +180,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                     intent.getStringExtra("menu_img3"), intent.getStringExtra("menu_img4"));
         }
         String customerId = PreferenceConnector.getInstance(this).loadSavedPreferences("customer_id", "");
-        acntVrfctnStatus.setText(customerId.equalsIgnoreCase("") ? getString(R.string.fca15_card_not_linked) : getString(R.string.verified));
+        acntVrfctnStatus.setText(customerId.equalsIgnoreCase("") ? getString(R.string.card_not_linked) : getString(R.string.verified));
         onCashClick();
         getProcessingFee();
     }
@@ -282,7 +282,7 @@ public class CreateOrderActivity extends AppCompatActivity {
                     tabTitle.add(category);
                 }
             }
-            tabTitle.add(getString(R.string.fca15_others));
+            tabTitle.add(getString(R.string.others));
             viewPager.setAdapter(new MenuAdapter(getSupportFragmentManager(), tabTitle, menuItemsModel.getMenuItemses(), this));
             tabsStrip.setViewPager(viewPager);
             menuLayout.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class CreateOrderActivity extends AppCompatActivity {
     }
 
     void OnTipLayout() {
-        Utils.showCommonListDialog(this, getString(R.string.fca15_select_tip), tipCommonModel);
+        Utils.showCommonListDialog(this, getString(R.string.select_tip), tipCommonModel);
     }
 
     /** A self-entered item of a simple menu. */
@@ -442,7 +442,7 @@ public class CreateOrderActivity extends AppCompatActivity {
     /** The discount code goes with the order; the server takes the deal's amount off. */
     void onApply() {
         discountCode = discountEditTxt.getText().toString().trim();
-        Utils.ShowSuccessMessage(getString(R.string.fca15_code_applied), this);
+        Utils.ShowSuccessMessage(getString(R.string.code_applied), this);
     }
 
     void onCashClick() {
@@ -617,7 +617,7 @@ public class CreateOrderActivity extends AppCompatActivity {
     }
 
     void onQuestionImgClick() {
-        Utils.showpopupMessage(getString(R.string.fca15_fees), getString(R.string.fca15_fees_text), getString(R.string.ok), this);
+        Utils.showpopupMessage(getString(R.string.fees), getString(R.string.fees_text), getString(R.string.ok), this);
     }
 
     void onBackClick() {

@@ -1,6 +1,5 @@
 package com.valmerix.fca.ui.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Customers checked in where the courier's check-in ("check_id") goes. The courier ticks some and
- * notifies them; the restaurants of the destination zone ("zone_id") can be looked up.
+ * notifies them.
  */
 public class CustmerListActivity extends AppCompatActivity {
 
@@ -40,7 +39,7 @@ public class CustmerListActivity extends AppCompatActivity {
     @BindView(R.id.no_customer)
     TextView no_customer;
 
-    private String check_id, zone_id;
+    private String check_id;
     /**
      * Ids of the ticked check-ins. The adapter posts only ticks, so a row stays chosen once ticked.
      */
@@ -54,18 +53,11 @@ public class CustmerListActivity extends AppCompatActivity {
     @OnClick(R.id.notifyBtn)
     void onNotify() {
         if (selectedIds.isEmpty()) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.fca16_select_customer), getString(R.string.ok), this);
+            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.select_customer), getString(R.string.ok), this);
         } else {
             PostWebservice postWebservice = new PostWebservice(URLs.NOTIFY_COURIERCHECKIN, getParamNotify(), this, "courier_notify_check_api", getString(R.string.loading));
             ApplicationController.getInstance().addToRequestQueue(postWebservice.getStringRequest(), "courier_notify_check_api");
         }
-    }
-
-    @OnClick(R.id.restaurantsBtn)
-    void onRestaurants() {
-        Intent intent = new Intent(this, RestrauantnameListActivity.class);
-        intent.putExtra("zone_id", zone_id);
-        startActivity(intent);
     }
 
     @Override
@@ -74,7 +66,6 @@ public class CustmerListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_customer_checkins);
         ButterKnife.bind(this);
         check_id = getIntent().getStringExtra("check_id");
-        zone_id = getIntent().getStringExtra("zone_id");
         customerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getCustomers();
     }

@@ -237,7 +237,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     void onApply() {
         discountCode = discountEditTxt.getText().toString().trim();
-        Utils.ShowSuccessMessage(getString(R.string.fca15_code_applied), this);
+        Utils.ShowSuccessMessage(getString(R.string.code_applied), this);
     }
 
     void onStartTimeClick() {

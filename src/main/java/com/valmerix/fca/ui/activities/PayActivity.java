@@ -53,7 +53,7 @@ public class PayActivity extends AppCompatActivity {
         orderNoTxtVw.setText(getString(R.string.order_details) + ": " + Utils.getValidatedString(order.getOrderNo(), this));
         totalTxtVw.setText(Utils.getConvertedPrice(parse(order.getTotal())));
         tipTxtvw.setText(Utils.getConvertedPrice(parse(order.getTipAmount())));
-        payStatusTxtVw.setText(getString(R.string.fca15_unpaid));
+        payStatusTxtVw.setText(getString(R.string.unpaid));
 
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class PayActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             payBtn.setEnabled(false);
-            payStatusTxtVw.setText(getString(R.string.fca15_paying));
+            payStatusTxtVw.setText(getString(R.string.paying));
         }
 
         @Override
@@ -125,8 +125,8 @@ public class PayActivity extends AppCompatActivity {
         protected void onPostExecute(String chargeId) {
             payBtn.setEnabled(true);
             if (chargeId == null) {
-                payStatusTxtVw.setText(getString(R.string.fca15_payment_refused));
-                Utils.showErrorMessage(getString(R.string.fca15_payment_refused), PayActivity.this);
+                payStatusTxtVw.setText(getString(R.string.payment_refused));
+                Utils.showErrorMessage(getString(R.string.payment_refused), PayActivity.this);
             } else {
                 savePayment(chargeId);
             }

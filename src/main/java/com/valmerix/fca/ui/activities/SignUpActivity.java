@@ -91,11 +91,11 @@ public class SignUpActivity extends AppCompatActivity {
         } else if (!Utils.isEmailValid(email)) {
             Utils.showErrorMessagestatus(getString(R.string.enter_valid_email), getString(R.string.ok), this);
         } else if (password.length() < 6) {
-            Utils.showErrorMessagestatus(getString(R.string.fca14_password_six), getString(R.string.ok), this);
+            Utils.showErrorMessagestatus(getString(R.string.password_six), getString(R.string.ok), this);
         } else if (!password.equals(confirmPassword)) {
             Utils.showErrorMessagestatus(getString(R.string.password_doesnt_match), getString(R.string.ok), this);
         } else if (from.equalsIgnoreCase("courier") && phone.equalsIgnoreCase("")) {
-            Utils.showErrorMessagestatus(getString(R.string.fca14_verify_phone), getString(R.string.ok), this);
+            Utils.showErrorMessagestatus(getString(R.string.verify_phone), getString(R.string.ok), this);
         } else if (!isChecked) {
             Utils.showErrorMessagestatus(getString(R.string.accept_terms), getString(R.string.ok), this);
         } else {
@@ -137,7 +137,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     public void onEvent(SignUpModel signUpModel) {
         if (signUpModel.getStatus().equalsIgnoreCase("success")) {
-            Utils.showSuccessErrorMessage(getString(R.string.success), getString(R.string.fca14_signup_success), getString(R.string.ok), this);
+            Utils.showSuccessErrorMessage(getString(R.string.success), getString(R.string.signup_success), getString(R.string.ok), this);
         } else {
             Utils.showErrorMessage(signUpModel.getMessage(), this);
         }

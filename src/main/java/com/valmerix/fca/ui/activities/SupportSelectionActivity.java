@@ -67,8 +67,8 @@ public class SupportSelectionActivity extends AppCompatActivity {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.setPackage("com.tencent.mm");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.fca16_support_message));
-        startActivity(Intent.createChooser(sharingIntent, getString(R.string.fca16_support_wechat)));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.support_message));
+        startActivity(Intent.createChooser(sharingIntent, getString(R.string.support_wechat)));
     }
 
     /**

@@ -34,7 +34,7 @@ public class VerifyNumberActivity extends AppCompatActivity {
     public void sendBtn() {
         phoneNumber = phoneEdTxt.getText().toString().trim();
         if (phoneNumber.equalsIgnoreCase("")) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.fca14_enter_phone), getString(R.string.ok), this);
+            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.enter_phone), getString(R.string.ok), this);
         } else {
             sendOtpService();
         }

@@ -147,7 +147,7 @@ public class AccountScreensTest {
 
     private void signUp(SignUpActivity a) throws InterruptedException {
         click(a, R.id.signUpBtn);
-        waitForDialog(a, R.string.fca14_signup_success);
+        waitForDialog(a, R.string.signup_success);
         pressOk();
         assertTrue(a.isFinishing());
     }
@@ -170,7 +170,7 @@ public class AccountScreensTest {
     public void courierSignsUpWithAVerifiedNumber() throws Exception {
         SignUpActivity a = fillSignUp(R.id.signUpCourierBtn, "frank@example.com", "frank123");
         click(a, R.id.signUpBtn);
-        assertEquals(a.getString(R.string.fca14_verify_phone), dialogMessage());
+        assertEquals(a.getString(R.string.verify_phone), dialogMessage());
         pressOk();
 
         click(a, R.id.phoneTxtVw);
@@ -264,7 +264,7 @@ public class AccountScreensTest {
         Intent toAdd = started(AddAddressActivity.class);
         AddAddressActivity add = start(AddAddressActivity.class, toAdd);
         click(add, R.id.saveBtn);
-        assertEquals(add.getString(R.string.fca14_enter_address), dialogMessage());
+        assertEquals(add.getString(R.string.enter_address), dialogMessage());
         pressOk();
 
         Location here = new Location(LocationManager.GPS_PROVIDER);

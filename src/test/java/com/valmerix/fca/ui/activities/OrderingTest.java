@@ -259,7 +259,7 @@ public class OrderingTest {
         assertEquals(Link_cards.class.getName(), card.getComponent().getClassName());
         shadowOf(pay).receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("verifyStatus", true));
         waitFor(() -> pay.findViewById(R.id.payBtn).isEnabled());
-        assertEquals(pay.getString(R.string.fca15_payment_refused), text(pay, R.id.payStatusTxtVw));
+        assertEquals(pay.getString(R.string.payment_refused), text(pay, R.id.payStatusTxtVw));
         assertFalse(pay.isFinishing());
     }
 }

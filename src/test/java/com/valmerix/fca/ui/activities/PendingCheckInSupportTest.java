@@ -105,7 +105,7 @@ public class PendingCheckInSupportTest {
 
         Activity custmerList = open(CustmerListActivity.class, customers);
         click(custmerList.findViewById(R.id.notifyBtn));
-        assertEquals(custmerList.getString(R.string.fca16_select_customer), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(custmerList.getString(R.string.select_customer), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         RecyclerView list = custmerList.findViewById(R.id.customerRecyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
