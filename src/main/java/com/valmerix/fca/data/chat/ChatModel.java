@@ -42,16 +42,8 @@ public class ChatModel implements Serializable {
     private String serverCreatedTime;
     private String modified;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
@@ -66,24 +58,12 @@ public class ChatModel implements Serializable {
         this.type = type;
     }
 
-    public String getChatId() {
-        return chatId;
-    }
-
     public void setChatId(String chatId) {
         this.chatId = chatId;
     }
 
-    public String getBody() {
-        return body;
-    }
-
     public void setBody(String body) {
         this.body = body;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
@@ -98,40 +78,20 @@ public class ChatModel implements Serializable {
         this.message = message;
     }
 
-    public String getMessageType() {
-        return messageType;
-    }
-
     public void setMessageType(String messageType) {
         this.messageType = messageType;
-    }
-
-    public String getChatType() {
-        return chatType;
     }
 
     public void setChatType(String chatType) {
         this.chatType = chatType;
     }
 
-    public String getMediaThumb() {
-        return mediaThumb;
-    }
-
     public void setMediaThumb(String mediaThumb) {
         this.mediaThumb = mediaThumb;
     }
 
-    public String getMediaServerUrl() {
-        return mediaServerUrl;
-    }
-
     public void setMediaServerUrl(String mediaServerUrl) {
         this.mediaServerUrl = mediaServerUrl;
-    }
-
-    public String getMediaLocalUrl() {
-        return mediaLocalUrl;
     }
 
     public void setMediaLocalUrl(String mediaLocalUrl) {
@@ -146,40 +106,20 @@ public class ChatModel implements Serializable {
         this.userId = userId;
     }
 
-    public String getDevicetype() {
-        return devicetype;
-    }
-
     public void setDevicetype(String devicetype) {
         this.devicetype = devicetype;
-    }
-
-    public String getUserType() {
-        return userType;
     }
 
     public void setUserType(String userType) {
         this.userType = userType;
     }
 
-    public String getOrderid() {
-        return orderid;
-    }
-
     public void setOrderid(String orderid) {
         this.orderid = orderid;
     }
 
-    public String getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(String latitude) {
         this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(String longitude) {
@@ -194,16 +134,8 @@ public class ChatModel implements Serializable {
         this.created = created;
     }
 
-    public String getServerCreatedTime() {
-        return serverCreatedTime;
-    }
-
     public void setServerCreatedTime(String serverCreatedTime) {
         this.serverCreatedTime = serverCreatedTime;
-    }
-
-    public String getModified() {
-        return modified;
     }
 
     public void setModified(String modified) {
