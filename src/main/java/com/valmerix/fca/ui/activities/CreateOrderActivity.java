@@ -117,16 +117,16 @@ public class CreateOrderActivity extends AppCompatActivity {
     EditText phoneNumberTxtVw;
 
     private String userId, restaurantId, menuType, restaurantImage, hoursOfOperation;
-    private String delivery_address, zone, address_id, lat_delivery, lng_delivery;
+    String delivery_address, zone, address_id, lat_delivery, lng_delivery;
     private String checkId, courierId, courierName, userCheckInId;
-    private String menu_img0, menu_img1, menu_img2, menu_img3, menu_img4;
+    String menu_img0, menu_img1, menu_img2, menu_img3, menu_img4;
     private String phoneNmber = "";
-    private String discountCode = "";
+    String discountCode = "";
     private String paymentType = "COD";
     private boolean isAsap = true;
     private double tipPercentage = 10;
-    private double subTotal = 0, gst = 0, tipAmount = 0, processingFee = 0, cardFee = 0, grandTotal = 0;
-    private double deliveryAmount = 0, discount = 0;
+    double subTotal = 0, gst = 0, tipAmount = 0, processingFee = 0, cardFee = 0, grandTotal = 0;
+    double deliveryAmount = 0, discount = 0;
     private ArrayList<CommonModel> tipCommonModel = new ArrayList<>();
     private ArrayList<GalleryModel> galleryModels = new ArrayList<>();
     private ArrayList<MenuItemsModel.MenuItems> selfMenuItemses = new ArrayList<>();
@@ -141,6 +141,9 @@ public class CreateOrderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this instanceof OrderDetailActivity) {
+            return; // the order detail screen lays out and fills itself
+        }
         setContentView(R.layout.activity_create_order);
         ButterKnife.bind(this);
         // a new order starts from an empty running total of the menu adapters
@@ -381,6 +384,10 @@ public class CreateOrderActivity extends AppCompatActivity {
             grandTotal = 0;
         }
         cardFee = paymentType.equalsIgnoreCase("CREDIT") && grandTotal > 0 ? (grandTotal * 2.9) / 100 + 0.3 : 0;
+        showPrices();
+    }
+
+    void showPrices() {
         totalTxtVw.setText(Utils.getConvertedPrice(subTotal));
         gst_tax.setText(Utils.getConvertedGSTPrice(gst));
         subTotalTxtVw.setText(Utils.getConvertedPrice(subTotal + gst));
@@ -408,13 +415,7 @@ public class CreateOrderActivity extends AppCompatActivity {
     void onAddClick() {
         String menuName = itemNameEdtTw.getText().toString().trim();
         String price = priceEdtTw.getText().toString().trim();
-        if (menuName.equalsIgnoreCase("")) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_food_item), getString(R.string.ok), this);
-        } else if (price.equalsIgnoreCase("")) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_price), getString(R.string.ok), this);
-        } else if (Double.parseDouble(price) <= 0) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_valid_price), getString(R.string.ok), this);
-        } else {
+        if (isItemTyped(menuName, price)) {
             MenuItemsModel.MenuItems menuItems = new MenuItemsModel().new MenuItems();
             menuItems.setPrice(String.valueOf(Double.parseDouble(price)));
             menuItems.setName(menuName);
@@ -431,6 +432,16 @@ public class CreateOrderActivity extends AppCompatActivity {
             priceEdtTw.setText("");
             selfMenuId++;
         }
+    }
+
+    /** Warns unless the typed item has a name and a price above 0. */
+    boolean isItemTyped(String menuName, String price) {
+        int warning = menuName.equalsIgnoreCase("") ? R.string.please_enter_food_item : price.equalsIgnoreCase("") ? R.string.please_enter_price
+                : Double.parseDouble(price) <= 0 ? R.string.please_enter_valid_price : 0;
+        if (warning != 0) {
+            Utils.showWarningErrorMessage(getString(R.string.warning), getString(warning), getString(R.string.ok), this);
+        }
+        return warning == 0;
     }
 
     void onEdit() {

@@ -1,41 +1,20 @@
 package com.valmerix.fca.ui.activities;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TimePickerDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.TimePicker;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
-import com.astuetz.PagerSlidingTabStrip;
 import com.valmerix.fca.ApplicationController;
 import com.valmerix.fca.model.DialogModel;
-import com.valmerix.fca.model.GalleryModel;
 import com.valmerix.fca.model.OrderListModel;
 import com.valmerix.fca.ui.adapters.OrderdetailmenuAdapter;
-import com.valmerix.fca.ui.views.NestedListView;
 import com.valmerix.fca.utils.PreferenceConnector;
 import com.valmerix.fca.utils.URLs;
 import com.valmerix.fca.utils.Utils;
@@ -43,10 +22,7 @@ import com.valmerix.fca.webservices.PostWebservice;
 import com.valmerix.fca.webservices.PutWebService;
 import com.food.delivery.R;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,56 +32,19 @@ import org.json.JSONObject;
  * quantities and prices editable, items can be added), delivery address and time window and the
  * price table. The user updates the order (PUT, order_api) or cancels it (cancel_order_api).
  */
-public class OrderDetailActivity extends AppCompatActivity {
+public class OrderDetailActivity extends CreateOrderActivity {
 
-    private static final int MY_REQUEST_CODE = 1131;
-    private static final int ADDRESS_CODE = 22;
-
-    ViewPager viewPager;
-    PagerSlidingTabStrip tabsStrip;
-    TextView subTotalTxtVw;
-    TextView totalTxtVw;
-    TextView tipTxtvw;
-    TextView tipPercentageTxtVw;
     TextView payment_status;
-    TextView processinFeeTxtVw;
-    TextView grandTotalTxtVw;
-    LinearLayout totalLayout;
-    EditText discountEditTxt;
-    EditText priceEdtTw;
-    EditText itemNameEdtTw;
-    LinearLayout menuLayout;
-    LinearLayout selfLayout;
     LinearLayout self;
-    ImageView restaurantImg;
-    NestedListView selfListVw;
-    TextView restaurantNameTxtVw;
-    TextView phoneTxtVw;
-    TextView locationUserTxtVw;
-    TextView locationTxtVw;
-    TextView startTimeTxVw;
-    TextView endTimeTxVw;
-    TextView gst_tax;
     Spinner spinner;
-    Button viewMenuBtn;
     LinearLayout spinner_click;
     LinearLayout spinner_lay;
-    LinearLayout editImg;
-    TextView zone_name;
     TextView order_detail_txt;
-    TextView deliveryFeeTxtVw;
-    RelativeLayout rltvCard_processingFree;
-    TextView txtCardProcessingFee;
-    TextView grandTotalTxtFinal;
     TextView payment_type;
 
-    private String userId, order_id, courierId, courierName, address_id, paymentType, discountCode = "";
-    private String menu_img0, menu_img1, menu_img2, menu_img3, menu_img4;
-    private String phoneNmber = "";
+    private String userId, order_id, courierId, courierName, paymentType;
     private ArrayList<OrderListModel.Order.OrderItems> order_Model = new ArrayList<>();
     private OrderdetailmenuAdapter orderdetailmenuAdapter;
-    private ArrayList<GalleryModel> galleryModels = new ArrayList<>();
-    private double subTotal = 0, gst = 0, tipAmount = 0, deliveryAmount = 0, processingFee = 0, cardFee = 0, grandTotal = 0;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -167,20 +106,10 @@ public class OrderDetailActivity extends AppCompatActivity {
         }
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        EventBus.getDefault().unregister(this);
-    }
-
     /** The items after a change in the list: the price table follows them. */
-    public void onEvent(ArrayList<OrderListModel.Order.OrderItems> orderItems) {
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onEvent(ArrayList orderItems) {
         order_Model = orderItems;
         setPriceTable();
     }
@@ -197,27 +126,13 @@ public class OrderDetailActivity extends AppCompatActivity {
         gst = (subTotal * 5) / 100;
         grandTotal = subTotal + gst + tipAmount + deliveryAmount + processingFee;
         cardFee = paymentType.equalsIgnoreCase("CREDIT") ? (grandTotal * 2.9) / 100 + 0.3 : 0;
-        totalTxtVw.setText(Utils.getConvertedPrice(subTotal));
-        gst_tax.setText(Utils.getConvertedGSTPrice(gst));
-        subTotalTxtVw.setText(Utils.getConvertedPrice(subTotal + gst));
-        tipTxtvw.setText(Utils.getConvertedPrice(tipAmount));
-        deliveryFeeTxtVw.setText(Utils.getConvertedPrice(deliveryAmount));
-        processinFeeTxtVw.setText(Utils.getConvertedPrice(processingFee));
-        grandTotalTxtVw.setText(Utils.getConvertedPrice(grandTotal));
-        txtCardProcessingFee.setText(Utils.getConvertedPrice(cardFee));
-        grandTotalTxtFinal.setText(Utils.getConvertedPrice(grandTotal + cardFee));
+        showPrices();
     }
 
     void onAddClick() {
         String menuName = itemNameEdtTw.getText().toString().trim();
         String price = priceEdtTw.getText().toString().trim();
-        if (menuName.equalsIgnoreCase("")) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_food_item), getString(R.string.ok), this);
-        } else if (price.equalsIgnoreCase("")) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_price), getString(R.string.ok), this);
-        } else if (Double.parseDouble(price) <= 0) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_valid_price), getString(R.string.ok), this);
-        } else {
+        if (isItemTyped(menuName, price)) {
             OrderListModel.Order.OrderItems orderItems = (new OrderListModel()).new Order().new OrderItems();
             orderItems.setItemId("");
             orderItems.setItemName(menuName);
@@ -233,109 +148,6 @@ public class OrderDetailActivity extends AppCompatActivity {
     /** Shows or hides the panel for adding an item. */
     void onEdit() {
         self.setVisibility(self.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-    }
-
-    void onApply() {
-        discountCode = discountEditTxt.getText().toString().trim();
-        Utils.ShowSuccessMessage(getString(R.string.code_applied), this);
-    }
-
-    void onStartTimeClick() {
-        showTimePicker(startTimeTxVw);
-    }
-
-    void onEndTimeClick() {
-        showTimePicker(endTimeTxVw);
-    }
-
-    private void showTimePicker(final TextView target) {
-        Calendar now = Calendar.getInstance();
-        new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
-            @Override
-            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                target.setText(Utils.get24To12((hourOfDay < 10 ? "0" : "") + hourOfDay + ":" + (minute < 10 ? "0" : "") + minute));
-            }
-        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false).show();
-    }
-
-    void OnLocationSelect() {
-        Intent intent = new Intent(this, ManageAddress.class);
-        intent.putExtra("usercheckin", "usercheck");
-        startActivityForResult(intent, ADDRESS_CODE);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ADDRESS_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            address_id = data.getStringExtra("address_id");
-            locationUserTxtVw.setText(Utils.getValidatedString(data.getStringExtra("adress_delivery"), this));
-            zone_name.setText(Utils.getValidatedString(data.getStringExtra("zone"), this));
-        }
-    }
-
-    void onLocationTxtVw() {
-        Utils.copyText(locationTxtVw.getText().toString(), this, true);
-    }
-
-    void phoneTxtVw() {
-        phoneNmber = phoneTxtVw.getText().toString().trim();
-        Utils.copyText(phoneNmber, this, false);
-        new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
-                .setTitleText(getString(R.string.phone_number_copied)).setContentText(phoneNmber)
-                .setConfirmText(getString(R.string.call))
-                .setCancelText(getString(R.string.cancel))
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        try {
-                            if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, MY_REQUEST_CODE);
-                                return;
-                            }
-                            Utils.callNumber(phoneNmber, OrderDetailActivity.this);
-                        } catch (ActivityNotFoundException activityException) {
-                            Log.e("Calling a Phone Number", "Call failed", activityException);
-                        }
-                        sDialog.dismissWithAnimation();
-                    }
-                }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
-            @Override
-            public void onClick(SweetAlertDialog sDialog) {
-                sDialog.cancel();
-            }
-        }).show();
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == MY_REQUEST_CODE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Utils.callNumber(phoneNmber, this);
-            } else {
-                Toast.makeText(this, "Please grant permission from the setting to call the number", Toast.LENGTH_LONG).show();
-            }
-        }
-    }
-
-    void onRestarantImgClick() {
-        galleryModels.clear();
-        for (String path : new String[]{menu_img0, menu_img1, menu_img2, menu_img3, menu_img4}) {
-            if (path != null && !path.equalsIgnoreCase("")) {
-                GalleryModel galleryModel = new GalleryModel();
-                galleryModel.setImagePath(path);
-                galleryModels.add(galleryModel);
-            }
-        }
-        if (galleryModels.size() == 0) {
-            Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.no_imagemsg), getString(R.string.ok), this);
-        } else {
-            startActivity(new Intent(this, ZoomActivity.class).putExtra("zoom_list", galleryModels));
-        }
-    }
-
-    void onBackClick() {
-        onBackPressed();
     }
 
     void onUpdate_order() {
