@@ -143,7 +143,7 @@ public class CanteenMoneyJobsTest {
         Intent toFace = shadowOf(scan).getNextStartedActivity();
         FaceToFaceActivity face = Robolectric.buildActivity(FaceToFaceActivity.class, toFace).setup().get();
         assertTrue(CanteenApp.texts(face).contains("Green Bowl Kitchen"));
-        ((EditText) face.findViewById(R.id.balanceET)).setText("12.5");
+        ((EditText) face.findViewById(R.id.balanceET)).setText("9.95");
         Jobs.settle();
         CanteenApp.click(face, R.id.payBT);
         CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
@@ -155,7 +155,7 @@ public class CanteenMoneyJobsTest {
         assertEquals(2, success.getIntExtra(PaySuccessActivity.EXTRA_TYPE, 0));
         PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
         assertTrue(CanteenApp.texts(paid).contains("收款人：Green Bowl Kitchen"));
-        assertEquals(5000 - 1250, server.canteen().mySimple(user).getIntValue("drawBalance"));
+        assertEquals(5000 - 995, server.canteen().mySimple(user).getIntValue("drawBalance"));
 
         FaceToFaceActivity unpaid = Robolectric.buildActivity(FaceToFaceActivity.class, toFace).setup().get();
         ((EditText) unpaid.findViewById(R.id.balanceET)).setText("100");
@@ -163,7 +163,7 @@ public class CanteenMoneyJobsTest {
         CanteenApp.click(unpaid, R.id.payBT);
         CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
         Jobs.toast("支付失败");
-        assertEquals(5000 - 1250, server.canteen().mySimple(user).getIntValue("drawBalance"));
+        assertEquals(5000 - 995, server.canteen().mySimple(user).getIntValue("drawBalance"));
         assertEquals(1, server.canteen().myConsumeHistory(user, new JSONObject()).getJSONArray("list").getJSONObject(1).getIntValue("orderStatus"));
     }
 
@@ -180,10 +180,10 @@ public class CanteenMoneyJobsTest {
         Jobs.moreMenu(main, R.id.qrCodeTV);
         QRCodeActivity qr = CanteenApp.next(main, QRCodeActivity.class);
         CanteenApp.await(() -> ((ImageView) qr.findViewById(R.id.qrcodeIV)).getDrawable() != null);
-        server.canteen().knightCollect(user.getString("userCard"), 800);
+        server.canteen().knightCollect(user.getString("userCard"), 435);
         CanteenApp.await(() -> shadowOf(qr).peekNextStartedActivity() != null);
         FaceToFaceActivity face = Robolectric.buildActivity(FaceToFaceActivity.class, shadowOf(qr).getNextStartedActivity()).setup().get();
-        assertEquals("8.00", ((EditText) face.findViewById(R.id.balanceET)).getText().toString());
+        assertEquals("4.35", ((EditText) face.findViewById(R.id.balanceET)).getText().toString());
         Jobs.settle();
         CanteenApp.click(face, R.id.payBT);
         Jobs.toast("支付失败");

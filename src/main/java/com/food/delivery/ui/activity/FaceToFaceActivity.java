@@ -128,9 +128,9 @@ public class FaceToFaceActivity extends BaseActivity<FaceToFacePresenter> implem
             case R.id.payBT:
                 String price = balanceET.getText().toString().trim();
                 if (!TextUtils.isEmpty(price)) {
-                    // Converts yuan to fen by multiplying by 100 and dropping any fraction. For
-                    // example, "12.5" gives 1250.
-                    payMoney = (int) (Double.parseDouble(price) * 100);
+                    // Converts yuan to fen by multiplying by 100 and rounding to the nearest fen.
+                    // For example, "12.5" gives 1250 and "4.35" gives 435.
+                    payMoney = (int) Math.round(Double.parseDouble(price) * 100);
                     if (payMoney <= 0) {
                         ShowMessage.showToast(mActivity, "付款金额必须大于0元");
                     } else {
