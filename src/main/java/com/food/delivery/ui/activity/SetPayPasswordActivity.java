@@ -90,11 +90,12 @@ public class SetPayPasswordActivity extends BaseActivity<SetPayPasswordPresenter
         if (userInfo != null){
             isPwd = userInfo.getIsPwd();
             // When password-free payment is already open, the switch, tips and agreement are
-            // hidden so this screen cannot turn it off.
+            // hidden so this screen cannot turn it off; the agreement given then counts as ticked.
             if(isPwd == FDPWD.NO_PWD_OPEN.getNum()) {
                 noPwdLL.setVisibility(View.GONE);
                 tipsTV.setVisibility(View.GONE);
                 agreementLL.setVisibility(View.GONE);
+                checkedCB.setChecked(true);
                 confirmTV.setText("确认");
             } else {
                 // For every other stored value, the screen starts with password-free payment
