@@ -25,10 +25,8 @@ public class ClearCacheUtils {
      */
     public static String getTotalCacheSize() throws Exception {
         Context context = FDApplication.getContext();
+        // Glide's folder lies inside the cache dir, so it is counted here once.
         long cacheSize = FileUtils.getFolderSize(context.getCacheDir());
-        String glideCache = getCacheDir();
-        File file = new File(glideCache);
-        cacheSize += FileUtils.getFolderSize(file);
         // The external cache is counted only while storage is mounted.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheSize += FileUtils.getFolderSize(context.getExternalCacheDir());

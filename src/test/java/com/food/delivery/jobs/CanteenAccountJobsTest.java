@@ -51,6 +51,7 @@ import com.food.delivery.ui.activity.WebViewActivity;
 import com.food.delivery.ui.view.NoPwdDialog;
 import com.food.delivery.ui.view.OkDialog;
 import com.food.delivery.ui.view.UpdateDialog;
+import com.food.delivery.utils.ClearCacheUtils;
 import com.ralvonia.ui.window.ConfirmDialog;
 
 import org.junit.Test;
@@ -230,7 +231,8 @@ public class CanteenAccountJobsTest {
         UpdateService.isRunning = false; // no download left from another test
         Jobs.newUser(server);
         String token = Session.getSession().getUsertoken();
-        File cached = new File(app.getCacheDir(), "cached.bin");
+        File cached = new File(ClearCacheUtils.getCacheDir(), "cached.bin");
+        cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[1024 * 1024]);
         SettingActivity setting = Jobs.drawer(Jobs.main(), R.id.settingTV, SettingActivity.class);
         assertEquals("1.00MB", ((TextView) setting.findViewById(R.id.cacheTV)).getText().toString());
