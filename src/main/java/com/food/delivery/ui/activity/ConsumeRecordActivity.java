@@ -146,9 +146,8 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumeRecordPresenter> 
     }
     if (mDatas.size() == 0) {
       showToast("暂无数据");
-    } else {
-      consumeRecordAdapter.setDatas(mDatas);
     }
+    consumeRecordAdapter.setDatas(mDatas);
     // Advances even when the page was empty. Load-more is then disabled below, so no empty page is
     // requested twice.
     ++page;

@@ -136,9 +136,8 @@ public class DataStatisticsActivity extends BaseActivity<DataStatisticsPresenter
         }
         if (mDatas.size() == 0) {
             showToast("暂无数据");
-        }else {
-            consumeRecordAdapter.setDatas(mDatas);
         }
+        consumeRecordAdapter.setDatas(mDatas);
         page++;
         // A short page ends paging: 7 rows with limit 10 turns load-more off, while a full page of
         // 10 keeps it on.

@@ -110,9 +110,8 @@ public class EntryRecordActivity extends BaseActivity<EntryRecordPresenter> impl
         }
         if (mDatas.size() == 0) {
             showToast("暂无相关数据");
-        }else {
-            entryRecordAdapter.setDatas(mDatas);
         }
+        entryRecordAdapter.setDatas(mDatas);
         page++;
         // Fewer rows than limit, such as 4 of 10, marks the last page. Load-more stays off until a
         // full page arrives.
