@@ -358,8 +358,10 @@ public class CommitOrderActivity extends BaseActivity<CommitOrderPresenter> impl
             dialog.dismiss();
         }
         // An unpaid status means the balance did not cover the order, so the rest goes to
-        // third-party payment. Any other status is treated as fully paid.
+        // third-party payment. Any other status is treated as fully paid. Either way the order
+        // holds the cart now, so the menu clears its cart once this screen closes.
         if (orderCode.getOrderStatus() == OrderStatus.NOPAYED.getIntValue()) {
+            setResult(RESULT_OK);
             sendToPay(orderCode.getOrderSn());
         } else {
             paySuccess();
