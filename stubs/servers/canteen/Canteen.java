@@ -1,7 +1,8 @@
 /*
  * Stand-in for the canteen backend's business rules (the real server cannot be had): accounts and
- * SMS codes, week menu and carts, orders paid from the balance, refunds, recharges, face-to-face and
- * knight payments, meal cabinets and messages. State lives in memory, seeded from canteen-data.json.
+ * SMS codes, week menu and carts, orders paid from the balance (with "mix" its part, the rest left to
+ * WeChat), refunds, recharges, face-to-face and knight payments, meal cabinets, messages and releases
+ * (each with a small package file). State lives in memory, seeded from canteen-data.json.
  * CanteenServer puts it on HTTP; each public method answers one call of com.food.delivery.network.Api.
  */
 package canteen;
@@ -75,6 +76,8 @@ public class Canteen {
     private final SecureRandom random = new SecureRandom();
     private int serial = 2000;
     private Clock clock = Clock.systemDefaultZone();
+    /** The base URL pictures and release files are served under (CanteenServer sets it). */
+    private String base = "";
 
     public Canteen(String json) {
         data = JSON.parseObject(json);
@@ -113,6 +116,10 @@ public class Canteen {
     /** Tests move the server's clock to a fixed time of day. */
     public void setClock(Clock clock) {
         this.clock = clock;
+    }
+
+    public synchronized void setBaseUrl(String base) {
+        this.base = base;
     }
 
     /** The last SMS code sent to a phone for a purpose ("100" register, "101" login, "103" pay password). */
@@ -316,6 +323,8 @@ public class Canteen {
     public synchronized JSONObject versionInfo(int clientVersionCode) {
         JSONObject v = (JSONObject) data.getJSONObject("version").clone();
         boolean newer = v.getIntValue("versionCode") > clientVersionCode;
+        v.put("url", base + "release/" + v.getIntValue("versionCode") + ".apk");
+        v.put("md5file", md5(releaseFile()));
         v.put("promtUpGradeFlag", newer);
         v.put("fourceUpGradeFlag", newer && clientVersionCode < v.getIntValue("minVersion"));
         return v;
@@ -328,6 +337,17 @@ public class Canteen {
         v.put("versionName", versionName);
         v.put("minVersion", minVersion);
         v.put("description", description);
+    }
+
+    /** The published release's package: a small file naming it (the stand-in builds no real APK). */
+    private String releaseFile() {
+        JSONObject v = data.getJSONObject("version");
+        return "Canteen " + v.getString("versionName") + " (" + v.getIntValue("versionCode") + ")\n" + v.getString("description") + "\n";
+    }
+
+    /** The package file of the release with the versionCode, or null when that is not the one published. */
+    public synchronized byte[] releaseFile(int versionCode) {
+        return data.getJSONObject("version").getIntValue("versionCode") == versionCode ? releaseFile().getBytes(StandardCharsets.UTF_8) : null;
     }
 
     // ---- menu and cart ----
@@ -425,7 +445,7 @@ public class Canteen {
                 f.put("productDes", p.getString("productDes"));
                 f.put("priceSale", p.getIntValue("priceSale"));
                 f.put("priceMarket", p.getString("priceMarket"));
-                f.put("productPic", "");
+                f.put("productPic", base + p.getString("productPic"));
                 f.put("productSource", "1");
                 f.put("supplierProductType", 0);
                 f.put("num", cart.getOrDefault(p.getInteger("id"), 0));
@@ -540,6 +560,8 @@ public class Canteen {
 
     public synchronized JSONObject orderInitOrder(JSONObject u, JSONObject p, boolean ext) {
         checkType(p, ext);
+        // the order created next is paid as this checkout offers it
+        u.put("mix", mix(p));
         Map<Integer, Integer> cart = cart(u);
         int sum = cartSum(cart);
         List<JSONObject> list = new ArrayList<>();
@@ -547,7 +569,7 @@ public class Canteen {
         int balance = u.getIntValue("drawBalance");
         JSONObject r = new JSONObject();
         r.put("user", userInfo(u));
-        r.put("orderMoney", money(sum, balance));
+        r.put("orderMoney", money(sum, balance, mix(p)));
         r.put("list", list);
         r.put("addressList", myAddress(u));
         r.put("needPwd", u.getIntValue("isPwd") != 1);
@@ -555,14 +577,24 @@ public class Canteen {
         return r;
     }
 
-    /** A sum paid from the balance only when the balance covers all of it; else all is left to pay. */
-    private JSONObject money(int sum, int balance) {
+    /** The app asks for mixed payment (balance part + WeChat part) with "mix":"1". */
+    private static boolean mix(JSONObject p) {
+        return "1".equals(p.getString("mix"));
+    }
+
+    /** What the balance pays of a sum: all of it when it covers it, with mix what it holds, else nothing. */
+    private static int fromBalance(int sum, int balance, boolean mix) {
+        return balance >= sum ? sum : mix ? balance : 0;
+    }
+
+    /** A sum split into the balance's part and the rest left to pay. */
+    private JSONObject money(int sum, int balance, boolean mix) {
         JSONObject m = new JSONObject();
-        boolean covered = balance >= sum;
+        int paid = fromBalance(sum, balance, mix);
         m.put("sumMoney", sum);
-        m.put("payBalance", covered ? sum : 0);
-        m.put("needPay", covered ? 0 : sum);
-        m.put("payMoney", covered ? 0 : sum);
+        m.put("payBalance", paid);
+        m.put("needPay", sum - paid);
+        m.put("payMoney", sum - paid);
         m.put("couponMoney", 0);
         m.put("discountMoney", 0);
         m.put("redMoney", 0);
@@ -606,14 +638,17 @@ public class Canteen {
         return o;
     }
 
-    /** Takes the order's sum from the balance when it covers it (paid, sent, a cabinet cell if the address has one). */
-    private void settle(JSONObject u, JSONObject o) {
+    /**
+     * Takes the balance's part of the order's sum (see fromBalance); paid in full, the order is sent
+     * (a cabinet cell if the address has one), else the rest is left unpaid for WeChat.
+     */
+    private void settle(JSONObject u, JSONObject o, boolean mix) {
         int sum = o.getIntValue("sumMoney");
-        int balance = u.getIntValue("drawBalance");
-        if (balance >= sum) {
-            u.put("drawBalance", balance - sum);
-            o.put("payBalance", sum);
-            o.put("payMoney", 0);
+        int paid = fromBalance(sum, u.getIntValue("drawBalance"), mix);
+        u.put("drawBalance", u.getIntValue("drawBalance") - paid);
+        o.put("payBalance", paid);
+        o.put("payMoney", sum - paid);
+        if (paid == sum) {
             o.put("orderStatus", HAS_SEND);
             o.put("payTime", now().toInstant().toEpochMilli());
             JSONObject b = o.getString("buffetFid") == null ? null : buffets.get(o.getString("buffetFid"));
@@ -628,8 +663,6 @@ public class Canteen {
             }
             message(u, "订单已支付", "订单 " + o.getString("orderSn") + " 已用余额支付 " + yuan(sum) + " 元", 3);
         } else {
-            o.put("payBalance", 0);
-            o.put("payMoney", sum);
             o.put("orderStatus", NOPAYED);
         }
     }
@@ -641,9 +674,9 @@ public class Canteen {
         int sum = cartSum(cart);
         JSONObject address = addresses.get(p.getString("addressFid"));
         if (address == null || !u.getJSONArray("addressFids").contains(address.getString("fid"))) throw new ApiError("请选择收货地址");
-        if (u.getIntValue("drawBalance") >= sum) checkPayPwd(u, p.getString("pwd"));
+        if (fromBalance(sum, u.getIntValue("drawBalance"), u.getBooleanValue("mix")) > 0) checkPayPwd(u, p.getString("pwd"));
         JSONObject o = mealOrder(nextSn("O"), u, ot.getIntValue("orderType"), cart, address, now().toInstant().toEpochMilli());
-        settle(u, o);
+        settle(u, o, u.getBooleanValue("mix"));
         orders.add(o);
         cart.clear();
         JSONObject r = new JSONObject();
@@ -752,7 +785,7 @@ public class Canteen {
         for (JSONObject x : orders) if (x.getString("orderSn").equals(sn)) o = x;
         if (o == null || (!o.getString("userUid").equals(u.getString("userUid")) && u.getIntValue("isAdmin") != 1))
             throw new ApiError("订单不存在");
-        JSONObject money = money(o.getIntValue("sumMoney"), 0);
+        JSONObject money = money(o.getIntValue("sumMoney"), 0, false);
         money.put("orderSn", sn);
         money.put("payBalance", o.getIntValue("payBalance"));
         money.put("payMoney", o.getIntValue("payMoney"));
@@ -868,7 +901,7 @@ public class Canteen {
         s.put("supplierCode", supplier.getString("supplierCode"));
         s.put("supplierName", supplier.getString("supplierName"));
         s.put("street", supplier.getString("street"));
-        s.put("logoUrl", supplier.getString("logoUrl"));
+        s.put("logoUrl", base + supplier.getString("logoUrl"));
         s.put("price", price);
         return s;
     }
@@ -888,22 +921,22 @@ public class Canteen {
         throw new ApiError("金额有误");
     }
 
-    private JSONObject initFace(JSONObject u, int price) {
-        JSONObject r = money(price, u.getIntValue("drawBalance"));
-        r.put("needPwd", u.getIntValue("isPwd") != 1 && u.getIntValue("drawBalance") >= price);
+    private JSONObject initFace(JSONObject u, int price, boolean mix) {
+        JSONObject r = money(price, u.getIntValue("drawBalance"), mix);
+        r.put("needPwd", u.getIntValue("isPwd") != 1 && r.getIntValue("payBalance") > 0);
         r.put("drawBalance", u.getIntValue("drawBalance"));
         return r;
     }
 
     public synchronized JSONObject initFaceOrder(JSONObject u, JSONObject p) {
-        return initFace(u, price(p));
+        return initFace(u, price(p), mix(p));
     }
 
     private JSONObject facePay(JSONObject u, JSONObject p, int price) {
         String code = p.getString("businessUid"), payCode = p.getString("payCode");
         if (!supplier.getString("supplierCode").equals(code) && !supplier.getString("payCode").equals(payCode))
             throw new ApiError("商家不存在");
-        if (u.getIntValue("drawBalance") >= price) checkPayPwd(u, p.getString("pwd"));
+        if (fromBalance(price, u.getIntValue("drawBalance"), mix(p)) > 0) checkPayPwd(u, p.getString("pwd"));
         JSONObject o = new JSONObject();
         JSONObject g = new JSONObject();
         g.put("productName", "当面付 " + supplier.getString("supplierName"));
@@ -919,7 +952,7 @@ public class Canteen {
         o.put("list", goods);
         o.put("address", supplier.getString("street"));
         o.put("supplierCode", supplier.getString("supplierCode"));
-        settle(u, o);
+        settle(u, o, mix(p));
         orders.add(o);
         JSONObject r = new JSONObject();
         r.put("orderStatus", o.getIntValue("orderStatus"));
@@ -956,7 +989,7 @@ public class Canteen {
     public synchronized JSONObject initKnightOrder(JSONObject u, JSONObject p) {
         JSONObject req = knightRequest(u);
         if (req.getIntValue("price") != price(p)) throw new ApiError("金额与收款请求不符");
-        return initFace(u, req.getIntValue("price"));
+        return initFace(u, req.getIntValue("price"), mix(p));
     }
 
     public synchronized JSONObject knightOrder(JSONObject u, JSONObject p) {

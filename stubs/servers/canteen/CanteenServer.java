@@ -3,8 +3,9 @@
  * the JDK's com.sun.net.httpserver that answers the 42 calls of com.food.delivery.network.Api with the
  * BaseResponse envelope {"msg":{"code":0,"message":...},"data":...}, checks the "token" header, and
  * hands each call to Canteen, which holds the state and the rules. It also serves the QR code PNG of a
- * user's card (drawn with zxing), the small web pages WebViewActivity opens, and /knightCollect, which
- * stands in for a merchant asking the user's card for a sum.
+ * user's card (drawn with zxing), the small web pages WebViewActivity opens, the goods and shop pictures
+ * (pics/ beside the data file), each release's package file, and /knightCollect, which stands in for a
+ * merchant asking the user's card for a sum.
  * Start: CanteenServer.main(port [data file]); tests: CanteenServer.start(0).
  */
 package canteen;
@@ -27,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Executors;
 
@@ -40,14 +42,17 @@ public class CanteenServer {
     private final HttpServer http;
     private final Canteen canteen;
     private final JSONObject pages;
+    private final Path pics;
 
     private CanteenServer(int port, String dataFile) throws IOException {
         String json = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
         canteen = new Canteen(json);
         pages = JSON.parseObject(json).getJSONObject("pages");
+        pics = Paths.get(dataFile).resolveSibling("pics");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
+        canteen.setBaseUrl(baseUrl());
         http.start();
     }
 
@@ -90,6 +95,24 @@ public class CanteenServer {
                     send(ex, 404, "text/plain", new byte[0]);
                 } else {
                     send(ex, 200, "image/png", qr(card));
+                }
+                return;
+            }
+            if (path.matches("/pics/\\w+\\.png")) {
+                Path pic = pics.resolve(path.substring(6));
+                if (Files.isRegularFile(pic)) {
+                    send(ex, 200, "image/png", Files.readAllBytes(pic));
+                } else {
+                    send(ex, 404, "text/plain", new byte[0]);
+                }
+                return;
+            }
+            if (path.matches("/release/\\d+\\.apk")) {
+                byte[] file = canteen.releaseFile(Integer.parseInt(path.substring(9, path.length() - 4)));
+                if (file == null) {
+                    send(ex, 404, "text/plain", new byte[0]);
+                } else {
+                    send(ex, 200, "application/vnd.android.package-archive", file);
                 }
                 return;
             }

@@ -318,7 +318,7 @@ public class CanteenJobs2Test {
         await(() -> "共¥0".equals(text(main, R.id.tv_totle_money)) && !ShowProgressDialog.isDialogShowing());
         assertFalse(main.findViewById(R.id.bv_unm).isShown());
 
-        // more than the balance: the order stays unpaid and WeChat (not on this device) refuses the rest
+        // more than the balance: the balance pays its part, the order stays unpaid and WeChat (not on this device) refuses the rest
         add(main, "Rice", "Braised Pork Rice");
         CommitOrderActivity unpaid = checkout(main);
         assertTrue(unpaid.findViewById(R.id.rl_wx_pay).isShown());
@@ -330,8 +330,8 @@ public class CanteenJobs2Test {
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         placed = lastOrder(user);
         assertEquals(1, placed.getIntValue("orderStatus"));
-        assertEquals("1800", placed.getString("payMoney"));
-        assertEquals(balance - 3300, user.getIntValue("drawBalance"));
+        assertEquals(String.valueOf(1800 - (balance - 3300)), placed.getString("payMoney"));
+        assertEquals(0, user.getIntValue("drawBalance"));
         assertFalse(unpaid.isFinishing());
     }
     private static UpdateDialog updateDialog() {
@@ -382,6 +382,7 @@ public class CanteenJobs2Test {
     public void commitOrder_inTheLunchTopUpWindow_isCreatedAndPaidToo() throws Exception {
         at(10, 45, 0);
         MainActivity main = startSignedIn("13800000004", "123456");
+        Jobs.fund(server.canteen().user(Session.getSession().getUsertoken()), 5000);
         add(main, "Noodles", "Beef Noodles");
         CommitOrderActivity order = checkout(main);
         assertTrue(order.findViewById(R.id.tv_food_ext).isShown());

@@ -123,7 +123,7 @@ public class CanteenMoneyJobsTest {
         CanteenApp.await(() -> Jobs.rows(entries) == 10);
     }
 
-    /** Job 7: scan a merchant code, pay face to face from the balance with the pay password, then a sum the balance cannot cover. */
+    /** Job 7: scan a merchant code, pay face to face from the balance with the pay password, then a sum the balance only partly covers. */
     @Test
     public void scanAndPayFaceToFace() throws Exception {
         CanteenServer server = Jobs.server();
@@ -162,9 +162,14 @@ public class CanteenMoneyJobsTest {
         Jobs.settle();
         CanteenApp.click(unpaid, R.id.payBT);
         CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
+        PwdDialog mixed = Jobs.dialog(PwdDialog.class);
+        ((EditText) mixed.findViewById(R.id.ed_pwd)).setText("123456");
+        CanteenApp.click(mixed.getWindow().getDecorView(), R.id.okBT);
         Jobs.toast("支付失败");
-        assertEquals(5000 - 995, server.canteen().mySimple(user).getIntValue("drawBalance"));
-        assertEquals(1, server.canteen().myConsumeHistory(user, new JSONObject()).getJSONArray("list").getJSONObject(1).getIntValue("orderStatus"));
+        assertEquals(0, server.canteen().mySimple(user).getIntValue("drawBalance"));
+        JSONObject rest = server.canteen().myConsumeHistory(user, new JSONObject()).getJSONArray("list").getJSONObject(1);
+        assertEquals(1, rest.getIntValue("orderStatus"));
+        assertEquals(String.valueOf(10000 - (5000 - 995)), rest.getString("payMoney"));
     }
 
     /**
