@@ -48,7 +48,7 @@ public class CanteenMoneyJobsTest {
         MainActivity main = Jobs.main();
         AccountRechargeActivity recharge = Jobs.drawer(main, R.id.accountRechargeTV, AccountRechargeActivity.class);
         EditText amount = recharge.findViewById(R.id.balanceET);
-        for (String[] rule : new String[][] {{"0", "输入金额错误"}, {"1.234", "支持小数点后2位"}}) {
+        for (String[] rule : new String[][] {{"0", "输入金额错误"}, {"123456789", "支持最大长度为8位数字"}, {"1.234", "支持小数点后2位"}}) {
             amount.setText(rule[0]);
             CanteenApp.click(recharge, R.id.payBT);
             assertEquals(rule[1], ShadowToast.getTextOfLatestToast());
@@ -123,7 +123,7 @@ public class CanteenMoneyJobsTest {
         CanteenApp.await(() -> Jobs.rows(entries) == 10);
     }
 
-    /** Job 7: scan a merchant code, pay face to face from the balance with the pay password, then a sum the balance cannot cover. */
+    /** Job 7: scan a merchant code, pay face to face from the balance with the pay password, then a sum the balance only partly covers. */
     @Test
     public void scanAndPayFaceToFace() throws Exception {
         CanteenServer server = Jobs.server();
@@ -143,7 +143,7 @@ public class CanteenMoneyJobsTest {
         Intent toFace = shadowOf(scan).getNextStartedActivity();
         FaceToFaceActivity face = Robolectric.buildActivity(FaceToFaceActivity.class, toFace).setup().get();
         assertTrue(CanteenApp.texts(face).contains("Green Bowl Kitchen"));
-        ((EditText) face.findViewById(R.id.balanceET)).setText("12.5");
+        ((EditText) face.findViewById(R.id.balanceET)).setText("9.95");
         Jobs.settle();
         CanteenApp.click(face, R.id.payBT);
         CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
@@ -155,16 +155,21 @@ public class CanteenMoneyJobsTest {
         assertEquals(2, success.getIntExtra(PaySuccessActivity.EXTRA_TYPE, 0));
         PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
         assertTrue(CanteenApp.texts(paid).contains("收款人：Green Bowl Kitchen"));
-        assertEquals(5000 - 1250, server.canteen().mySimple(user).getIntValue("drawBalance"));
+        assertEquals(5000 - 995, server.canteen().mySimple(user).getIntValue("drawBalance"));
 
         FaceToFaceActivity unpaid = Robolectric.buildActivity(FaceToFaceActivity.class, toFace).setup().get();
         ((EditText) unpaid.findViewById(R.id.balanceET)).setText("100");
         Jobs.settle();
         CanteenApp.click(unpaid, R.id.payBT);
         CanteenApp.click(Jobs.dialog(FacePayMixDialog.class).getWindow().getDecorView(), R.id.okBT);
+        PwdDialog mixed = Jobs.dialog(PwdDialog.class);
+        ((EditText) mixed.findViewById(R.id.ed_pwd)).setText("123456");
+        CanteenApp.click(mixed.getWindow().getDecorView(), R.id.okBT);
         Jobs.toast("支付失败");
-        assertEquals(5000 - 1250, server.canteen().mySimple(user).getIntValue("drawBalance"));
-        assertEquals(1, server.canteen().myConsumeHistory(user, new JSONObject()).getJSONArray("list").getJSONObject(1).getIntValue("orderStatus"));
+        assertEquals(0, server.canteen().mySimple(user).getIntValue("drawBalance"));
+        JSONObject rest = server.canteen().myConsumeHistory(user, new JSONObject()).getJSONArray("list").getJSONObject(1);
+        assertEquals(1, rest.getIntValue("orderStatus"));
+        assertEquals(String.valueOf(10000 - (5000 - 995)), rest.getString("payMoney"));
     }
 
     /**
@@ -180,10 +185,10 @@ public class CanteenMoneyJobsTest {
         Jobs.moreMenu(main, R.id.qrCodeTV);
         QRCodeActivity qr = CanteenApp.next(main, QRCodeActivity.class);
         CanteenApp.await(() -> ((ImageView) qr.findViewById(R.id.qrcodeIV)).getDrawable() != null);
-        server.canteen().knightCollect(user.getString("userCard"), 800);
+        server.canteen().knightCollect(user.getString("userCard"), 435);
         CanteenApp.await(() -> shadowOf(qr).peekNextStartedActivity() != null);
         FaceToFaceActivity face = Robolectric.buildActivity(FaceToFaceActivity.class, shadowOf(qr).getNextStartedActivity()).setup().get();
-        assertEquals("8.00", ((EditText) face.findViewById(R.id.balanceET)).getText().toString());
+        assertEquals("4.35", ((EditText) face.findViewById(R.id.balanceET)).getText().toString());
         Jobs.settle();
         CanteenApp.click(face, R.id.payBT);
         Jobs.toast("支付失败");
