@@ -141,9 +141,11 @@ public class CreateOrderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this instanceof OrderDetailActivity) {
-            return; // the order detail screen lays out and fills itself
-        }
+        showScreen();
+    }
+
+    /** Lays out and fills the screen; the order detail screen shows its own. */
+    void showScreen() {
         setContentView(R.layout.activity_create_order);
         ButterKnife.bind(this);
         // a new order starts from an empty running total of the menu adapters

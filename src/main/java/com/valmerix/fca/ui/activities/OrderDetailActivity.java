@@ -3,7 +3,6 @@ package com.valmerix.fca.ui.activities;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -48,8 +47,7 @@ public class OrderDetailActivity extends CreateOrderActivity {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    void showScreen() {
         setContentView(R.layout.activity_order_detail);
         ButterKnife.bind(this);
         Intent intent = getIntent();
