@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.food.delivery.ui.CanteenApp;
 import com.food.delivery.ui.activity.SplashActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +30,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartCanteenTest {
 
-    @After
-    public void tearDown() throws Exception {
-        CanteenApp.drop();
-    }
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     @Test
     public void start() throws Exception {

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.ralvonia.ui.widget.recyclerview.CommonAdapter;
 import com.ralvonia.ui.widget.recyclerview.base.ViewHolder;
 
+import com.food.delivery.ui.CanteenApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonAdapterTest {
+
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final RecyclerView list = new RecyclerView(activity);

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.ralvonia.ui.window.ConfirmDialog;
 
+import com.food.delivery.ui.CanteenApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
+
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private Dialog confirmed;

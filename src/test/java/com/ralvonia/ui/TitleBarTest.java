@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.ralvonia.ui.widget.TitleBar;
 
+import com.food.delivery.ui.CanteenApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarTest {
+
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     @Test
     public void readsItsAttributesAndShowsTheRightSideOnDemand() {

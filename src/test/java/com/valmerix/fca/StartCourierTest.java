@@ -10,6 +10,9 @@ import com.valmerix.fca.ui.activities.LoginActivity;
 
 import courier.CourierServer;
 
+import com.valmerix.fca.jobs.CourierSide;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCourierTest {
+
+    @Rule
+    public final CourierSide screens = new CourierSide();
 
     @Test
     public void start() throws Exception {

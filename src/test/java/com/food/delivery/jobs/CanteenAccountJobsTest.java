@@ -53,6 +53,7 @@ import com.food.delivery.ui.view.OkDialog;
 import com.food.delivery.ui.view.UpdateDialog;
 import com.ralvonia.ui.window.ConfirmDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,8 @@ import java.nio.file.Files;
 /** The canteen's account jobs, each from its screen against the canteen stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenAccountJobsTest {
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     /** Job 5: the message centre lists the messages, stores the server's time, and a paid-order message opens the records. */
     @Test

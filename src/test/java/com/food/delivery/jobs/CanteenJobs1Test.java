@@ -34,6 +34,7 @@ import com.food.delivery.ui.activity.SetPayPasswordActivity;
 import com.food.delivery.ui.activity.SplashActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,9 @@ import java.time.Duration;
 /** The canteen jobs from the first start to signing in, driven through the real screens against the canteen server. */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenJobs1Test {
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
+
     private CanteenServer server;
 
     @Before

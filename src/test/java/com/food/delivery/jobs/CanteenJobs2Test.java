@@ -45,6 +45,7 @@ import com.ralvonia.ui.window.ShowProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,9 @@ import java.util.List;
 /** The canteen jobs on the week menu, at checkout and at start, driven through the real screens against the canteen server. */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenJobs2Test {
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
+
     private CanteenServer server;
 
     @Before

@@ -30,6 +30,7 @@ import com.food.delivery.ui.view.PwdDialog;
 import com.ralvonia.ui.window.ConfirmDialog;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The canteen's money jobs, each from its screen against the canteen stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenMoneyJobsTest {
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     /** Job 1: recharge rules, WeChat refuses, no money added; the entry records list the request. */
     @Test

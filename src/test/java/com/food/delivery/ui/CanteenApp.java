@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,18 +23,34 @@ import com.food.delivery.network.Session;
 import com.food.delivery.network.core.ApiClient;
 import com.food.delivery.network.core.ServiceCache;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.volley.RequestQueue;
+import com.valmerix.fca.ApplicationController;
+
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Test helper: one canteen server for the test JVM, its clock on a Wednesday at 09:00 (inside the
- * lunch ordering window), and the app pointed at it with a fresh Session for each test.
+ * Test helper: a canteen server for each test, its clock on a Wednesday at 09:00 (inside the lunch
+ * ordering window), and the app pointed at it with a fresh Session; the rule {@link Closing} that
+ * leaves nothing of a test to the next.
  */
 public final class CanteenApp {
     private static CanteenServer server;
@@ -39,7 +58,7 @@ public final class CanteenApp {
     private CanteenApp() {
     }
 
-    /** Starts the server once, points the app's settings at it and drops what earlier tests cached. */
+    /** Starts the test's server (once a test), points the app's settings at it and drops what earlier tests cached. */
     public static synchronized CanteenServer start() throws Exception {
         if (server == null) {
             server = CanteenServer.start(0);
@@ -60,6 +79,66 @@ public final class CanteenApp {
         Field cache = ServiceCache.class.getDeclaredField("cache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * A JUnit rule for every test of the app ({@code @Rule public final Closing app = new Closing();}): at
+     * the test's end each screen it opened is paused, stopped and destroyed, the event bus loses its
+     * subscribers, the courier part's request queue its requests, and the test's canteen server stops.
+     */
+    public static class Closing extends ExternalResource {
+        /** The screens of the test not yet destroyed: 1 created, 2 started, 3 resumed. */
+        private final Map<Activity, Integer> screens = new LinkedHashMap<>();
+        private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { screens.put(a, 1); }
+            @Override public void onActivityStarted(Activity a) { screens.put(a, 2); }
+            @Override public void onActivityResumed(Activity a) { screens.put(a, 3); }
+            @Override public void onActivityPaused(Activity a) { screens.put(a, 2); }
+            @Override public void onActivityStopped(Activity a) { screens.put(a, 1); }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        };
+
+        @Override
+        protected void before() throws Throwable {
+            set(EventBus.class, "defaultInstance", null);
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
+        }
+
+        @Override
+        protected void after() {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                RequestQueue queue = (RequestQueue) ReflectionHelpers.getField(ApplicationController.getInstance(), "mRequestQueue");
+                if (queue != null) {
+                    queue.cancelAll(request -> true);
+                    queue.stop();
+                }
+                Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+                List<Activity> open = new ArrayList<>(screens.keySet());
+                Collections.reverse(open);
+                for (Activity a : open) {
+                    if (screens.getOrDefault(a, 0) == 3) instrumentation.callActivityOnPause(a);
+                    if (screens.getOrDefault(a, 0) == 2) {
+                        ReflectionHelpers.callInstanceMethod(Activity.class, a, "performStop",
+                                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "test end"));
+                    }
+                    if (screens.containsKey(a)) instrumentation.callActivityOnDestroy(a);
+                    View decor = a.getWindow().peekDecorView();
+                    if (decor != null && decor.getParent() != null) a.getWindowManager().removeViewImmediate(decor);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
+                set(EventBus.class, "defaultInstance", null);
+                drop();
+                synchronized (CanteenApp.class) {
+                    if (server != null) server.stop();
+                    server = null;
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {

@@ -47,8 +47,8 @@ import com.valmerix.fca.utils.URLs;
 
 import courier.CourierServer;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,16 +64,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class CourierJobsTest {
 
     private static CourierServer server;
-    private final CourierSide screens = new CourierSide();
+    @Rule
+    public final CourierSide screens = new CourierSide();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = CourierServer.forTests();
-    }
-
-    @After
-    public void leave() {
-        screens.leave();
     }
 
     /** Bob, back in user mode with no role chosen on this device, picks "deliver" on the middle tab. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.food.delivery.ui.CanteenApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmerix.fca.utils.PreferenceConnector;
@@ -18,21 +19,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import courier.CourierServer;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Screens of the courier jobs' tests, opened one after another, and calls to the courier stand-in as another device. */
-class CourierSide {
+/**
+ * Screens of the courier tests, opened one after another, and calls to the courier stand-in as another
+ * device. As a rule ({@code @Rule public final CourierSide screens = new CourierSide();}) it puts the
+ * courier stand-in back to its data file's state before each test and leaves nothing of the test behind
+ * (see {@link CanteenApp.Closing}).
+ */
+public class CourierSide extends CanteenApp.Closing {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    @Override
+    protected void before() throws Throwable {
+        super.before();
+        CourierServer server = CourierServer.forTests();
+        synchronized (server) {
+            for (Field f : CourierServer.class.getDeclaredFields()) {
+                f.setAccessible(true);
+                Object state = Modifier.isStatic(f.getModifiers()) ? null : f.get(server);
+                if (state instanceof Map) ((Map<?, ?>) state).clear();
+                if (state instanceof Collection) ((Collection<?>) state).clear();
+            }
+            Method load = CourierServer.class.getDeclaredMethod("load", JsonObject.class);
+            load.setAccessible(true);
+            load.invoke(server, new JsonParser().parse(new String(Files.readAllBytes(Paths.get(CourierServer.DATA_FILE)), StandardCharsets.UTF_8)));
+        }
+    }
+
     /** Opens a screen as the one before it is left: that one stops getting events. */
-    <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
         leave();
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
@@ -40,11 +72,11 @@ class CourierSide {
     }
 
     /** The screen opened last. */
-    Activity current() {
+    public Activity current() {
         return (Activity) opened.get(opened.size() - 1).get();
     }
 
-    void leave() {
+    public void leave() {
         for (ActivityController<?> controller : opened) {
             controller.pause();
         }
@@ -52,7 +84,7 @@ class CourierSide {
     }
 
     /** The next started screen of this type; screens started before it are passed over. */
-    static Intent started(Class<?> type) throws InterruptedException {
+    public static Intent started(Class<?> type) throws InterruptedException {
         for (int n = 0; n < 1000; n++) {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
@@ -65,18 +97,18 @@ class CourierSide {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -84,12 +116,12 @@ class CourierSide {
         assertTrue(condition.getAsBoolean());
     }
 
-    static PreferenceConnector prefs() {
+    public static PreferenceConnector prefs() {
         return PreferenceConnector.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Keeps the session as the login screen does. */
-    static String signIn(String email, String password) throws Exception {
+    public static String signIn(String email, String password) throws Exception {
         JsonObject user = call("POST", URLs.LOGIN_URL, null, "{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getAsJsonObject("user");
         prefs().savePreferences("userId", user.get("id").getAsString());
         prefs().savePreferences("username", user.get("name").getAsString());
@@ -102,7 +134,7 @@ class CourierSide {
      * A new customer (so that the seeded ones keep their orders) orders a dish from r01 to an address
      * in Richmond and offers it to Bob; the order's id. The customer's session is kept.
      */
-    static String orderOfferedToBob() throws Exception {
+    public static String orderOfferedToBob() throws Exception {
         String email = "eve" + System.nanoTime() + "@example.com";
         String userId = call("POST", URLs.SIGNUP_URL, null, "{\"name\":\"Eve Ho\",\"email\":\"" + email + "\",\"password\":\"eve123\",\"regionId\":\"reg1\"}")
                 .get("userId").getAsString();
@@ -116,7 +148,7 @@ class CourierSide {
         return id;
     }
 
-    static JsonObject call(String method, String url, String token, String body) throws Exception {
+    public static JsonObject call(String method, String url, String token, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
         if (token != null) {

@@ -44,8 +44,8 @@ import com.valmerix.fca.utils.URLs;
 
 import courier.CourierServer;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,17 +64,13 @@ import java.util.Map;
 public class PushJobsTest {
 
     private static CourierServer server;
-    private final CourierSide screens = new CourierSide();
+    @Rule
+    public final CourierSide screens = new CourierSide();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = CourierServer.forTests();
-    }
-
-    @After
-    public void leave() {
-        screens.leave();
     }
 
     /** Bob's device registers, logs in with its id, then gets each kind of push the app handles. */

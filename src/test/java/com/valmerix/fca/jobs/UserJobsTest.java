@@ -1,5 +1,8 @@
 package com.valmerix.fca.jobs;
 
+import static com.valmerix.fca.jobs.CourierSide.call;
+import static com.valmerix.fca.jobs.CourierSide.click;
+import static com.valmerix.fca.jobs.CourierSide.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -27,7 +29,6 @@ import android.widget.TextView;
 
 import com.food.delivery.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valmerix.fca.GcmListenerService;
 import com.valmerix.fca.data.chat.Notificationtable;
 import com.valmerix.fca.ui.activities.ChatDetailActivity;
@@ -50,16 +51,13 @@ import com.valmerix.fca.ui.activities.TermsActivity;
 import com.valmerix.fca.ui.activities.UpdateOrderActivity;
 import com.valmerix.fca.ui.fragments.AccountFragment;
 import com.valmerix.fca.ui.fragments.OrdersFragment;
-import com.valmerix.fca.utils.PreferenceConnector;
 import com.valmerix.fca.utils.URLs;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import courier.CourierServer;
-import de.greenrobot.event.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,10 +67,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -90,36 +84,8 @@ public class UserJobsTest {
         server = CourierServer.forTests();
     }
 
-    /** A fresh event bus: screens that other test classes left subscribed must not answer this test's replies. */
-    @Before
-    public void freshBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    /** Each test's screens and their fragments leave the event bus and are destroyed, so none reaches a later test. */
-    @After
-    public void leave() throws InterruptedException {
-        settle();
-        for (ActivityController<?> c : all) {
-            List<Object> subscribers = new ArrayList<>();
-            if (c.get() instanceof FragmentActivity) {
-                subscribers.addAll(((FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
-            }
-            subscribers.add(c.get());
-            for (Object o : subscribers) {
-                if (EventBus.getDefault().isRegistered(o)) {
-                    EventBus.getDefault().unregister(o);
-                }
-            }
-            if (opened.contains(c)) {
-                c.pause();
-            }
-            c.stop().destroy();
-        }
-        idle();
-    }
+    @Rule
+    public final CourierSide side = new CourierSide();
 
     /** Returns to a screen left open, with the result of the one it started. */
     private void back(Activity to, Intent request, Activity from) {
@@ -861,10 +827,6 @@ public class UserJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static PreferenceConnector prefs() {
-        return PreferenceConnector.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     private static WebView findWebView(Activity a) {
         List<View> all = new ArrayList<>();
         all.add(a.getWindow().getDecorView());
@@ -884,11 +846,6 @@ public class UserJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -934,21 +891,5 @@ public class UserJobsTest {
             idle();
         }
         assertTrue("still waiting; dialog: " + dialogMessage(), condition.getAsBoolean());
-    }
-
-    /** What the server holds, asked as the app asks it. */
-    private static JsonObject call(String method, String url, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("x-access-token", token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

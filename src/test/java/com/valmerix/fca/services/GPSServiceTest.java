@@ -11,6 +11,9 @@ import android.location.LocationManager;
 
 import de.greenrobot.event.EventBus;
 
+import com.food.delivery.ui.CanteenApp;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GPSServiceTest {
+
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     private final List<Address> addresses = new ArrayList<>();
 

@@ -15,8 +15,11 @@ import com.valmerix.fca.model.DialogModelChangeModel;
 
 import de.greenrobot.event.EventBus;
 
+import com.food.delivery.ui.CanteenApp;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
+
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     private Activity activity;
     private final List<Object> events = new ArrayList<>();

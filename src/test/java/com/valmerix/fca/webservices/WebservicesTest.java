@@ -17,8 +17,11 @@ import com.valmerix.fca.utils.PreferenceConnector;
 
 import de.greenrobot.event.EventBus;
 
+import com.food.delivery.ui.CanteenApp;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,9 @@ import java.util.Map;
 /** One request through each webservice class to a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class WebservicesTest {
+
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
 
     private HttpServer server;
     private String base;

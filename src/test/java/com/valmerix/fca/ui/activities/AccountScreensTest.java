@@ -1,5 +1,7 @@
 package com.valmerix.fca.ui.activities;
 
+import static com.valmerix.fca.jobs.CourierSide.await;
+import static com.valmerix.fca.jobs.CourierSide.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,64 +21,37 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.food.delivery.R;
+import com.valmerix.fca.jobs.CourierSide;
 import com.valmerix.fca.utils.PreferenceConnector;
 
 import courier.CourierServer;
-import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The courier account screens against the courier stand-in server, as a user goes through them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
     private static CourierServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Rule
+    public final CourierSide screens = new CourierSide();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = CourierServer.forTests();
     }
 
-    /** The screens leave no subscriber behind to react to a later test's events, and no window. */
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            List<Object> subscribers = new ArrayList<>(((FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
-            subscribers.add(c.get());
-            for (Object o : subscribers) {
-                if (EventBus.getDefault().isRegistered(o)) {
-                    EventBus.getDefault().unregister(o);
-                }
-            }
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -88,27 +63,13 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The intent of the next screen of this type that is started; screens started before it are passed over. */
-    private static Intent started(Class<?> type) throws InterruptedException {
-        for (int n = 0; n < 500; n++) {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    return i;
-                }
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
     private static String dialogMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || !d.isShowing() ? "" : String.valueOf(shadowOf(d).getMessage());
     }
 
     private static void waitForDialog(Activity a, int message) throws InterruptedException {
-        waitFor(() -> dialogMessage().equals(a.getString(message)));
+        await(() -> dialogMessage().equals(a.getString(message)));
     }
 
     private static void pressOk() {
@@ -123,7 +84,7 @@ public class AccountScreensTest {
         type(a, R.id.passwordEdTxt, password);
         click(a, R.id.checkboxImg);
         click(a, R.id.loginBtn);
-        waitFor(() -> a.isFinishing() || dialogMessage().equals(a.getString(R.string.invalid_password)));
+        await(() -> a.isFinishing() || dialogMessage().equals(a.getString(R.string.invalid_password)));
         return a.isFinishing();
     }
 
@@ -211,13 +172,13 @@ public class AccountScreensTest {
         type(a, R.id.passwordEdTxt, "gina456");
         type(a, R.id.confirmPasswordEdTxt, "gina456");
         click(a, R.id.submitBtn);
-        waitFor(() -> dialogMessage().equals("Your current password is incorrect."));
+        await(() -> dialogMessage().equals("Your current password is incorrect."));
         assertFalse(a.isFinishing());
         pressOk();
 
         type(a, R.id.oldPasswordEdTxt, "gina123");
         click(a, R.id.submitBtn);
-        waitFor(a::isFinishing);
+        await(a::isFinishing);
         shadowOf(home).receiveResult(toChange, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals(home.getString(R.string.pass_update_succ), dialogMessage());
         pressOk();
@@ -233,12 +194,12 @@ public class AccountScreensTest {
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, started(ForgetPasswordActivity.class));
         type(forget, R.id.emailEdTxt, "nobody@example.com");
         click(forget, R.id.submitBtn);
-        waitFor(() -> dialogMessage().equals("User not found"));
+        await(() -> dialogMessage().equals("User not found"));
         pressOk();
 
         type(forget, R.id.emailEdTxt, "Hugo@example.com");
         click(forget, R.id.submitBtn);
-        waitFor(forget::isFinishing);
+        await(forget::isFinishing);
         ResetPasswordActivity reset = start(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
         assertEquals("hugo@example.com", ((TextView) reset.findViewById(R.id.emailEdTxt)).getText().toString());
         type(reset, R.id.tokenEdTxt, server.resetToken("hugo@example.com"));
@@ -258,7 +219,7 @@ public class AccountScreensTest {
         MainTabActivity home = accountTab();
         click(home, R.id.managebutton);
         ManageAddress manage = start(ManageAddress.class, started(ManageAddress.class));
-        waitFor(() -> manage.userAdressesModelArrayList != null);
+        await(() -> manage.userAdressesModelArrayList != null);
         assertEquals(0, manage.userAdressesModelArrayList.size());
         click(manage, R.id.add_new_adres);
         Intent toAdd = started(AddAddressActivity.class);
@@ -280,16 +241,16 @@ public class AccountScreensTest {
         Intent toZone = started(ZoneListActivity.class);
         ZoneListActivity zones = start(ZoneListActivity.class, toZone);
         ListView list = zones.findViewById(R.id.country_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, 1, 1);
         shadowOf(add).receiveResult(toZone, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
         assertEquals("SOUTH BURNABY", ((TextView) add.findViewById(R.id.zoneTxtVw)).getText().toString());
         type(add, R.id.addressEdTxt, "4700 Kingsway");
         click(add, R.id.saveBtn);
-        waitFor(add::isFinishing);
+        await(add::isFinishing);
 
         shadowOf(manage).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        waitFor(() -> manage.userAdressesModelArrayList.size() == 1);
+        await(() -> manage.userAdressesModelArrayList.size() == 1);
         assertEquals("4700 Kingsway", manage.userAdressesModelArrayList.get(0).getAddress());
         assertEquals("z2", manage.userAdressesModelArrayList.get(0).getZoneId());
         assertEquals("49.23", manage.userAdressesModelArrayList.get(0).getLatitude());
