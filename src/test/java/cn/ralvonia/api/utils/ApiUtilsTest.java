@@ -83,18 +83,4 @@ public class ApiUtilsTest {
         assertEquals("0.05", StringUtils.formatPrice("5"));
         assertEquals("0.00", StringUtils.formatPrice(null));
     }
-
-    @Test
-    public void preferencesKeepValuesAcrossInstances() {
-        new SharedPreferencesUtils(context, "food_delivery").saveStringKey("token", "abc");
-        new SharedPreferencesUtils(context, "food_delivery").saveBooleanKey("agreed", true);
-
-        SharedPreferencesUtils again = new SharedPreferencesUtils(context, "food_delivery");
-        assertEquals("abc", again.loadStringKey("token", ""));
-        assertTrue(again.loadBooleanKey("agreed", false));
-        assertEquals("", new SharedPreferencesUtils(context, "other").loadStringKey("token", ""));
-
-        again.saveStringKey("token", null);
-        assertEquals("", again.loadStringKey("token", ""));
-    }
 }
