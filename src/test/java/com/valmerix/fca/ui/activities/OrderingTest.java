@@ -1,9 +1,10 @@
 package com.valmerix.fca.ui.activities;
 
+import static com.valmerix.fca.jobs.CourierSide.await;
+import static com.valmerix.fca.jobs.CourierSide.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.food.delivery.R;
 import com.valmerix.fca.ApplicationController;
+import com.valmerix.fca.jobs.CourierSide;
 import com.valmerix.fca.model.DealsModel;
 import com.valmerix.fca.model.LoginModel;
 import com.valmerix.fca.model.OrderListModel;
@@ -29,13 +31,12 @@ import com.valmerix.fca.utils.PreferenceConnector;
 import com.valmerix.fca.utils.URLs;
 import com.valmerix.fca.webservices.PostWebservice;
 
-import courier.CourierServer;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +47,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-/** The user's ordering jobs against the courier stand-in: create, see, update, pay. */
+/**
+ * The user's order screens where no job test (jobs/) goes: the order screen's self-entered items, its
+ * simple menu and card fee, the detail screen of an order still waiting for a courier (OrderDetailActivity),
+ * and a card payment, which the stand-in-less Stripe refuses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        CourierServer.forTests();
-    }
+    @Rule
+    public final CourierSide screens = new CourierSide();
 
     private Activity host;
     private Object reply;
@@ -94,22 +96,9 @@ public class OrderingTest {
         EventBus.getDefault().register(this);
         reply = null;
         ApplicationController.getInstance().addToRequestQueue(request, tag);
-        waitFor(() -> reply != null);
+        await(() -> reply != null);
         EventBus.getDefault().unregister(this);
         return reply;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -132,19 +121,20 @@ public class OrderingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("from", "order");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         RecyclerView orders = main.findViewById(R.id.order_list);
-        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
         orders.measure(0, 0);
         orders.layout(0, 0, 1000, 5000);
         return orders;
     }
 
+    /** A self-entered item on the order screen's last tab joins the menu's in the totals; with no delivery address the order is not sent. */
     @Test
-    public void createsAnOrderFromTheRestaurantList() throws Exception {
+    public void selfEnteredItemAndNoDeliveryAddress() throws Exception {
         // as HowItWorkFragment starts it
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RestaurantListingActivity.class).putExtra("deals_list", new ArrayList<DealsModel.Deal>());
         RestaurantListingActivity listing = Robolectric.buildActivity(RestaurantListingActivity.class, start).setup().get();
         RecyclerView restaurants = listing.findViewById(R.id.restaurantRecyclerView);
-        waitFor(() -> restaurants.getAdapter() != null && restaurants.getAdapter().getItemCount() > 0);
+        await(() -> restaurants.getAdapter() != null && restaurants.getAdapter().getItemCount() > 0);
         restaurants.measure(0, 0);
         restaurants.layout(0, 0, 1000, 5000);
         int r01 = 0;
@@ -157,7 +147,7 @@ public class OrderingTest {
 
         CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, started).setup().get();
         ViewPager tabs = order.findViewById(R.id.viewpager);
-        waitFor(() -> tabs.getAdapter() != null && text(order, R.id.processinFeeTxtVw).equals("$1.50"));
+        await(() -> tabs.getAdapter() != null && text(order, R.id.processinFeeTxtVw).equals("$1.50"));
         // a menu item from the first tab ("Fried Rice", 8.50)
         ListView menu = tabs.getChildAt(0).findViewById(R.id.menuListVw);
         View row = menu.getAdapter().getView(0, null, menu);
@@ -186,18 +176,6 @@ public class OrderingTest {
         // without a delivery address the order is not sent
         click(order.findViewById(R.id.submitBtn));
         assertEquals(order.getString(R.string.select_delevery_add), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        click(order.findViewById(R.id.locationUserlay));
-        Intent pick = shadowOf(order).getNextStartedActivity();
-        assertEquals(ManageAddress.class.getName(), pick.getComponent().getClassName());
-        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("adress_delivery", "1 Main St").putExtra("zone", "Downtown").putExtra("address_id", "a1"));
-        click(order.findViewById(R.id.submitBtn));
-        waitFor(order::isFinishing);
-        Intent couriers = shadowOf(order).getNextStartedActivity();
-        assertEquals(CouriesListActivity.class.getName(), couriers.getComponent().getClassName());
-        assertNotNull(couriers.getSerializableExtra("submitObject"));
-
-        // the newest order comes first
-        assertEquals("$24.50", ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
     }
 
     @Test
@@ -205,7 +183,7 @@ public class OrderingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class)
                 .putExtra("restaurant_id", "r07").putExtra("name", "Taco Loco").putExtra("menu_type", "simple").putExtra("from", "");
         CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
-        waitFor(() -> text(order, R.id.processinFeeTxtVw).equals("$1.50"));
+        await(() -> text(order, R.id.processinFeeTxtVw).equals("$1.50"));
         ((EditText) order.findViewById(R.id.itemNameEdtTw)).setText("Tacos");
         ((EditText) order.findViewById(R.id.priceEdtTw)).setText("10");
         click(order.findViewById(R.id.addLayout));
@@ -237,7 +215,7 @@ public class OrderingTest {
         click(items.getAdapter().getView(0, null, items).findViewById(R.id.plusBtn));
         assertEquals("$25.50", text(detail, R.id.totalTxtVw));
         click(detail.findViewById(R.id.update_order));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Order updated successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 
         assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
@@ -258,7 +236,7 @@ public class OrderingTest {
         Intent card = shadowOf(pay).getNextStartedActivity();
         assertEquals(Link_cards.class.getName(), card.getComponent().getClassName());
         shadowOf(pay).receiveResult(card, Activity.RESULT_OK, new Intent().putExtra("verifyStatus", true));
-        waitFor(() -> pay.findViewById(R.id.payBtn).isEnabled());
+        await(() -> pay.findViewById(R.id.payBtn).isEnabled());
         assertEquals(pay.getString(R.string.fca15_payment_refused), text(pay, R.id.payStatusTxtVw));
         assertFalse(pay.isFinishing());
     }

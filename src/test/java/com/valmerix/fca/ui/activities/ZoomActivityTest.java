@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import com.food.delivery.R;
 import com.valmerix.fca.model.GalleryModel;
 
-import courier.CourierServer;
+import com.valmerix.fca.jobs.CourierSide;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,14 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+/** ZoomActivity, the full-screen menu pictures (its images come from the courier stand-in): no job test opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // the images come from the stand-in's host (URLs reads its setting once)
-        CourierServer.forTests();
-    }
+    @Rule
+    public final CourierSide screens = new CourierSide();
 
     @Test
     public void showsOnePageForEachMenuImage() {
