@@ -1,6 +1,10 @@
 package com.food.delivery.jobs;
 
+import static com.food.delivery.ui.CanteenApp.click;
 import static com.food.delivery.ui.CanteenApp.next;
+import static com.food.delivery.ui.CanteenApp.returnResult;
+import static com.food.delivery.ui.CanteenApp.text;
+import static com.food.delivery.ui.CanteenApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,9 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.ralvonia.api.utils.MD5Util;
 
@@ -63,27 +64,6 @@ public class CanteenJobs1Test {
     /** The class of the activity the given one started next. */
     static String started(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    static void click(View v) {
-        assertTrue(v.isShown());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Hands what a finished activity set as its result to the one that started it for a result. */
-    static void returnResult(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.food.delivery.jobs;
 
-import static com.food.delivery.jobs.CanteenJobs1Test.click;
-import static com.food.delivery.jobs.CanteenJobs1Test.text;
 import static com.food.delivery.ui.CanteenApp.await;
+import static com.food.delivery.ui.CanteenApp.click;
 import static com.food.delivery.ui.CanteenApp.next;
+import static com.food.delivery.ui.CanteenApp.returnResult;
+import static com.food.delivery.ui.CanteenApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -290,7 +291,7 @@ public class CanteenJobs2Test {
         AddressManagementActivity addresses = next(order, AddressManagementActivity.class);
         await(() -> texts(addresses.findViewById(R.id.addressRV)).contains("Harbor Tower 5F front desk"));
         click(row(addresses.findViewById(R.id.addressRV), "Harbor Tower 5F front desk"));
-        CanteenJobs1Test.returnResult(addresses, order);
+        returnResult(addresses, order);
         assertEquals("Harbor Tower 5F front desk", text(order, R.id.tv_address));
         assertEquals("送餐上门", text(order, R.id.isSelfTV));
 
@@ -316,8 +317,8 @@ public class CanteenJobs2Test {
 
         // back on the menu the cart is empty and the consumption record opens
         click(paid.findViewById(R.id.backRL));
-        CanteenJobs1Test.returnResult(paid, order);
-        CanteenJobs1Test.returnResult(order, main);
+        returnResult(paid, order);
+        returnResult(order, main);
         next(main, ConsumeRecordActivity.class);
         await(() -> "共¥0".equals(text(main, R.id.tv_totle_money)) && !ShowProgressDialog.isDialogShowing());
         assertFalse(main.findViewById(R.id.bv_unm).isShown());

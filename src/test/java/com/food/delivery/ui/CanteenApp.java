@@ -166,6 +166,28 @@ public final class CanteenApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view, which must be shown, and lets the app answer. */
+    public static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Hands what a finished activity set as its result to the one that started it for a result. */
+    public static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the activity the given one asked for last, as the system would, and returns it. */
     public static <A extends Activity> A next(Activity from, Class<A> expected) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.food.delivery.ui;
 import static com.food.delivery.ui.CanteenApp.await;
 import static com.food.delivery.ui.CanteenApp.click;
 import static com.food.delivery.ui.CanteenApp.next;
+import static com.food.delivery.ui.CanteenApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 public class CanteenScreensTest {
     @Rule
     public final CanteenApp.Closing app = new CanteenApp.Closing();
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The login screen's privacy link: the privacy policy page, served by the canteen server (the jobs open only the other two pages). */
     @Test

@@ -1,5 +1,7 @@
 package com.valmerix.fca.jobs;
 
+import static com.food.delivery.ui.CanteenApp.text;
+import static com.food.delivery.ui.CanteenApp.type;
 import static com.valmerix.fca.jobs.CourierSide.call;
 import static com.valmerix.fca.jobs.CourierSide.click;
 import static com.valmerix.fca.jobs.CourierSide.prefs;
@@ -846,14 +848,6 @@ public class UserJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The message dialog on top (progress dialogs aside), or null. */

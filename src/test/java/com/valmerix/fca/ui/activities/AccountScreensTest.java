@@ -1,5 +1,6 @@
 package com.valmerix.fca.ui.activities;
 
+import static com.food.delivery.ui.CanteenApp.type;
 import static com.valmerix.fca.jobs.CourierSide.await;
 import static com.valmerix.fca.jobs.CourierSide.started;
 import static org.junit.Assert.assertEquals;
@@ -52,10 +53,6 @@ public class AccountScreensTest {
 
     private static <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static void click(Activity a, int id) {

@@ -1,5 +1,6 @@
 package com.valmerix.fca.ui.activities;
 
+import static com.food.delivery.ui.CanteenApp.text;
 import static com.valmerix.fca.jobs.CourierSide.await;
 import static com.valmerix.fca.jobs.CourierSide.click;
 import static org.junit.Assert.assertEquals;
@@ -99,10 +100,6 @@ public class OrderingTest {
         await(() -> reply != null);
         EventBus.getDefault().unregister(this);
         return reply;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Creates an order of r01 for the logged-in user and offers it to courier c1 ("Pending Acceptance"). */
