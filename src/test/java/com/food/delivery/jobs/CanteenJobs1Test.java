@@ -1,6 +1,10 @@
 package com.food.delivery.jobs;
 
+import static com.food.delivery.ui.CanteenApp.click;
 import static com.food.delivery.ui.CanteenApp.next;
+import static com.food.delivery.ui.CanteenApp.returnResult;
+import static com.food.delivery.ui.CanteenApp.text;
+import static com.food.delivery.ui.CanteenApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,9 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.ralvonia.api.utils.MD5Util;
 
@@ -34,6 +35,7 @@ import com.food.delivery.ui.activity.SetPayPasswordActivity;
 import com.food.delivery.ui.activity.SplashActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,9 @@ import java.time.Duration;
 /** The canteen jobs from the first start to signing in, driven through the real screens against the canteen server. */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenJobs1Test {
+    @Rule
+    public final CanteenApp.Closing app = new CanteenApp.Closing();
+
     private CanteenServer server;
 
     @Before
@@ -59,27 +64,6 @@ public class CanteenJobs1Test {
     /** The class of the activity the given one started next. */
     static String started(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    static void click(View v) {
-        assertTrue(v.isShown());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Hands what a finished activity set as its result to the one that started it for a result. */
-    static void returnResult(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
