@@ -763,11 +763,11 @@ public class CourierServer {
             return failure("Order not found");
         }
         party(me, o);
-        // a waiting order (no courier asked yet) may be deleted too; it is then no longer offered
-        if (open(o) && !s(o, "orderStatus").equals("Pending")) {
-            return failure("Only finished or waiting orders can be deleted");
-        }
         if (open(o)) {
+            // a waiting order (no courier asked yet) may be deleted too; it is then no longer offered
+            if (!s(o, "orderStatus").equals("Pending")) {
+                return failure("Only finished or waiting orders can be deleted");
+            }
             o.addProperty("orderStatus", "cancelled");
         }
         o.addProperty(flag, true);

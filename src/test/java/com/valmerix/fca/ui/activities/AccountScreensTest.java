@@ -1,5 +1,6 @@
 package com.valmerix.fca.ui.activities;
 
+import static com.food.delivery.ui.CanteenApp.click;
 import static com.food.delivery.ui.CanteenApp.type;
 import static com.valmerix.fca.jobs.CourierSide.await;
 import static com.valmerix.fca.jobs.CourierSide.started;
@@ -53,11 +54,6 @@ public class AccountScreensTest {
 
     private static <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String dialogMessage() {
