@@ -41,7 +41,7 @@ public class CustmerListActivity extends AppCompatActivity {
 
     private String check_id;
     /**
-     * Ids of the ticked check-ins. The adapter posts only ticks, so a row stays chosen once ticked.
+     * Ids of the ticked check-ins. The adapter posts a row on each tick and untick, which adds or removes its id.
      */
     private ArrayList<String> selectedIds = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class CustmerListActivity extends AppCompatActivity {
     }
 
     public void onEvent(CustomerCheckInModel.CheckIn checkIn) {
-        if (!selectedIds.contains(checkIn.get_id())) {
+        if (!selectedIds.remove(checkIn.get_id())) {
             selectedIds.add(checkIn.get_id());
         }
     }

@@ -67,16 +67,14 @@ public class CustomerCheckInAdapter extends RecyclerView.Adapter<CustomerCheckIn
         // they still hold the times set by an earlier bind.
         holder.startTimeTxVw.setText(gmtTime1);
         holder.endTimeTxVw.setText(gmtTime2);
-        // Only checking posts an event. Unchecking does nothing. Setting a new listener replaces
+        // Checking and unchecking both post the row. Setting a new listener replaces
         // the one from the row's previous bind.
         holder.select_tick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked){
 
                     Log.d("checkIn","checkIn" +checkIn.get_id());
                     EventBus.getDefault().post(checkIn);
-                }
             }
         });
 

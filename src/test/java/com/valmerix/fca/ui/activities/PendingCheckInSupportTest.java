@@ -69,6 +69,8 @@ public class PendingCheckInSupportTest {
     public void checkInNotifiesCustomersWhoseOfferLeadsToItsRestaurants() throws Exception {
         call("POST", URLs.USER_CHECKIN_SAVE, signIn("alice@example.com", "alice123"),
                 "{\"addressId\":\"a1\",\"prfferedIntime\":\"2026-01-01T18:00:00.0000\",\"PreferredOuttime\":\"2026-01-01T19:00:00.0000\"}");
+        call("POST", URLs.USER_CHECKIN_SAVE, signIn("dan@example.com", "dan123"),
+                "{\"addressId\":\"a1\",\"prfferedIntime\":\"2026-01-01T18:00:00.0000\",\"PreferredOuttime\":\"2026-01-01T19:00:00.0000\"}");
         String carol = signIn("carol@example.com", "carol123");
         call("POST", URLs.COURIER_CHECK_IN, carol, "{\"zoneId\":\"z2\",\"wheretoZoneId\":\"z1\",\"courierETAtime\":\"30 min\",\"restaurants\":[{\"id\":\"r02\"}]}");
 
@@ -87,6 +89,7 @@ public class PendingCheckInSupportTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             row(list, i).findViewById(R.id.select_tick).performClick();
         }
+        row(list, 1).findViewById(R.id.select_tick).performClick(); // Dan unticked
         CourierServer server = CourierServer.forTests();
         int before = server.pushes("u1").size();
         click(custmerList.findViewById(R.id.notifyBtn));
@@ -94,6 +97,7 @@ public class PendingCheckInSupportTest {
         List<JsonObject> pushes = server.pushes("u1");
         JsonObject push = pushes.get(pushes.size() - 1);
         assertEquals("checkInnotification", push.get("pushType").getAsString());
+        assertEquals(0, server.pushes("u2").size());
 
         // Alice's device gets the push
         String alice = signIn("alice@example.com", "alice123");
