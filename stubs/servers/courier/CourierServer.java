@@ -570,7 +570,7 @@ public class CourierServer {
         String id = next("o");
         JsonObject o = o("_id", id, "orderNo", String.valueOf(seq), "userId", s(me, "id"), "userName", s(me, "name"),
                 "courierId", "", "courierName", "", "restaurantId", s(r, "id"), "orderStatus", "Pending", "verified", "0",
-                "verifiedphonenumber", s(me, "phone"), "createdDate", now());
+                "verifiedphonenumber", s(b, "verifiedphonenumber").isEmpty() ? s(me, "phone") : s(b, "verifiedphonenumber"), "createdDate", now());
         JsonObject view = restaurantJson(r);
         o.addProperty("restaurantName", s(r, "name"));
         o.addProperty("restaurantchineseName", s(r, "chineseName"));
@@ -664,6 +664,13 @@ public class CourierServer {
         if (items.size() == 0) {
             return failure("Please add at least one item");
         }
+        if (!s(b, "addressId").isEmpty()) {
+            JsonObject address = find(addresses, s(b, "addressId"), "Address");
+            if (!s(address, "userId").equals(s(o, "userId"))) {
+                throw new Reply(403, failure("Not allowed"));
+            }
+            o.add("deliveryAddress", addressJson(address));
+        }
         amounts(o, b, items);
         notify(other(me, o), "Order No: " + s(o, "orderNo") + " was updated", "adminUpdateOrder", o);
         return ok("Order updated successfully");
@@ -737,10 +744,11 @@ public class CourierServer {
             payments.add(o("amount", s(o, "total"), "paymentType", type, "createdDate", now()));
         }
         o.addProperty("orderStatus", "Completed");
-        // the courier earns the tips; on a cash order the courier also holds the processing fee, owed back
-        double earned = num(o, "tipAmount") + num(o, "additionalTip");
-        double owed = type.equals("CREDIT") ? 0 : num(o, "processingFee");
-        entry(s(o, "courierId"), s(o, "orderNo"), type, earned, owed);
+        // the courier earns the tips; on a cash order the courier also holds the processing fee, owed back in its own entry
+        entry(s(o, "courierId"), s(o, "orderNo"), type, num(o, "tipAmount") + num(o, "additionalTip"), 0);
+        if (!type.equals("CREDIT")) {
+            entry(s(o, "courierId"), s(o, "orderNo"), "PROCESSING FEE", 0, num(o, "processingFee"));
+        }
         notify(s(o, "courierId"), "Order No: " + s(o, "orderNo") + " was completed", "completeOrderpayment", o);
         return ok("Order completed successfully");
     }

@@ -309,6 +309,7 @@ public class UserJobsTest {
         await(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == saved0.size());
         click(layOut(saved).findViewHolderForAdapterPosition(0).itemView);
         back(create, pick, addresses);
+        type(create, R.id.phoneNumberTxtVw, "6045550177");
         click(create.findViewById(R.id.submitBtn));
         CouriesListActivity couriers = open(CouriesListActivity.class, next(CouriesListActivity.class));
         RecyclerView offered = couriers.findViewById(R.id.courierRecyclerView);
@@ -332,6 +333,7 @@ public class UserJobsTest {
         await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == held.size());
         JsonObject mine = held.get(0).getAsJsonObject();
         assertEquals("Pending Acceptance", mine.get("orderStatus").getAsString());
+        assertEquals("6045550177", mine.get("verifiedphonenumber").getAsString());
         assertEquals("addorderCourier", last(server.pushes("c1")).get("pushType").getAsString());
         assertTrue(last(server.pushes("c1")).get("message").getAsString().contains(mine.get("orderNo").getAsString()));
         assertEquals(mine.get("orderNo").getAsString(), orderNo(orders, 0));
@@ -536,6 +538,10 @@ public class UserJobsTest {
         pressOk();
         assertEquals(View.VISIBLE, update.findViewById(R.id.rel_rating).getVisibility());
         assertEquals("Completed", orderOnServer(me.token, id).get("orderStatus").getAsString());
+        // Bob's history: the tip earned, then the cash order's processing fee owed back in a row of its own
+        com.google.gson.JsonArray history = call("GET", URLs.VIEW_CREDIT + "c1", bob, null).getAsJsonArray("credits");
+        assertEquals("2.00", history.get(history.size() - 2).getAsJsonObject().get("credits").getAsString());
+        assertEquals("1.50", history.get(history.size() - 1).getAsJsonObject().get("debits").getAsString());
         ((android.widget.RatingBar) update.findViewById(R.id.rating_cour)).setRating(4);
         click(update.findViewById(R.id.got_it));
         assertEquals("courier", next(MainTabActivity.class).getStringExtra("from"));

@@ -211,9 +211,19 @@ public class OrderingTest {
         ListView items = detail.findViewById(R.id.selfListVw);
         click(items.getAdapter().getView(0, null, items).findViewById(R.id.plusBtn));
         assertEquals("$25.50", text(detail, R.id.totalTxtVw));
+        // delivered to a newly saved address instead
+        String token = PreferenceConnector.getInstance(host).loadSavedPreferences("x-access-token", "");
+        CourierSide.call("POST", URLs.USER_ADDRESS_SAVE, token, "{\"address\":\"9 Hill Rd\",\"zoneId\":\"z1\"}");
+        com.google.gson.JsonArray saved = CourierSide.call("GET", URLs.USER_ADDRESS_SAVE_LIST + "u1", token, null).getAsJsonArray("userAddresses");
+        String hill = saved.get(saved.size() - 1).getAsJsonObject().get("_id").getAsString();
+        click(detail.findViewById(R.id.locationUserTxtVw));
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address_id", hill).putExtra("adress_delivery", "9 Hill Rd"));
         click(detail.findViewById(R.id.update_order));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Order updated successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(hill, CourierSide.call("GET", URLs.ORDER_URL + "/" + id, token, null).getAsJsonObject("order")
+                .getAsJsonObject("deliveryAddress").get("_id").getAsString());
 
         assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
     }
