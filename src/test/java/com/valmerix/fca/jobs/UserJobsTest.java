@@ -128,6 +128,7 @@ public class UserJobsTest {
         assertTrue(login.isFinishing());
         LoginActivity chinese = open(LoginActivity.class, next(LoginActivity.class));
         assertEquals("Choose Your Language", text(chinese, R.id.changeLangTxtVw));
+        assertEquals("登录", text(chinese, R.id.loginBtn));
         click(chinese.findViewById(R.id.loginBtn));
         assertEquals("请输入您的电子邮箱。", dialogMessage());
         pressOk();
@@ -506,6 +507,7 @@ public class UserJobsTest {
 
         UpdateOrderActivity update = fromChat(logIn(me.email, PASSWORD), order);
         assertEquals(update.getString(R.string.verified), text(update, R.id.updatebtn));
+        assertEquals(View.GONE, update.findViewById(R.id.rel_rating).getVisibility());
         assertEquals("$0.85", text(update, R.id.gst_tax));
         assertEquals(update.getString(R.string.request_modi), text(update, R.id.canclbtn));
         click(update.findViewById(R.id.canclbtn));
