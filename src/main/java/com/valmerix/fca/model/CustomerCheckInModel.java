@@ -19,27 +19,6 @@ public class CustomerCheckInModel implements Serializable {
         return checkIns;
     }
 
-    public class CheckIn implements Serializable {
-
-        private String _id;
-        private String address;
-        private String prfferedIntime;
-        private String preferredOuttime;
-
-        public String get_id() {
-            return _id;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getPrfferedIntime() {
-            return prfferedIntime;
-        }
-
-        public String getPreferredOuttime() {
-            return preferredOuttime;
-        }
+    public class CheckIn extends GetCheckInModel.CheckIn {
     }
 }

@@ -18,7 +18,7 @@ public class GetCheckInModel implements Serializable {
         return checkIn;
     }
 
-    public class CheckIn implements Serializable {
+    public static class CheckIn implements Serializable {
 
         private String _id;
         private String address;

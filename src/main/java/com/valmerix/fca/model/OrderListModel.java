@@ -21,7 +21,15 @@ public class OrderListModel implements Serializable {
         return orderList;
     }
 
-    public class Order implements Serializable {
+    public class Order extends BaseOrder {
+    }
+
+    /**
+     * One order as the order replies send it. CouierOrderModel.ORDER and UserorderDetailModel.Order
+     * build on it too, rather than on Order, so that EventBus keeps handing each type only to its
+     * own onEvent.
+     */
+    public static class BaseOrder implements Serializable {
 
         private String _id;
         private String orderNo;
@@ -68,6 +76,7 @@ public class OrderListModel implements Serializable {
         private String amount;
         private String restaurantLatitude;
         private String restaurantLongitude;
+        private String gst;
 
         public String get_id() {
             return _id;
@@ -271,6 +280,10 @@ public class OrderListModel implements Serializable {
 
         public String getRestaurantLongitude() {
             return restaurantLongitude;
+        }
+
+        public String getGst() {
+            return gst;
         }
 
         public class OrderItems implements Serializable {

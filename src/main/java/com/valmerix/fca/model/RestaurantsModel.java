@@ -67,7 +67,7 @@ public class RestaurantsModel implements Serializable {
         return restaurantses;
     }
 
-    public class Restaurants implements Serializable {
+    public static class Restaurants implements Serializable {
 
         private String id;
         private String name;

@@ -22,37 +22,6 @@ public class RestrauntMapModel implements Serializable {
         return restaurantses;
     }
 
-    public class Restaurants implements Serializable {
-
-        private String id;
-        private String name;
-        private String address;
-        private String latitude;
-        private String longitude;
-        private String locationName;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public String getLocationName() {
-            return locationName;
-        }
+    public class Restaurants extends RestaurantsModel.Restaurants {
     }
 }

@@ -24,7 +24,7 @@ public class ZoneListModel implements Serializable {
         return locations;
     }
 
-    public class Location implements Serializable {
+    public static class Location implements Serializable {
 
         private String _id;
         private String name;
@@ -35,6 +35,10 @@ public class ZoneListModel implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

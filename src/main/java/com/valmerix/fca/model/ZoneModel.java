@@ -19,21 +19,6 @@ public class ZoneModel implements Serializable {
         return locations;
     }
 
-    public class LOCATIONS implements Serializable {
-
-        private String _id;
-        private String name;
-
-        public String get_id() {
-            return _id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public class LOCATIONS extends ZoneListModel.Location {
     }
 }
