@@ -101,8 +101,9 @@ public class CourierJobsTest {
 
         // a blocked courier is warned instead
         signIn("victor@example.com", "victor123");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         MainTabActivity blocked = screens.open(MainTabActivity.class, new Intent().putExtra("from", "eata"));
-        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the block status
+        await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing()); // the block status
         click(blocked.findViewById(R.id.deliverBtn));
         assertEquals("Your courier account is blocked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(blocked).getNextStartedActivity());
