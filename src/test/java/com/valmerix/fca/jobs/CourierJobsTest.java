@@ -45,9 +45,7 @@ import com.valmerix.fca.ui.activities.ZoneListActivity;
 import com.valmerix.fca.utils.FlowLayout;
 import com.valmerix.fca.utils.URLs;
 
-import courier.CourierServer;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,14 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CourierJobsTest {
 
-    private static CourierServer server;
     @Rule
     public final CourierSide screens = new CourierSide();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CourierServer.forTests();
-    }
 
     /** Bob, back in user mode with no role chosen on this device, picks "deliver" on the middle tab. */
     @Test
@@ -265,7 +257,7 @@ public class CourierJobsTest {
         Activity chat = screens.current();
         ((TextView) chat.findViewById(R.id.messageEdtTxt)).setText("On my way to the restaurant");
         click(chat.findViewById(R.id.sendBtn));
-        await(() -> server.pushes(customerId).stream().anyMatch(p -> p.get("pushType").getAsString().equals("chatnotify")
+        await(() -> screens.server.pushes(customerId).stream().anyMatch(p -> p.get("pushType").getAsString().equals("chatnotify")
                 && p.get("message").getAsString().contains("On my way to the restaurant")));
         assertTrue(String.valueOf(InMemoryDatabase.get().read("")).contains("On my way to the restaurant"));
         click(chat.findViewById(R.id.status));

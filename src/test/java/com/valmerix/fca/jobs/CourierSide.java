@@ -45,11 +45,13 @@ import java.util.function.BooleanSupplier;
 public class CourierSide extends CanteenApp.Closing {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The courier stand-in, reseeded for this test. */
+    public CourierServer server;
 
     @Override
     protected void before() throws Throwable {
         super.before();
-        CourierServer server = CourierServer.forTests();
+        server = CourierServer.forTests();
         synchronized (server) {
             for (Field f : CourierServer.class.getDeclaredFields()) {
                 f.setAccessible(true);

@@ -42,9 +42,7 @@ import com.valmerix.fca.ui.activities.RestrauntOfferChkinsActivity;
 import com.valmerix.fca.ui.activities.UpdateAppDialogActivity;
 import com.valmerix.fca.utils.URLs;
 
-import courier.CourierServer;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,15 +61,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
-    private static CourierServer server;
     @Rule
     public final CourierSide screens = new CourierSide();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CourierServer.forTests();
-    }
 
     /** Bob's device registers, logs in with its id, then gets each kind of push the app handles. */
     @Test
@@ -86,10 +78,10 @@ public class PushJobsTest {
         click(login.findViewById(R.id.checkboxImg));
         click(login.findViewById(R.id.loginBtn));
         await(login::isFinishing);
-        assertEquals(prefs().loadSavedPreferences("registeration_id", ""), server.deviceId("c1"));
+        assertEquals(prefs().loadSavedPreferences("registeration_id", ""), screens.server.deviceId("c1"));
 
         String orderId = orderOfferedToBob();
-        List<JsonObject> bobs = server.pushes("c1");
+        List<JsonObject> bobs = screens.server.pushes("c1");
         JsonObject offer = bobs.get(bobs.size() - 1);
         assertEquals("addorderCourier", offer.get("pushType").getAsString());
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();

@@ -56,9 +56,7 @@ import com.valmerix.fca.ui.fragments.OrdersFragment;
 import com.valmerix.fca.utils.URLs;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import courier.CourierServer;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,14 +75,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
-    private static CourierServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<ActivityController<?>> all = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CourierServer.forTests();
-    }
 
     @Rule
     public final CourierSide side = new CourierSide();
@@ -335,8 +327,8 @@ public class UserJobsTest {
         JsonObject mine = held.get(0).getAsJsonObject();
         assertEquals("Pending Acceptance", mine.get("orderStatus").getAsString());
         assertEquals("6045550177", mine.get("verifiedphonenumber").getAsString());
-        assertEquals("addorderCourier", last(server.pushes("c1")).get("pushType").getAsString());
-        assertTrue(last(server.pushes("c1")).get("message").getAsString().contains(mine.get("orderNo").getAsString()));
+        assertEquals("addorderCourier", last(side.server.pushes("c1")).get("pushType").getAsString());
+        assertTrue(last(side.server.pushes("c1")).get("message").getAsString().contains(mine.get("orderNo").getAsString()));
         assertEquals(mine.get("orderNo").getAsString(), orderNo(orders, 0));
         int completed = 0;
         for (com.google.gson.JsonElement o : held) {
@@ -357,7 +349,7 @@ public class UserJobsTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != before);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         await(() -> dialogMessage().equals("Email is sent to the admin successfully"));
-        assertEquals(lonely.get("_id").getAsString(), last(server.adminNotes()).get("orderId").getAsString());
+        assertEquals(lonely.get("_id").getAsString(), last(side.server.adminNotes()).get("orderId").getAsString());
         pressOk();
 
         // the waiting far order is deleted with a long press
@@ -372,6 +364,11 @@ public class UserJobsTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getAdapter().getItemCount() == held.size() - 1);
         assertFalse(call("GET", URLs.ORDER_LIST_URL + me.id, me.token, null).toString().contains(lonely.get("_id").getAsString()));
+    }
+
+    /** Bob, the order's courier, verifies it as the courier's update screen does. */
+    private static void courierVerifies(String bob, String id) throws Exception {
+        call("POST", URLs.VERIFIED_ORDER, bob, "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}");
     }
 
     /** Creates an order on the server as the order screen does; what it answers. */
@@ -404,8 +401,7 @@ public class UserJobsTest {
         Customer me = customer("Liam");
         JsonObject order = acceptedOrder(me, "CREDIT");
         String id = order.get("_id").getAsString();
-        call("POST", URLs.VERIFIED_ORDER, signIn("bob@example.com", "bob123").get("token").getAsString(),
-                "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}");
+        courierVerifies(signIn("bob@example.com", "bob123").get("token").getAsString(), id);
 
         MainTabActivity home = logIn(me.email, PASSWORD);
         RecyclerView orders = ordersTab(home);
@@ -416,8 +412,8 @@ public class UserJobsTest {
         click(chat.findViewById(R.id.sendBtn));
         RecyclerView messages = chat.findViewById(R.id.chat_list);
         await(() -> messages.getAdapter().getItemCount() == 1);
-        await(() -> !server.pushes("c1").isEmpty() && "chatnotify".equals(last(server.pushes("c1")).get("pushType").getAsString()));
-        assertEquals("Order No: " + order.get("orderNo").getAsString() + "\nWhere are you?", last(server.pushes("c1")).get("message").getAsString());
+        await(() -> !side.server.pushes("c1").isEmpty() && "chatnotify".equals(last(side.server.pushes("c1")).get("pushType").getAsString()));
+        assertEquals("Order No: " + order.get("orderNo").getAsString() + "\nWhere are you?", last(side.server.pushes("c1")).get("message").getAsString());
 
         // VERIFY opens the order to check it; once verified there, CONFIRM asks for payment
         click(chat.findViewById(R.id.status));
@@ -477,7 +473,7 @@ public class UserJobsTest {
         String turnedId = turned.get("_id").getAsString();
         call("POST", URLs.ADDCOURIER_FOR_ORDER + turnedId, me.token, "{\"couriers\":[{\"id\":\"c1\",\"name\":\"Bob Chan\",\"modifiedBy\":\"\"}]}");
         call("POST", URLs.COURIER_REJECT_ORDER + turnedId, bob, "{}");
-        JsonObject turnedDown = last(server.pushes(me.id));
+        JsonObject turnedDown = last(side.server.pushes(me.id));
         UpdateOrderActivity edit = fromPush(logIn(me.email, PASSWORD), turnedDown);
         type(edit, R.id.itemNameEdtTw, "Egg tart");
         type(edit, R.id.priceEdtTw, "3.50");
@@ -504,8 +500,7 @@ public class UserJobsTest {
         // an order Bob accepted and checked: the user asks for a change first
         JsonObject order = acceptedOrder(me, "COD");
         String id = order.get("_id").getAsString();
-        String courierVerifies = "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}";
-        call("POST", URLs.VERIFIED_ORDER, bob, courierVerifies);
+        courierVerifies(bob, id);
 
         UpdateOrderActivity update = fromChat(logIn(me.email, PASSWORD), order);
         assertEquals(update.getString(R.string.verified), text(update, R.id.updatebtn));
@@ -517,10 +512,10 @@ public class UserJobsTest {
         assertEquals(home.getString(R.string.modi_msg), dialogMessage());
         pressOk();
         assertEquals("0", orderOnServer(me.token, id).get("verified").getAsString());
-        assertEquals("userCancelVerifyOrder", last(server.pushes("c1")).get("pushType").getAsString());
+        assertEquals("userCancelVerifyOrder", last(side.server.pushes("c1")).get("pushType").getAsString());
 
         // the courier checks again; this time the user sends the order back verified
-        call("POST", URLs.VERIFIED_ORDER, bob, courierVerifies);
+        courierVerifies(bob, id);
         update = fromChat(reopened(), order);
         click(update.findViewById(R.id.updatebtn));
         home = open(MainTabActivity.class, next(MainTabActivity.class));
@@ -547,7 +542,7 @@ public class UserJobsTest {
         ((android.widget.RatingBar) update.findViewById(R.id.rating_cour)).setRating(4);
         click(update.findViewById(R.id.got_it));
         assertEquals("courier", next(MainTabActivity.class).getStringExtra("from"));
-        assertTrue(server.ratings("c1").contains(4.0));
+        assertTrue(side.server.ratings("c1").contains(4.0));
     }
 
     /** The device gets the push; its row in the notifications list opens the order's chat, whose summary opens the order. */
@@ -684,13 +679,12 @@ public class UserJobsTest {
         Customer me = customer("Nina");
         JsonObject order = acceptedOrder(me, "COD");
         String id = order.get("_id").getAsString();
-        call("POST", URLs.VERIFIED_ORDER, signIn("bob@example.com", "bob123").get("token").getAsString(),
-                "{\"orderId\":\"" + id + "\",\"verifiedBy\":\"c1\",\"verifyType\":\"courier\",\"verifiedValue\":\"1\"}");
+        courierVerifies(signIn("bob@example.com", "bob123").get("token").getAsString(), id);
 
         MainTabActivity home = logIn(me.email, PASSWORD);
         // Alice's device gets the server's pushes about this order: accepted, then verified
         int delivered = 0;
-        for (JsonObject push : server.pushes(me.id)) {
+        for (JsonObject push : side.server.pushes(me.id)) {
             if (id.equals(push.getAsJsonObject("pushParameters").get("orderId").getAsString())) {
                 deliver(push);
                 delivered++;

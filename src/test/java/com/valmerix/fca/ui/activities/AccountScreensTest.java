@@ -26,9 +26,7 @@ import com.food.delivery.R;
 import com.valmerix.fca.jobs.CourierSide;
 import com.valmerix.fca.utils.PreferenceConnector;
 
-import courier.CourierServer;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +40,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
-    private static CourierServer server;
 
     @Rule
     public final CourierSide screens = new CourierSide();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CourierServer.forTests();
-    }
 
     private static <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -141,7 +133,7 @@ public class AccountScreensTest {
         assertFalse(code.isFinishing());
         pressOk();
 
-        type(code, R.id.otpEdTxt, server.otp("6045550199"));
+        type(code, R.id.otpEdTxt, screens.server.otp("6045550199"));
         click(code, R.id.verifyBtn);
         assertTrue(code.isFinishing());
         shadowOf(number).receiveResult(toCode, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
@@ -195,7 +187,7 @@ public class AccountScreensTest {
         await(forget::isFinishing);
         ResetPasswordActivity reset = start(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
         assertEquals("hugo@example.com", ((TextView) reset.findViewById(R.id.emailEdTxt)).getText().toString());
-        type(reset, R.id.tokenEdTxt, server.resetToken("hugo@example.com"));
+        type(reset, R.id.tokenEdTxt, screens.server.resetToken("hugo@example.com"));
         type(reset, R.id.passwordEdTxt, "hugo456");
         type(reset, R.id.confirmPasswordEdTxt, "hugo456");
         click(reset, R.id.submitBtn);
