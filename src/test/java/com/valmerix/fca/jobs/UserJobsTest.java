@@ -771,16 +771,11 @@ public class UserJobsTest {
 
     /** The intent of the next screen of this type that was started; screens started before it are passed over. */
     private static Intent next(Class<?> type) throws InterruptedException {
-        for (int n = 0; n < 1000; n++) {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    return i;
-                }
-            }
-            Thread.sleep(10);
-            idle();
+        try {
+            return CourierSide.started(type);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; dialog: " + dialogMessage());
         }
-        throw new AssertionError(type.getSimpleName() + " was not started; dialog: " + dialogMessage());
     }
 
     /** Logs in on LoginActivity (terms ticked) and opens the home screen it leads to. */
