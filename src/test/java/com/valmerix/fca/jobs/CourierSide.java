@@ -99,14 +99,19 @@ public class CourierSide extends CanteenApp.Closing {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
+    /** Taps a view as a user would: it has to be shown, with a width and a height, once its screen is laid out. */
     public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row at this position, scrolled into view as a user would. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
