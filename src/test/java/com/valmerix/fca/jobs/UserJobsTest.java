@@ -141,7 +141,7 @@ public class UserJobsTest {
         assertEquals("reg1", prefs().loadSavedPreferences("regionId", ""));
         ListView top = home.findViewById(R.id.hiwListVw);
         await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
-        click(top.getAdapter().getView(0, null, top).findViewById(R.id.mainLayout));
+        click(top.getChildAt(0).findViewById(R.id.mainLayout));
         assertEquals(home.getString(R.string.login_first), dialogMessage());
         pressOk();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(0);
