@@ -203,7 +203,8 @@ public class CourierJobsTest {
         form.pause();
         ActivityController<RestaurantSelectionActivity> picker = Robolectric.buildActivity(RestaurantSelectionActivity.class, asked.intent).setup();
         ListView restaurants = picker.get().findViewById(R.id.country_list);
-        click(restaurants.getAdapter().getView(0, null, restaurants));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(restaurants.getChildAt(0));
         click(picker.get().findViewById(R.id.checkedLayout));
         picker.pause();
         Intent chosen = shadowOf(picker.get()).getResultIntent();

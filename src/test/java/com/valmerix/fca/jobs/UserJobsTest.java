@@ -141,7 +141,8 @@ public class UserJobsTest {
         assertEquals("reg1", prefs().loadSavedPreferences("regionId", ""));
         ListView top = home.findViewById(R.id.hiwListVw);
         await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
-        click(top.getAdapter().getView(0, null, top).findViewById(R.id.mainLayout));
+        idle();
+        click(top.getChildAt(0).findViewById(R.id.mainLayout));
         assertEquals(home.getString(R.string.login_first), dialogMessage());
         pressOk();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(0);
@@ -216,7 +217,7 @@ public class UserJobsTest {
         click(listing.findViewById(R.id.locationLayout));
         RecyclerView zones = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         click(layOut(zones).findViewHolderForAdapterPosition(1).itemView);
-        assertEquals("RICHMOND", ((TextView) screenView(listing, R.id.locationTxtVw)).getText().toString());
+        assertEquals("RICHMOND", ((TextView) listing.findViewById(R.id.locationLayout).findViewById(R.id.locationTxtVw)).getText().toString());
         await(() -> grid.getAdapter().getItemCount() == 4);
         assertEquals("Falafel Hut", name(grid, 0));
 
@@ -231,7 +232,7 @@ public class UserJobsTest {
         idle();
         sort.setSelection(0);
         idle();
-        assertEquals("All", ((TextView) screenView(listing, R.id.sortTxtVw)).getText().toString());
+        assertEquals("All", ((TextView) listing.findViewById(R.id.sortLayout).findViewById(R.id.sortTxtVw)).getText().toString());
 
         // the map: one marker per restaurant of the region, its info window opens the order
         await(() -> listing.findViewById(R.id.locationBtn).getVisibility() == View.VISIBLE);
@@ -252,17 +253,6 @@ public class UserJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
-    }
-
-    /** A view of the screen's own layout, not one of its list rows with the same id. */
-    private static View screenView(Activity a, int id) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == id) {
-                return root.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no view " + id);
     }
 
     private static String name(RecyclerView grid, int position) {
@@ -287,7 +277,8 @@ public class UserJobsTest {
         MainTabActivity home = logIn(me.email, PASSWORD);
         ListView top = home.findViewById(R.id.hiwListVw);
         await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
-        click(top.getAdapter().getView(0, null, top).findViewById(R.id.mainLayout));
+        idle();
+        click(top.getChildAt(0).findViewById(R.id.mainLayout));
         CreateOrderActivity create = open(CreateOrderActivity.class, next(CreateOrderActivity.class));
         ViewPager menu = create.findViewById(R.id.viewpager);
         await(() -> menu.getAdapter() != null && text(create, R.id.processinFeeTxtVw).equals("$1.50"));

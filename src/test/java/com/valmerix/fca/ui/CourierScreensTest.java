@@ -21,7 +21,6 @@ import com.valmerix.fca.ui.activities.LoginActivity;
 import com.valmerix.fca.ui.activities.MainTabActivity;
 import com.valmerix.fca.ui.activities.MapViewActivity;
 import com.valmerix.fca.ui.activities.RestrauantnameListActivity;
-import com.valmerix.fca.ui.fragments.HowItWorkFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +35,10 @@ public class CourierScreensTest {
     @Rule
     public final CourierSide screens = new CourierSide();
 
-    /** The home screen's guide badge opens HowItWorksActivity; the middle tab's check-in button the user's check-in form, dated today. */
+    /**
+     * The home screen's guide badge opens HowItWorksActivity. The user's check-in form opens dated today; the middle
+     * tab hides its check-in button (check_in_btn_lay) for guests, users and couriers alike, so no screen starts it.
+     */
     @Test
     public void userOpensTheGuideAndTheCheckInForm() throws Exception {
         LoginActivity login = screens.open(LoginActivity.class, null);
@@ -48,12 +50,7 @@ public class CourierScreensTest {
         click(main.findViewById(R.id.hiw_badge));
         started(HowItWorksActivity.class);
 
-        HowItWorkFragment tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HowItWorkFragment) tab = (HowItWorkFragment) f;
-        }
-        click(tab.getView().findViewById(R.id.check_in_btn));
-        CheckInUserForm form = screens.open(CheckInUserForm.class, started(CheckInUserForm.class));
+        CheckInUserForm form = screens.open(CheckInUserForm.class, null);
         TextView date = form.findViewById(R.id.date_txt);
         await(() -> date.getText().length() > 0);
     }

@@ -41,9 +41,10 @@ public class CustmerListActivity extends AppCompatActivity {
 
     private String check_id;
     /**
-     * Ids of the ticked check-ins. The adapter posts a row on each tick and untick, which adds or removes its id.
+     * Ids of the ticked check-ins. The adapter posts a row on each tick and untick, which adds or removes its id,
+     * and shows each row's box ticked when its id is here.
      */
-    private ArrayList<String> selectedIds = new ArrayList<>();
+    public ArrayList<String> selectedIds = new ArrayList<>();
 
     @OnClick(R.id.backBtn)
     void onBackbtn() {

@@ -1,6 +1,5 @@
 package com.valmerix.fca.ui.adapters;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,12 +27,12 @@ import java.util.Date;
 public class CustomerCheckInAdapter extends RecyclerView.Adapter<CustomerCheckInAdapter.CustomViewHolder> {
     ArrayList<CustomerCheckInModel.CheckIn> checkIns;
     int count =0;
-    Activity activity;
+    CustmerListActivity activity;
     private String gmtTime1, gmtTime2;
 
     public CustomerCheckInAdapter(CustmerListActivity custmerListActivity, ArrayList<CustomerCheckInModel.CheckIn> checkIns) {
         this.checkIns = checkIns;
-        this.activity = activity;
+        this.activity = custmerListActivity;
     }
 
     @Override
@@ -67,8 +66,10 @@ public class CustomerCheckInAdapter extends RecyclerView.Adapter<CustomerCheckIn
         // they still hold the times set by an earlier bind.
         holder.startTimeTxVw.setText(gmtTime1);
         holder.endTimeTxVw.setText(gmtTime2);
-        // Checking and unchecking both post the row. Setting a new listener replaces
-        // the one from the row's previous bind.
+        // Checking and unchecking both post the row. A reused row's box shows this check-in's own
+        // state, set before the new listener so the bind itself posts nothing.
+        holder.select_tick.setOnCheckedChangeListener(null);
+        holder.select_tick.setChecked(activity.selectedIds.contains(checkIn.get_id()));
         holder.select_tick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -3,6 +3,7 @@ package com.valmerix.fca.ui.activities;
 import static com.food.delivery.ui.CanteenApp.text;
 import static com.valmerix.fca.jobs.CourierSide.await;
 import static com.valmerix.fca.jobs.CourierSide.click;
+import static com.valmerix.fca.jobs.CourierSide.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -132,13 +133,11 @@ public class OrderingTest {
         RestaurantListingActivity listing = Robolectric.buildActivity(RestaurantListingActivity.class, start).setup().get();
         RecyclerView restaurants = listing.findViewById(R.id.restaurantRecyclerView);
         await(() -> restaurants.getAdapter() != null && restaurants.getAdapter().getItemCount() > 0);
-        restaurants.measure(0, 0);
-        restaurants.layout(0, 0, 1000, 5000);
         int r01 = 0;
-        while (!"Golden Wok".equals(((TextView) restaurants.getChildAt(r01).findViewById(R.id.restaurantNameTxtVw)).getText().toString())) {
+        while (!"Golden Wok".equals(((TextView) row(restaurants, r01).findViewById(R.id.restaurantNameTxtVw)).getText().toString())) {
             r01++;
         }
-        click(restaurants.getChildAt(r01).findViewById(R.id.restra_lay));
+        click(row(restaurants, r01).findViewById(R.id.restra_lay));
         Intent started = shadowOf(listing).getNextStartedActivity();
         assertEquals(CreateOrderActivity.class.getName(), started.getComponent().getClassName());
 

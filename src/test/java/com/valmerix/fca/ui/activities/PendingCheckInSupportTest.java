@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.food.delivery.R;
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The courier's pending orders and notifying the customers of a check-in: screens and branches no job test (jobs/) reaches. */
@@ -64,13 +66,22 @@ public class PendingCheckInSupportTest {
         assertEquals("Pending Verification", accepted.get("orderStatus").getAsString());
     }
 
-    /** Carol checks in towards Alice's zone, notifies her (the job test stops at the customer list); Alice's offer push is listed and leads to that check-in's restaurants. */
+    /**
+     * Carol checks in towards Alice's zone, notifies her and the last of a list longer than the screen (the job
+     * test stops at the customer list); Alice's offer push is listed and leads to that check-in's restaurants.
+     */
     @Test
     public void checkInNotifiesCustomersWhoseOfferLeadsToItsRestaurants() throws Exception {
-        call("POST", URLs.USER_CHECKIN_SAVE, signIn("alice@example.com", "alice123"),
-                "{\"addressId\":\"a1\",\"prfferedIntime\":\"2026-01-01T18:00:00.0000\",\"PreferredOuttime\":\"2026-01-01T19:00:00.0000\"}");
-        call("POST", URLs.USER_CHECKIN_SAVE, signIn("dan@example.com", "dan123"),
-                "{\"addressId\":\"a1\",\"prfferedIntime\":\"2026-01-01T18:00:00.0000\",\"PreferredOuttime\":\"2026-01-01T19:00:00.0000\"}");
+        String window = "{\"addressId\":\"a1\",\"prfferedIntime\":\"2026-01-01T18:00:00.0000\",\"PreferredOuttime\":\"2026-01-01T19:00:00.0000\"}";
+        call("POST", URLs.USER_CHECKIN_SAVE, signIn("alice@example.com", "alice123"), window);
+        call("POST", URLs.USER_CHECKIN_SAVE, signIn("dan@example.com", "dan123"), window);
+        List<String> others = new ArrayList<>(); // after Alice and Dan, more than fit on the screen
+        for (int i = 0; i < 8; i++) {
+            String email = "guy" + i + System.nanoTime() + "@example.com";
+            others.add(call("POST", URLs.SIGNUP_URL, null, "{\"name\":\"Guy Ma\",\"email\":\"" + email + "\",\"password\":\"guy123\",\"regionId\":\"reg1\"}")
+                    .get("userId").getAsString());
+            call("POST", URLs.USER_CHECKIN_SAVE, signIn(email, "guy123"), window);
+        }
         String carol = signIn("carol@example.com", "carol123");
         call("POST", URLs.COURIER_CHECK_IN, carol, "{\"zoneId\":\"z2\",\"wheretoZoneId\":\"z1\",\"courierETAtime\":\"30 min\",\"restaurants\":[{\"id\":\"r02\"}]}");
 
@@ -86,10 +97,14 @@ public class PendingCheckInSupportTest {
         assertEquals(custmerList.getString(R.string.select_customer), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         RecyclerView list = custmerList.findViewById(R.id.customerRecyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            row(list, i).findViewById(R.id.select_tick).performClick();
+        int last = list.getAdapter().getItemCount() - 1;
+        click(row(list, 0).findViewById(R.id.select_tick)); // Alice
+        click(row(list, 1).findViewById(R.id.select_tick)); // Dan
+        click(row(list, last).findViewById(R.id.select_tick)); // the last customer, on a reused row
+        click(row(list, 1).findViewById(R.id.select_tick)); // Dan unticked
+        for (int i = 0; i <= last; i++) {
+            assertEquals("row " + i, i == 0 || i == last, ((CheckBox) row(list, i).findViewById(R.id.select_tick)).isChecked());
         }
-        row(list, 1).findViewById(R.id.select_tick).performClick(); // Dan unticked
         CourierServer server = CourierServer.forTests();
         int before = server.pushes("u1").size();
         click(custmerList.findViewById(R.id.notifyBtn));
@@ -98,6 +113,9 @@ public class PendingCheckInSupportTest {
         JsonObject push = pushes.get(pushes.size() - 1);
         assertEquals("checkInnotification", push.get("pushType").getAsString());
         assertEquals(0, server.pushes("u2").size());
+        for (int i = 0; i < others.size(); i++) {
+            assertEquals(i == others.size() - 1 ? 1 : 0, server.pushes(others.get(i)).size());
+        }
 
         // Alice's device gets the push
         String alice = signIn("alice@example.com", "alice123");
