@@ -5,6 +5,7 @@ import static com.food.delivery.ui.CanteenApp.type;
 import static com.valmerix.fca.jobs.CourierSide.call;
 import static com.valmerix.fca.jobs.CourierSide.click;
 import static com.valmerix.fca.jobs.CourierSide.prefs;
+import static com.valmerix.fca.jobs.CourierSide.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -287,20 +288,19 @@ public class UserJobsTest {
         MainTabActivity home = logIn(me.email, PASSWORD);
         ListView top = home.findViewById(R.id.hiwListVw);
         await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
-        click(top.getAdapter().getView(0, null, top).findViewById(R.id.mainLayout));
+        click(top.getChildAt(0).findViewById(R.id.mainLayout));
         CreateOrderActivity create = open(CreateOrderActivity.class, next(CreateOrderActivity.class));
         ViewPager menu = create.findViewById(R.id.viewpager);
         await(() -> menu.getAdapter() != null && text(create, R.id.processinFeeTxtVw).equals("$1.50"));
         ListView items = menu.getChildAt(0).findViewById(R.id.menuListVw);
-        View rice = items.getAdapter().getView(0, null, items);
-        click(rice.findViewById(R.id.addBtn));
-        click(rice.findViewById(R.id.addBtn));
+        click(items.getChildAt(0).findViewById(R.id.addBtn));
+        click(items.getChildAt(0).findViewById(R.id.plusBtn));
         click(create.findViewById(R.id.locationUserlay));
         Intent pick = next(ManageAddress.class);
         ManageAddress addresses = open(ManageAddress.class, pick);
         RecyclerView saved = addresses.findViewById(R.id.adresslistRecycleview);
         await(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == saved0.size());
-        click(layOut(saved).findViewHolderForAdapterPosition(0).itemView);
+        click(row(saved, 0));
         back(create, pick, addresses);
         type(create, R.id.phoneNumberTxtVw, "6045550177");
         click(create.findViewById(R.id.submitBtn));
@@ -311,7 +311,7 @@ public class UserJobsTest {
         assertEquals(couriers.getString(R.string.select_one_courier), dialogMessage());
         pressOk();
         int bob = 0;
-        while (!((TextView) layOut(offered).findViewHolderForAdapterPosition(bob).itemView.findViewById(R.id.name_location_courier)).getText().toString().contains("Bob")) {
+        while (!((TextView) row(offered, bob).findViewById(R.id.name_location_courier)).getText().toString().contains("Bob")) {
             bob++;
         }
         click(offered.findViewHolderForAdapterPosition(bob).itemView.findViewById(R.id.full_courierlay));
@@ -343,7 +343,7 @@ public class UserJobsTest {
 
         // the far order: no courier is free there, so the admin is told
         int far1 = position(orders, lonely);
-        click(layOut(orders).findViewHolderForAdapterPosition(far1).itemView.findViewById(R.id.full_orderlay));
+        click(row(orders, far1).findViewById(R.id.full_orderlay));
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         open(CouriesListActivity.class, next(CouriesListActivity.class));
         await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != before);
@@ -356,7 +356,7 @@ public class UserJobsTest {
         home = open(MainTabActivity.class, next(MainTabActivity.class));
         RecyclerView list = tab(home, OrdersFragment.class).findViewById(R.id.order_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == held.size());
-        layOut(list).findViewHolderForAdapterPosition(position(list, lonely)).itemView.findViewById(R.id.full_orderlay).performLongClick();
+        row(list, position(list, lonely)).findViewById(R.id.full_orderlay).performLongClick();
         idle();
         android.support.v7.app.AlertDialog actions = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         actions.getListView().performItemClick(null, 0, 0);
@@ -381,7 +381,7 @@ public class UserJobsTest {
     }
 
     private static String orderNo(RecyclerView orders, int position) {
-        return ((TextView) layOut(orders).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.order_number)).getText().toString();
+        return ((TextView) row(orders, position).findViewById(R.id.order_number)).getText().toString();
     }
 
     /** The row of this order in the orders tab. */
@@ -405,7 +405,7 @@ public class UserJobsTest {
 
         MainTabActivity home = logIn(me.email, PASSWORD);
         RecyclerView orders = ordersTab(home);
-        click(layOut(orders).findViewHolderForAdapterPosition(position(orders, order)).itemView.findViewById(R.id.full_orderlay));
+        click(row(orders, position(orders, order)).findViewById(R.id.full_orderlay));
         ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
         assertEquals("VERIFY", text(chat, R.id.status));
         type(chat, R.id.messageEdtTxt, "Where are you?");
@@ -490,11 +490,14 @@ public class UserJobsTest {
         assertEquals(2, held0.size());
         assertEquals("9.00", held0.get(0).getAsJsonObject().get("unitPrice").getAsString());
         assertEquals("Egg tart", held0.get(1).getAsJsonObject().get("itemName").getAsString());
-        // opened again the same way, it is cancelled
+        // once Bob takes it after all, opened again the same way, it is cancelled
+        call("POST", URLs.ACCEPT_ORDER_BYCOURIER + turnedId, bob, "{}");
         UpdateOrderActivity cancel = fromPush(reopened(), turnedDown);
         click(cancel.findViewById(R.id.cancel_order));
         pressOk();
-        await(() -> dialogMessage().equals(cancel.getString(R.string.order_complete_success)));
+        await(() -> dialogMessage().equals(cancel.getString(R.string.order_cancelled)));
+        pressOk();
+        assertEquals(View.GONE, cancel.findViewById(R.id.rel_rating).getVisibility());
         assertEquals("cancelled", orderOnServer(me.token, turnedId).get("orderStatus").getAsString());
 
         // an order Bob accepted and checked: the user asks for a change first
@@ -504,6 +507,7 @@ public class UserJobsTest {
 
         UpdateOrderActivity update = fromChat(logIn(me.email, PASSWORD), order);
         assertEquals(update.getString(R.string.verified), text(update, R.id.updatebtn));
+        assertFalse(update.findViewById(R.id.cancel_order).isShown());
         assertEquals(View.GONE, update.findViewById(R.id.rel_rating).getVisibility());
         assertEquals("$0.85", text(update, R.id.gst_tax));
         assertEquals(update.getString(R.string.request_modi), text(update, R.id.canclbtn));
@@ -565,7 +569,7 @@ public class UserJobsTest {
     /** Opens the order from the orders tab, then its chat's status button. */
     private UpdateOrderActivity fromChat(MainTabActivity home, JsonObject order) throws InterruptedException {
         RecyclerView orders = ordersTab(home);
-        click(layOut(orders).findViewHolderForAdapterPosition(position(orders, order)).itemView.findViewById(R.id.full_orderlay));
+        click(row(orders, position(orders, order)).findViewById(R.id.full_orderlay));
         ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
         click(chat.findViewById(R.id.status));
         return open(UpdateOrderActivity.class, next(UpdateOrderActivity.class));

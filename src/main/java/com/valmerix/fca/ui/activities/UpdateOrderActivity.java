@@ -973,10 +973,14 @@ public class UpdateOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * Every String posted on the bus while this screen is registered shows the order-complete
-     * message, whatever the string says.
+     * The cancel and complete replies arrive as their server message. A cancellation shows the
+     * cancelled message; a completion shows the order-complete message, whose OK opens the rating.
      */
     public void onEvent(String msg) {
+        if (msg.equalsIgnoreCase("Order cancelled successfully")) {
+            Utils.showWarningErrorMessage(getString(R.string.success), getString(R.string.order_cancelled), getString(R.string.ok), this);
+            return;
+        }
         Utils.showSuccessErrorMessage(getString(R.string.success), getString(R.string.order_complete_success), getString(R.string.ok), this);
     }
 

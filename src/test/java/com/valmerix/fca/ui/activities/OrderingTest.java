@@ -119,8 +119,6 @@ public class OrderingTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         RecyclerView orders = main.findViewById(R.id.order_list);
         await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
-        orders.measure(0, 0);
-        orders.layout(0, 0, 1000, 5000);
         return orders;
     }
 
@@ -132,13 +130,11 @@ public class OrderingTest {
         RestaurantListingActivity listing = Robolectric.buildActivity(RestaurantListingActivity.class, start).setup().get();
         RecyclerView restaurants = listing.findViewById(R.id.restaurantRecyclerView);
         await(() -> restaurants.getAdapter() != null && restaurants.getAdapter().getItemCount() > 0);
-        restaurants.measure(0, 0);
-        restaurants.layout(0, 0, 1000, 5000);
         int r01 = 0;
-        while (!"Golden Wok".equals(((TextView) restaurants.getChildAt(r01).findViewById(R.id.restaurantNameTxtVw)).getText().toString())) {
+        while (!"Golden Wok".equals(((TextView) CourierSide.row(restaurants, r01).findViewById(R.id.restaurantNameTxtVw)).getText().toString())) {
             r01++;
         }
-        click(restaurants.getChildAt(r01).findViewById(R.id.restra_lay));
+        click(CourierSide.row(restaurants, r01).findViewById(R.id.restra_lay));
         Intent started = shadowOf(listing).getNextStartedActivity();
         assertEquals(CreateOrderActivity.class.getName(), started.getComponent().getClassName());
 
@@ -147,7 +143,7 @@ public class OrderingTest {
         await(() -> tabs.getAdapter() != null && text(order, R.id.processinFeeTxtVw).equals("$1.50"));
         // a menu item from the first tab ("Fried Rice", 8.50)
         ListView menu = tabs.getChildAt(0).findViewById(R.id.menuListVw);
-        View row = menu.getAdapter().getView(0, null, menu);
+        View row = menu.getChildAt(0);
         assertEquals("Fried Rice", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
         click(row.findViewById(R.id.addBtn));
         // a self-entered item on the last tab
@@ -201,7 +197,7 @@ public class OrderingTest {
         String id = offeredOrder();
         RecyclerView orders = ordersTab();
         MainTabActivity main = (MainTabActivity) orders.getContext();
-        click(orders.getChildAt(0).findViewById(R.id.full_orderlay));
+        click(CourierSide.row(orders, 0).findViewById(R.id.full_orderlay));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getStringExtra("orderId"));
@@ -209,7 +205,7 @@ public class OrderingTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, started).setup().get();
         assertEquals("$17.00", text(detail, R.id.totalTxtVw));
         ListView items = detail.findViewById(R.id.selfListVw);
-        click(items.getAdapter().getView(0, null, items).findViewById(R.id.plusBtn));
+        click(items.getChildAt(0).findViewById(R.id.plusBtn));
         assertEquals("$25.50", text(detail, R.id.totalTxtVw));
         // delivered to a newly saved address instead
         String token = PreferenceConnector.getInstance(host).loadSavedPreferences("x-access-token", "");
@@ -225,7 +221,7 @@ public class OrderingTest {
         assertEquals(hill, CourierSide.call("GET", URLs.ORDER_URL + "/" + id, token, null).getAsJsonObject("order")
                 .getAsJsonObject("deliveryAddress").get("_id").getAsString());
 
-        assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
+        assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) CourierSide.row(ordersTab(), 0).findViewById(R.id.order_price)).getText().toString());
     }
 
     @Test
