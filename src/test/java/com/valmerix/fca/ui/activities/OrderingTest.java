@@ -120,8 +120,6 @@ public class OrderingTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         RecyclerView orders = main.findViewById(R.id.order_list);
         await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
-        orders.measure(0, 0);
-        orders.layout(0, 0, 1000, 5000);
         return orders;
     }
 
@@ -146,7 +144,7 @@ public class OrderingTest {
         await(() -> tabs.getAdapter() != null && text(order, R.id.processinFeeTxtVw).equals("$1.50"));
         // a menu item from the first tab ("Fried Rice", 8.50)
         ListView menu = tabs.getChildAt(0).findViewById(R.id.menuListVw);
-        View row = menu.getAdapter().getView(0, null, menu);
+        View row = menu.getChildAt(0);
         assertEquals("Fried Rice", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
         click(row.findViewById(R.id.addBtn));
         // a self-entered item on the last tab
@@ -200,7 +198,7 @@ public class OrderingTest {
         String id = offeredOrder();
         RecyclerView orders = ordersTab();
         MainTabActivity main = (MainTabActivity) orders.getContext();
-        click(orders.getChildAt(0).findViewById(R.id.full_orderlay));
+        click(CourierSide.row(orders, 0).findViewById(R.id.full_orderlay));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getStringExtra("orderId"));
@@ -208,7 +206,7 @@ public class OrderingTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, started).setup().get();
         assertEquals("$17.00", text(detail, R.id.totalTxtVw));
         ListView items = detail.findViewById(R.id.selfListVw);
-        click(items.getAdapter().getView(0, null, items).findViewById(R.id.plusBtn));
+        click(items.getChildAt(0).findViewById(R.id.plusBtn));
         assertEquals("$25.50", text(detail, R.id.totalTxtVw));
         // delivered to a newly saved address instead
         String token = PreferenceConnector.getInstance(host).loadSavedPreferences("x-access-token", "");
@@ -224,7 +222,7 @@ public class OrderingTest {
         assertEquals(hill, CourierSide.call("GET", URLs.ORDER_URL + "/" + id, token, null).getAsJsonObject("order")
                 .getAsJsonObject("deliveryAddress").get("_id").getAsString());
 
-        assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) ordersTab().getChildAt(0).findViewById(R.id.order_price)).getText().toString());
+        assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) CourierSide.row(ordersTab(), 0).findViewById(R.id.order_price)).getText().toString());
     }
 
     @Test
