@@ -203,7 +203,8 @@ public class UserJobsTest {
         RecyclerView grid = listing.findViewById(R.id.restaurantRecyclerView);
         // the first page holds 20; reaching its end loads the other 4
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
-        await(() -> layOut(grid).getAdapter().getItemCount() == 24);
+        row(grid, 19);
+        await(() -> grid.getAdapter().getItemCount() == 24);
         // the end of the list asks for a further page, which comes back empty: let it land before searching
         settle();
 
@@ -217,7 +218,7 @@ public class UserJobsTest {
 
         click(listing.findViewById(R.id.locationLayout));
         RecyclerView zones = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        click(layOut(zones).findViewHolderForAdapterPosition(1).itemView);
+        click(row(zones, 1));
         assertEquals("RICHMOND", ((TextView) listing.findViewById(R.id.locationLayout).findViewById(R.id.locationTxtVw)).getText().toString());
         await(() -> grid.getAdapter().getItemCount() == 4);
         assertEquals("Falafel Hut", name(grid, 0));
@@ -250,14 +251,8 @@ public class UserJobsTest {
         assertEquals("Mapclick", order.getStringExtra("from"));
     }
 
-    private static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
     private static String name(RecyclerView grid, int position) {
-        return ((TextView) layOut(grid).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.restaurantNameTxtVw)).getText().toString();
+        return ((TextView) row(grid, position).findViewById(R.id.restaurantNameTxtVw)).getText().toString();
     }
 
     // ---- job 4: create an order, choose its courier, see it among the orders ----
@@ -648,7 +643,7 @@ public class UserJobsTest {
         RecyclerView tickets = queries.findViewById(R.id.queryRecyclerView);
         await(() -> tickets.getAdapter() != null && tickets.getAdapter().getItemCount() > 0);
         int mine = 0;
-        while (!((TextView) layOut(tickets).findViewHolderForAdapterPosition(mine).itemView.findViewById(R.id.query_title)).getText().toString().equals("Charged twice")) {
+        while (!((TextView) row(tickets, mine).findViewById(R.id.query_title)).getText().toString().equals("Charged twice")) {
             mine++;
         }
         assertEquals("Payment", ((TextView) tickets.findViewHolderForAdapterPosition(mine).itemView.findViewById(R.id.sugetion_type)).getText().toString());
@@ -717,7 +712,7 @@ public class UserJobsTest {
     /** The row of the notifications list with this text. */
     private static View noteRow(RecyclerView rows, String message) {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row = layOut(rows).findViewHolderForAdapterPosition(i).itemView;
+            View row = row(rows, i);
             if (((TextView) row.findViewById(R.id.sugetion_type)).getText().toString().equals(message)) {
                 return row;
             }
