@@ -198,7 +198,7 @@ public class OrderingTest {
         String id = offeredOrder();
         RecyclerView orders = ordersTab();
         MainTabActivity main = (MainTabActivity) orders.getContext();
-        click(CourierSide.row(orders, 0).findViewById(R.id.full_orderlay));
+        click(row(orders, 0).findViewById(R.id.full_orderlay));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getStringExtra("orderId"));
@@ -222,7 +222,7 @@ public class OrderingTest {
         assertEquals(hill, CourierSide.call("GET", URLs.ORDER_URL + "/" + id, token, null).getAsJsonObject("order")
                 .getAsJsonObject("deliveryAddress").get("_id").getAsString());
 
-        assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) CourierSide.row(ordersTab(), 0).findViewById(R.id.order_price)).getText().toString());
+        assertEquals(text(detail, R.id.grandTotalTxtVw), ((TextView) row(ordersTab(), 0).findViewById(R.id.order_price)).getText().toString());
     }
 
     @Test
