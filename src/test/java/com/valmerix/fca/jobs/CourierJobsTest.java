@@ -93,9 +93,11 @@ public class CourierJobsTest {
 
         // a blocked courier is warned instead
         signIn("victor@example.com", "victor123");
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        int before = ShadowDialog.getShownDialogs().size();
         MainTabActivity blocked = screens.open(MainTabActivity.class, new Intent().putExtra("from", "eata"));
-        await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing()); // the block status
+        // the block status has come when every loading dialog this screen opened is closed again
+        await(() -> ShadowDialog.getShownDialogs().size() > before
+                && ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size()).stream().noneMatch(android.app.Dialog::isShowing));
         click(blocked.findViewById(R.id.deliverBtn));
         assertEquals("Your courier account is blocked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(blocked).getNextStartedActivity());
