@@ -168,7 +168,7 @@ public final class CanteenApp {
 
     /** Clicks the view, which must be shown, and lets the app answer. */
     public static void click(View view) {
-        assertTrue(view.isShown());
+        assertTrue(view + " is not shown", view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -102,10 +102,8 @@ public class CourierSide extends CanteenApp.Closing {
     /** Taps a view as a user would: it has to be shown, with a width and a height, once its screen is laid out. */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CanteenApp.click(view);
     }
 
     /** The row at this position, scrolled into view as a user would. */
