@@ -252,8 +252,9 @@ public class Utils {
         }
     }
 
+    /** "HH:mm:ss", as CheckInUserForm's hoursAgo and hoursAgos parse it. */
     public static String get12To24(String time) {
-        return convert(time, TIME_12, TimeZone.getDefault(), TIME_24, TimeZone.getDefault());
+        return convert(time, TIME_12, TimeZone.getDefault(), TIME_24 + ":ss", TimeZone.getDefault());
     }
 
     public static String get24To12(String time) {

@@ -63,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -281,6 +282,12 @@ public class UserJobsTest {
         ListView items = menu.getChildAt(0).findViewById(R.id.menuListVw);
         click(items.getChildAt(0).findViewById(R.id.addBtn));
         click(items.getChildAt(0).findViewById(R.id.plusBtn));
+        click(items.getChildAt(0).findViewById(R.id.plusBtn));
+        click(items.getChildAt(1).findViewById(R.id.addBtn));
+        // the first row, bound again, keeps the cart's 3 Fried Rice; one − leaves 2 and a Chow Mein
+        assertEquals("3", ((TextView) items.getChildAt(0).findViewById(R.id.quantityTxtVw)).getText().toString());
+        click(items.getChildAt(0).findViewById(R.id.minuBtn));
+        assertEquals("$26.00", text(create, R.id.totalTxtVw));
         click(create.findViewById(R.id.locationUserlay));
         Intent pick = next(ManageAddress.class);
         ManageAddress addresses = open(ManageAddress.class, pick);
@@ -313,6 +320,7 @@ public class UserJobsTest {
         JsonObject mine = held.get(0).getAsJsonObject();
         assertEquals("Pending Acceptance", mine.get("orderStatus").getAsString());
         assertEquals("6045550177", mine.get("verifiedphonenumber").getAsString());
+        assertEquals("2", mine.getAsJsonArray("orderItems").get(0).getAsJsonObject().get("quantity").getAsString());
         assertEquals("addorderCourier", last(side.server.pushes("c1")).get("pushType").getAsString());
         assertTrue(last(side.server.pushes("c1")).get("message").getAsString().contains(mine.get("orderNo").getAsString()));
         assertEquals(mine.get("orderNo").getAsString(), orderNo(orders, 0));
@@ -382,7 +390,9 @@ public class UserJobsTest {
 
     // ---- job 5: the order's chat and its status button ----
 
+    /** A 640dp phone: the host draws a 14px text line 35px high, so on its default 470dp the order panel alone fills the screen. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void orderChatPushesEachMessageAndItsButtonLeadsOn() throws Exception {
         Customer me = customer("Liam");
         JsonObject order = acceptedOrder(me, "CREDIT");
@@ -398,6 +408,8 @@ public class UserJobsTest {
         click(chat.findViewById(R.id.sendBtn));
         RecyclerView messages = chat.findViewById(R.id.chat_list);
         await(() -> messages.getAdapter().getItemCount() == 1);
+        View sent = messages.getChildAt(0);
+        assertTrue("the sent message is not shown", sent != null && sent.isShown() && sent.getHeight() > 0);
         await(() -> !side.server.pushes("c1").isEmpty() && "chatnotify".equals(last(side.server.pushes("c1")).get("pushType").getAsString()));
         assertEquals("Order No: " + order.get("orderNo").getAsString() + "\nWhere are you?", last(side.server.pushes("c1")).get("message").getAsString());
 
@@ -479,6 +491,7 @@ public class UserJobsTest {
         // once Bob takes it after all, opened again the same way, it is cancelled
         call("POST", URLs.ACCEPT_ORDER_BYCOURIER + turnedId, bob, "{}");
         UpdateOrderActivity cancel = fromPush(reopened(), turnedDown);
+        assertFalse(cancel.findViewById(R.id.canclbtn).isShown());
         click(cancel.findViewById(R.id.cancel_order));
         pressOk();
         await(() -> dialogMessage().equals(cancel.getString(R.string.order_cancelled)));
@@ -519,6 +532,7 @@ public class UserJobsTest {
         call("GET", URLs.ARRIVE_ORDER + id, bob, null);
         update = fromChat(reopened(), order);
         assertEquals(update.getString(R.string.mark_complete), text(update, R.id.updatebtn));
+        assertFalse(update.findViewById(R.id.canclbtn).isShown());
         click(update.findViewById(R.id.updatebtn));
         UpdateOrderActivity done = update;
         await(() -> dialogMessage().equals(done.getString(R.string.order_complete_success)));

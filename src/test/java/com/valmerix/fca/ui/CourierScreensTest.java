@@ -2,31 +2,47 @@ package com.valmerix.fca.ui;
 
 import static com.valmerix.fca.jobs.CourierSide.await;
 import static com.valmerix.fca.jobs.CourierSide.click;
+import static com.valmerix.fca.jobs.CourierSide.row;
 import static com.valmerix.fca.jobs.CourierSide.signIn;
 import static com.valmerix.fca.jobs.CourierSide.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.food.delivery.R;
+import com.food.delivery.ui.CanteenApp;
+import com.google.gson.JsonObject;
 import com.valmerix.fca.jobs.CourierSide;
 import com.valmerix.fca.ui.activities.CheckInUserForm;
 import com.valmerix.fca.ui.activities.HowItWorksActivity;
 import com.valmerix.fca.ui.activities.Link_from_listCards;
 import com.valmerix.fca.ui.activities.LoginActivity;
 import com.valmerix.fca.ui.activities.MainTabActivity;
+import com.valmerix.fca.ui.activities.ManageAddress;
 import com.valmerix.fca.ui.activities.MapViewActivity;
 import com.valmerix.fca.ui.activities.RestrauantnameListActivity;
+import com.valmerix.fca.utils.URLs;
+import com.valmerix.fca.utils.Utils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Courier screens that no job test (jobs/) opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +52,9 @@ public class CourierScreensTest {
     public final CourierSide screens = new CourierSide();
 
     /**
-     * The home screen's guide badge opens HowItWorksActivity. The user's check-in form opens dated today; the middle
-     * tab hides its check-in button (check_in_btn_lay) for guests, users and couriers alike, so no screen starts it.
+     * The home screen's guide badge opens HowItWorksActivity. The user's check-in form, dated today, saves a check-in
+     * at the chosen address and times; the middle tab hides its check-in button (check_in_btn_lay) for guests, users
+     * and couriers alike, so no screen starts it and it is opened here by hand.
      */
     @Test
     public void userOpensTheGuideAndTheCheckInForm() throws Exception {
@@ -50,9 +67,46 @@ public class CourierScreensTest {
         click(main.findViewById(R.id.hiw_badge));
         started(HowItWorksActivity.class);
 
-        CheckInUserForm form = screens.open(CheckInUserForm.class, null);
-        TextView date = form.findViewById(R.id.date_txt);
-        await(() -> date.getText().length() > 0);
+        // at local noon, so a start 40 minutes ahead and an end an hour after it both fall today
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        try {
+            screens.leave();
+            ActivityController<CheckInUserForm> shown = Robolectric.buildActivity(CheckInUserForm.class).setup();
+            CheckInUserForm form = shown.get();
+            TextView date = form.findViewById(R.id.date_txt);
+            await(() -> date.getText().length() > 0);
+            click(form.findViewById(R.id.current_loc));
+            shown.pause();
+            ActivityController<ManageAddress> picking = Robolectric.buildActivity(ManageAddress.class, started(ManageAddress.class)).setup();
+            RecyclerView saved = picking.get().findViewById(R.id.adresslistRecycleview);
+            await(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() > 0);
+            click(row(saved, 0));
+            CanteenApp.returnResult(picking.pause().get(), form);
+            shown.resume();
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.MINUTE, 40);
+            pick(form, R.id.startTimeLayout, start);
+            start.add(Calendar.HOUR, 1);
+            pick(form, R.id.endTimeLayout, start);
+            click(form.findViewById(R.id.submit_check));
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && form.getString(R.string.check_in_suces_alert)
+                    .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            JsonObject checkIn = CourierSide.call("GET", URLs.GET_CHECKIN + "u1", CourierSide.prefs().loadSavedPreferences("x-access-token", ""), null)
+                    .getAsJsonObject("checkIn");
+            assertEquals("a1", checkIn.get("addressId").getAsString());
+            assertEquals(Utils.GetLocaltoUTCDate(((TextView) form.findViewById(R.id.endTimeTxVw)).getText().toString()), checkIn.get("preferredOuttime").getAsString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Sets a time in the form's picker, as a user does. */
+    private static void pick(CheckInUserForm form, int field, Calendar time) {
+        click(form.findViewById(field));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Screens that no class starts: they open with the extras they read. */

@@ -95,7 +95,7 @@ public class UtilsTest {
     public void localTimeGoesToServerTimeAndBack() {
         String utc = Utils.GetLocaltoUTCDate("07:45 PM");
         assertEquals("07:45 PM", Utils.GetUTCDatetoLOaclConversion(utc));
-        assertEquals("19:45", Utils.get12To24("07:45 PM"));
+        assertEquals("19:45:00", Utils.get12To24("07:45 PM"));
         assertEquals("07:45 PM", Utils.get24To12("19:45"));
     }
 }

@@ -153,7 +153,8 @@ public class DynamicMenuAdapter extends BaseAdapter {
         plusMinusLayout.setVisibility(View.GONE);
         deleteImg.setVisibility(View.GONE);
         final MenuItemsModel.MenuItems menuItems = menuItemses.get(position);
-        // Quantity "0" shows the Add button; any other value shows the plus/minus controls.
+        // Quantity "0" shows the Add button; any other value shows the plus/minus controls with
+        // that quantity and its line price.
         OrderItemsModel orderItemsModel = orderItemsModels.get(position);
         itemNameTxtVw.setTag(menuItems);
 
@@ -173,8 +174,11 @@ public class DynamicMenuAdapter extends BaseAdapter {
         //Condition to show the add button or to show the plus minus button
         addBtn.setVisibility(View.VISIBLE);
         plusMinusLayout.setVisibility(View.VISIBLE);
-        if(!orderItemsModel.getQuantity().equalsIgnoreCase("0"))
+        if(!orderItemsModel.getQuantity().equalsIgnoreCase("0")) {
             addBtn.setVisibility(View.GONE);
+            quantityTxtVw.setText(orderItemsModel.getQuantity());
+            priceTextVw.setText(Utils.getConvertedPrice_a(Double.parseDouble(menuItems.getPrice()) * Integer.parseInt(orderItemsModel.getQuantity())));
+        }
         else plusMinusLayout.setVisibility(View.GONE);
         if(isEditOn) {
             deleteImg.setVisibility(View.VISIBLE);

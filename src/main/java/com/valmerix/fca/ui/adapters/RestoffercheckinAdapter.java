@@ -91,6 +91,9 @@ public class RestoffercheckinAdapter extends RecyclerView.Adapter<Restoffercheck
         }catch (Exception e){
             e.printStackTrace();
         }
+        // This row's own values, for its View button; the fields are overwritten by the next bind.
+        final String rowTimestamp = timestamp;
+        final Date rowDate = date, rowDate1 = date1;
 
         customViewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +101,7 @@ public class RestoffercheckinAdapter extends RecyclerView.Adapter<Restoffercheck
                 try {
                     // The check-in counts as expired once the current minute is after timestamp +
                     // 2 minutes. Expired items show a warning instead of opening the listing.
-                    if (date.after(date1)) {
+                    if (rowDate.after(rowDate1)) {
                         Utils.showWarningErrorMessage(activity.getString(R.string.warning), activity.getString(R.string.expired_seesion), activity.getString(R.string.ok), activity);
                     } else {
 
@@ -108,7 +111,7 @@ public class RestoffercheckinAdapter extends RecyclerView.Adapter<Restoffercheck
                         in1.putExtra("courierId", notificationModel.getCourier_id());
                         in1.putExtra("userCheckInId", notificationModel.getUserCheckInId());
                         // Passes the stored timestamp, not the one extended by two minutes.
-                        in1.putExtra("timestamp", timestamp);
+                        in1.putExtra("timestamp", rowTimestamp);
                         in1.putExtra("courier", notificationModel.getCourier_name());
                         activity.startActivity(in1);
 

@@ -208,6 +208,11 @@ public class OrderingTest {
         ListView items = detail.findViewById(R.id.selfListVw);
         click(items.getChildAt(0).findViewById(R.id.plusBtn));
         assertEquals("$25.50", text(detail, R.id.totalTxtVw));
+        click(detail.findViewById(R.id.editImg));
+        ((EditText) detail.findViewById(R.id.itemNameEdtTw)).setText("Egg tart");
+        ((EditText) detail.findViewById(R.id.priceEdtTw)).setText("3.50");
+        click(detail.findViewById(R.id.addLayout));
+        assertEquals("$29.00", text(detail, R.id.totalTxtVw));
         // delivered to a newly saved address instead
         String token = PreferenceConnector.getInstance(host).loadSavedPreferences("x-access-token", "");
         CourierSide.call("POST", URLs.USER_ADDRESS_SAVE, token, "{\"address\":\"9 Hill Rd\",\"zoneId\":\"z1\"}");

@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import com.food.delivery.R;
 import com.google.gson.JsonObject;
 import com.valmerix.fca.GcmListenerService;
+import com.valmerix.fca.data.chat.RestListingTable;
 import com.valmerix.fca.jobs.CourierSide;
 import com.valmerix.fca.utils.URLs;
 
@@ -125,11 +126,17 @@ public class PendingCheckInSupportTest {
         data.putString("pushParameters", push.get("pushParameters").toString());
         Robolectric.buildService(GcmListenerService.class).create().get().onMessageReceived("sender", data);
 
+        // an offer from an hour ago, listed below the fresh one: each row's View answers by its own time
+        String old = String.valueOf(System.currentTimeMillis() - 3600000);
+        RestListingTable.getInstance().write("9", "old offer", "", "checkInnotification", "old", old, "Bob", "c1", "9", "old", "Zone 2", "1");
         Activity offers = screens.open(RestrauntOfferChkinsActivity.class, null);
         RecyclerView offerList = offers.findViewById(R.id.offerRecyclerView);
-        row(offerList, offerList.getAdapter().getItemCount() - 1).findViewById(R.id.view_btn).performClick();
+        click(row(offerList, 1).findViewById(R.id.view_btn));
+        assertEquals(offers.getString(R.string.expired_seesion), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(row(offerList, 0).findViewById(R.id.view_btn));
         Intent restaurants = shadowOf(offers).getNextStartedActivity();
         assertEquals(RestaurantListingActivity.class.getName(), restaurants.getComponent().getClassName());
+        assertEquals(push.getAsJsonObject("pushParameters").get("timestamp").getAsString(), restaurants.getStringExtra("timestamp"));
         assertEquals(checkInId, restaurants.getStringExtra("checkInid"));
         assertEquals(push.getAsJsonObject("pushParameters").get("userCheckInId").getAsString(), restaurants.getStringExtra("userCheckInId"));
 
