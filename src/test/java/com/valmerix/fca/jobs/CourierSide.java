@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 public class CourierSide extends CanteenApp.Closing {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> all = new ArrayList<>();
     /** The courier stand-in, reseeded for this test. */
     public CourierServer server;
 
@@ -70,7 +71,21 @@ public class CourierSide extends CanteenApp.Closing {
         leave();
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
+        all.add(controller);
         return controller.get();
+    }
+
+    /** Returns to a screen left open, with the result of the one it started. */
+    public void back(Activity to, Intent request, Activity from) {
+        leave();
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        for (ActivityController<?> c : all) {
+            if (c.get() == to) {
+                c.resume();
+                opened.add(c);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen opened last. */

@@ -64,7 +64,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,33 +76,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final List<ActivityController<?>> all = new ArrayList<>();
-
     @Rule
     public final CourierSide side = new CourierSide();
-
-    /** Returns to a screen left open, with the result of the one it started. */
-    private void back(Activity to, Intent request, Activity from) {
-        for (ActivityController<?> c : opened) {
-            c.pause();
-        }
-        opened.clear();
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        for (ActivityController<?> c : all) {
-            if (c.get() == to) {
-                c.resume();
-                opened.add(c);
-            }
-        }
-        idle();
-    }
 
     // ---- job 1: login checks, language, guest ----
 
     @Test
     public void loginChecksLanguageAndGuestMode() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = side.open(LoginActivity.class, null);
         loginSays(login, R.string.enter_email);
         type(login, R.id.nameEdTxt, "alice");
         loginSays(login, R.string.enter_password);
@@ -120,7 +100,7 @@ public class UserJobsTest {
         click(languages.findViewById(R.id.chin_1));
         click(languages.findViewById(R.id.ok));
         assertTrue(login.isFinishing());
-        LoginActivity chinese = open(LoginActivity.class, next(LoginActivity.class));
+        LoginActivity chinese = side.open(LoginActivity.class, next(LoginActivity.class));
         assertEquals("Choose Your Language", text(chinese, R.id.changeLangTxtVw));
         assertEquals("登录", text(chinese, R.id.loginBtn));
         click(chinese.findViewById(R.id.loginBtn));
@@ -130,16 +110,16 @@ public class UserJobsTest {
         languages = ShadowDialog.getLatestDialog();
         click(languages.findViewById(R.id.eng_1));
         click(languages.findViewById(R.id.ok));
-        LoginActivity english = open(LoginActivity.class, next(LoginActivity.class));
+        LoginActivity english = side.open(LoginActivity.class, next(LoginActivity.class));
         assertEquals("选择语言", text(english, R.id.changeLangTxtVw));
 
         // a guest picks a region and lands on the home screen without orders or account
         click(english.findViewById(R.id.guestBtn));
-        RegionsListingActivty regions = open(RegionsListingActivty.class, next(RegionsListingActivty.class));
+        RegionsListingActivty regions = side.open(RegionsListingActivty.class, next(RegionsListingActivty.class));
         ListView list = regions.findViewById(R.id.country_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(null, 0, 0);
-        MainTabActivity home = open(MainTabActivity.class, next(MainTabActivity.class));
+        MainTabActivity home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         assertEquals("reg1", prefs().loadSavedPreferences("regionId", ""));
         ListView top = home.findViewById(R.id.hiwListVw);
         await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
@@ -162,17 +142,17 @@ public class UserJobsTest {
     public void regionIsPickedAtFirstLoginAndChangedOnTheAccountTab() throws Exception {
         // a user who signed up without a region
         call("POST", URLs.SIGNUP_URL, null, "{\"name\":\"Quinn\",\"email\":\"quinn@example.com\",\"password\":\"" + PASSWORD + "\"}");
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = side.open(LoginActivity.class, null);
         type(login, R.id.nameEdTxt, "quinn@example.com");
         type(login, R.id.passwordEdTxt, PASSWORD);
         click(login.findViewById(R.id.checkboxImg));
         click(login.findViewById(R.id.loginBtn));
-        pickRegion(open(RegionsListingActivty.class, next(RegionsListingActivty.class)), "tor", "Toronto");
-        MainTabActivity home = open(MainTabActivity.class, next(MainTabActivity.class).putExtra("from", "acc"));
+        pickRegion(side.open(RegionsListingActivty.class, next(RegionsListingActivty.class)), "tor", "Toronto");
+        MainTabActivity home = side.open(MainTabActivity.class, next(MainTabActivity.class).putExtra("from", "acc"));
         assertEquals("reg2", signIn("quinn@example.com", PASSWORD).get("regionId").getAsString());
         click(home.findViewById(R.id.change_region));
         Intent change = next(RegionsListingActivty.class);
-        RegionsListingActivty regions = open(RegionsListingActivty.class, change);
+        RegionsListingActivty regions = side.open(RegionsListingActivty.class, change);
         pickRegion(regions, "VAN", "Greater Vancouver");
         await(regions::isFinishing);
         shadowOf(home).receiveResult(change, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
@@ -200,7 +180,7 @@ public class UserJobsTest {
         await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
         assertEquals(12, top.getAdapter().getCount());
         click(home.findViewById(R.id.createOrderBtn));
-        RestaurantListingActivity listing = open(RestaurantListingActivity.class, next(RestaurantListingActivity.class));
+        RestaurantListingActivity listing = side.open(RestaurantListingActivity.class, next(RestaurantListingActivity.class));
         RecyclerView grid = listing.findViewById(R.id.restaurantRecyclerView);
         // the first page holds 20; reaching its end loads the other 4
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20);
@@ -276,7 +256,7 @@ public class UserJobsTest {
         await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0);
         idle();
         click(top.getChildAt(0).findViewById(R.id.mainLayout));
-        CreateOrderActivity create = open(CreateOrderActivity.class, next(CreateOrderActivity.class));
+        CreateOrderActivity create = side.open(CreateOrderActivity.class, next(CreateOrderActivity.class));
         ViewPager menu = create.findViewById(R.id.viewpager);
         await(() -> menu.getAdapter() != null && text(create, R.id.processinFeeTxtVw).equals("$1.50"));
         ListView items = menu.getChildAt(0).findViewById(R.id.menuListVw);
@@ -290,14 +270,14 @@ public class UserJobsTest {
         assertEquals("$26.00", text(create, R.id.totalTxtVw));
         click(create.findViewById(R.id.locationUserlay));
         Intent pick = next(ManageAddress.class);
-        ManageAddress addresses = open(ManageAddress.class, pick);
+        ManageAddress addresses = side.open(ManageAddress.class, pick);
         RecyclerView saved = addresses.findViewById(R.id.adresslistRecycleview);
         await(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == saved0.size());
         click(row(saved, 0));
-        back(create, pick, addresses);
+        side.back(create, pick, addresses);
         type(create, R.id.phoneNumberTxtVw, "6045550177");
         click(create.findViewById(R.id.submitBtn));
-        CouriesListActivity couriers = open(CouriesListActivity.class, next(CouriesListActivity.class));
+        CouriesListActivity couriers = side.open(CouriesListActivity.class, next(CouriesListActivity.class));
         RecyclerView offered = couriers.findViewById(R.id.courierRecyclerView);
         await(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() > 0);
         click(couriers.findViewById(R.id.submitBtn));
@@ -313,7 +293,7 @@ public class UserJobsTest {
         pressOk();
 
         // the orders tab: the new order waits for Bob, whom the server has offered it to; the filters split the list
-        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         RecyclerView orders = tab(home, OrdersFragment.class).findViewById(R.id.order_list);
         com.google.gson.JsonArray held = call("GET", URLs.ORDER_LIST_URL + me.id, me.token, null).getAsJsonArray("orderList");
         await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == held.size());
@@ -339,7 +319,7 @@ public class UserJobsTest {
         int far1 = position(orders, lonely);
         click(row(orders, far1).findViewById(R.id.full_orderlay));
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        open(CouriesListActivity.class, next(CouriesListActivity.class));
+        side.open(CouriesListActivity.class, next(CouriesListActivity.class));
         await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != before);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         await(() -> dialogMessage().equals("Email is sent to the admin successfully"));
@@ -347,7 +327,7 @@ public class UserJobsTest {
         pressOk();
 
         // the waiting far order is deleted with a long press
-        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         RecyclerView list = tab(home, OrdersFragment.class).findViewById(R.id.order_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == held.size());
         row(list, position(list, lonely)).findViewById(R.id.full_orderlay).performLongClick();
@@ -402,7 +382,7 @@ public class UserJobsTest {
         MainTabActivity home = logIn(me.email, PASSWORD);
         RecyclerView orders = ordersTab(home);
         click(row(orders, position(orders, order)).findViewById(R.id.full_orderlay));
-        ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
+        ChatDetailActivity chat = side.open(ChatDetailActivity.class, next(ChatDetailActivity.class));
         assertEquals("VERIFY", text(chat, R.id.status));
         type(chat, R.id.messageEdtTxt, "Where are you?");
         click(chat.findViewById(R.id.sendBtn));
@@ -511,7 +491,7 @@ public class UserJobsTest {
         assertEquals("$0.85", text(update, R.id.gst_tax));
         assertEquals(update.getString(R.string.request_modi), text(update, R.id.canclbtn));
         click(update.findViewById(R.id.canclbtn));
-        MainTabActivity home = open(MainTabActivity.class, next(MainTabActivity.class));
+        MainTabActivity home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         assertEquals(home.getString(R.string.modi_msg), dialogMessage());
         pressOk();
         assertEquals("0", orderOnServer(me.token, id).get("verified").getAsString());
@@ -521,7 +501,7 @@ public class UserJobsTest {
         courierVerifies(bob, id);
         update = fromChat(reopened(), order);
         click(update.findViewById(R.id.updatebtn));
-        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         JsonObject held = orderOnServer(me.token, id);
         assertEquals("Pending Confirmation", held.get("orderStatus").getAsString());
         assertEquals("2", held.get("verified").getAsString());
@@ -553,26 +533,26 @@ public class UserJobsTest {
     private UpdateOrderActivity fromPush(MainTabActivity home, JsonObject push) throws InterruptedException {
         deliver(push);
         click(home.findViewById(R.id.noti_badge));
-        NotificationActivity notes = open(NotificationActivity.class, next(NotificationActivity.class));
+        NotificationActivity notes = side.open(NotificationActivity.class, next(NotificationActivity.class));
         click(noteRow(notes.findViewById(R.id.notiRecyclerView), push.get("message").getAsString()).findViewById(R.id.query_lay));
-        ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
+        ChatDetailActivity chat = side.open(ChatDetailActivity.class, next(ChatDetailActivity.class));
         await(() -> text(chat, R.id.orderNumberTxtVw).equals(push.getAsJsonObject("pushParameters").get("orderNo").getAsString()));
         click(chat.findViewById(R.id.full_lay));
-        return open(UpdateOrderActivity.class, next(UpdateOrderActivity.class));
+        return side.open(UpdateOrderActivity.class, next(UpdateOrderActivity.class));
     }
 
     /** The home screen as the user comes back to it, on the orders tab. */
     private MainTabActivity reopened() {
-        return open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("from", "order"));
+        return side.open(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("from", "order"));
     }
 
     /** Opens the order from the orders tab, then its chat's status button. */
     private UpdateOrderActivity fromChat(MainTabActivity home, JsonObject order) throws InterruptedException {
         RecyclerView orders = ordersTab(home);
         click(row(orders, position(orders, order)).findViewById(R.id.full_orderlay));
-        ChatDetailActivity chat = open(ChatDetailActivity.class, next(ChatDetailActivity.class));
+        ChatDetailActivity chat = side.open(ChatDetailActivity.class, next(ChatDetailActivity.class));
         click(chat.findViewById(R.id.status));
-        return open(UpdateOrderActivity.class, next(UpdateOrderActivity.class));
+        return side.open(UpdateOrderActivity.class, next(UpdateOrderActivity.class));
     }
 
     // ---- job 7: the account tab ----
@@ -585,13 +565,13 @@ public class UserJobsTest {
         View account = tab(home, AccountFragment.class);
         click(account.findViewById(R.id.mange_acc));
         Intent toProfile = next(ManageProfileActivty.class);
-        ManageProfileActivty profile = open(ManageProfileActivty.class, toProfile);
+        ManageProfileActivty profile = side.open(ManageProfileActivty.class, toProfile);
         assertEquals(me.email, text(profile, R.id.email));
         type(profile, R.id.nameEdTxt, "Alice Lee-Wong");
         type(profile, R.id.lastEdt, "李爱莉");
         click(profile.findViewById(R.id.update_prof));
         await(profile::isFinishing);
-        back(home, toProfile, profile);
+        side.back(home, toProfile, profile);
         // with no language chosen, the account tab shows the Chinese name
         assertEquals("李爱莉", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
         JsonObject held = signIn(me.email, PASSWORD);
@@ -613,7 +593,7 @@ public class UserJobsTest {
         Spinner role = account.findViewById(R.id.login_as);
         role.setSelection(1);
         idle();
-        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         assertEquals("account", home.getIntent().getStringExtra("from"));
         assertEquals(home.getString(R.string.user_mode_change), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("courier", signIn(me.email, PASSWORD).get("mode").getAsString());
@@ -638,11 +618,11 @@ public class UserJobsTest {
         Customer me = customer("Pia");
         MainTabActivity home = logIn(me.email, PASSWORD);
         click(tab(home, AccountFragment.class).findViewById(R.id.help_support));
-        Activity selection = open(SupportSelectionActivity.class, next(SupportSelectionActivity.class));
+        Activity selection = side.open(SupportSelectionActivity.class, next(SupportSelectionActivity.class));
         click(selection.findViewById(R.id.emailLay));
-        QueryActivity queries = open(QueryActivity.class, next(QueryActivity.class));
+        QueryActivity queries = side.open(QueryActivity.class, next(QueryActivity.class));
         click(queries.findViewById(R.id.add_query));
-        HelpSupportActivity help = open(HelpSupportActivity.class, next(HelpSupportActivity.class));
+        HelpSupportActivity help = side.open(HelpSupportActivity.class, next(HelpSupportActivity.class));
         Spinner type = help.findViewById(R.id.type);
         await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
         type.setSelection(1);
@@ -653,7 +633,7 @@ public class UserJobsTest {
         await(() -> dialogMessage().equals(help.getString(R.string.message_sent_successfully)));
         pressOk();
 
-        queries = open(QueryActivity.class, next(QueryActivity.class));
+        queries = side.open(QueryActivity.class, next(QueryActivity.class));
         RecyclerView tickets = queries.findViewById(R.id.queryRecyclerView);
         await(() -> tickets.getAdapter() != null && tickets.getAdapter().getItemCount() > 0);
         int mine = 0;
@@ -663,7 +643,7 @@ public class UserJobsTest {
         assertEquals("Payment", ((TextView) tickets.findViewHolderForAdapterPosition(mine).itemView.findViewById(R.id.sugetion_type)).getText().toString());
         click(tickets.findViewHolderForAdapterPosition(mine).itemView.findViewById(R.id.query_lay));
         Intent toThread = next(QueryThreadActivity.class);
-        QueryThreadActivity thread = open(QueryThreadActivity.class, toThread);
+        QueryThreadActivity thread = side.open(QueryThreadActivity.class, toThread);
         RecyclerView messages = thread.findViewById(R.id.queryRecyclerView);
         await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
         type(thread, R.id.coment_edittxt, "Any news?");
@@ -700,7 +680,7 @@ public class UserJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.new_notifications).getVisibility());
 
         click(home.findViewById(R.id.noti_badge));
-        NotificationActivity list = open(NotificationActivity.class, next(NotificationActivity.class));
+        NotificationActivity list = side.open(NotificationActivity.class, next(NotificationActivity.class));
         RecyclerView rows = list.findViewById(R.id.notiRecyclerView);
         click(noteRow(rows, "Order No: " + order.get("orderNo").getAsString() + " was verified").findViewById(R.id.query_lay));
         assertEquals(id, next(ChatDetailActivity.class).getStringExtra("order_id"));
@@ -710,7 +690,7 @@ public class UserJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_query).getVisibility());
         assertTrue(Notificationtable.getInstance().getChats().isEmpty());
         list.onBackPressed();
-        home = open(MainTabActivity.class, next(MainTabActivity.class));
+        home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         assertEquals(View.GONE, home.findViewById(R.id.new_notifications).getVisibility());
     }
 
@@ -738,40 +718,28 @@ public class UserJobsTest {
 
     @Test
     public void termsPagesFromLogin() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = side.open(LoginActivity.class, null);
         click(login.findViewById(R.id.termsTxtVw));
-        TermsActivity terms = open(TermsActivity.class, next(TermsActivity.class));
+        TermsActivity terms = side.open(TermsActivity.class, next(TermsActivity.class));
         assertEquals(terms.getString(R.string.terms_and_conditions), text(terms, R.id.titleTxt));
         assertEquals("file:///android_asset/terms.html", shadowOf(findWebView(terms)).getLastLoadedUrl());
 
         String[][] kinds = {{"user", "user_policy.html"}, {"courier", "courier_policy.html"}};
         int[] buttons = {R.id.signUpBtn, R.id.signUpCourierBtn};
         for (int i = 0; i < 2; i++) {
-            login = open(LoginActivity.class, null);
+            login = side.open(LoginActivity.class, null);
             click(login.findViewById(buttons[i]));
-            SignUpActivity signUp = open(SignUpActivity.class, next(SignUpActivity.class));
+            SignUpActivity signUp = side.open(SignUpActivity.class, next(SignUpActivity.class));
             click(signUp.findViewById(R.id.termsTxtVw));
             Intent page = next(TermsActivity.class);
             assertEquals(kinds[i][0], page.getStringExtra("from"));
-            terms = open(TermsActivity.class, page);
+            terms = side.open(TermsActivity.class, page);
             assertEquals(terms.getString(R.string.privacy_policy), text(terms, R.id.titleTxt));
             assertEquals("file:///android_asset/" + kinds[i][1], shadowOf(findWebView(terms)).getLastLoadedUrl());
         }
     }
 
     // ---- helpers ----
-
-    /** Opens a screen as the one before it is left: the others stop getting events. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        for (ActivityController<?> c : opened) {
-            c.pause();
-        }
-        opened.clear();
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        all.add(controller);
-        return controller.get();
-    }
 
     /** The intent of the next screen of this type that was started; screens started before it are passed over. */
     private static Intent next(Class<?> type) throws InterruptedException {
@@ -784,12 +752,12 @@ public class UserJobsTest {
 
     /** Logs in on LoginActivity (terms ticked) and opens the home screen it leads to. */
     private MainTabActivity logIn(String email, String password) throws InterruptedException {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = side.open(LoginActivity.class, null);
         type(login, R.id.nameEdTxt, email);
         type(login, R.id.passwordEdTxt, password);
         click(login.findViewById(R.id.checkboxImg));
         click(login.findViewById(R.id.loginBtn));
-        return open(MainTabActivity.class, next(MainTabActivity.class));
+        return side.open(MainTabActivity.class, next(MainTabActivity.class));
     }
 
     private static void loginSays(LoginActivity login, int message) throws InterruptedException {

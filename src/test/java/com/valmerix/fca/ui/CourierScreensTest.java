@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.food.delivery.R;
-import com.food.delivery.ui.CanteenApp;
 import com.google.gson.JsonObject;
 import com.valmerix.fca.jobs.CourierSide;
 import com.valmerix.fca.ui.activities.CheckInUserForm;
@@ -34,10 +33,8 @@ import com.valmerix.fca.utils.Utils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,19 +68,16 @@ public class CourierScreensTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
         try {
-            screens.leave();
-            ActivityController<CheckInUserForm> shown = Robolectric.buildActivity(CheckInUserForm.class).setup();
-            CheckInUserForm form = shown.get();
+            CheckInUserForm form = screens.open(CheckInUserForm.class, null);
             TextView date = form.findViewById(R.id.date_txt);
             await(() -> date.getText().length() > 0);
             click(form.findViewById(R.id.current_loc));
-            shown.pause();
-            ActivityController<ManageAddress> picking = Robolectric.buildActivity(ManageAddress.class, started(ManageAddress.class)).setup();
-            RecyclerView saved = picking.get().findViewById(R.id.adresslistRecycleview);
+            Intent pick = started(ManageAddress.class);
+            ManageAddress addresses = screens.open(ManageAddress.class, pick);
+            RecyclerView saved = addresses.findViewById(R.id.adresslistRecycleview);
             await(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() > 0);
             click(row(saved, 0));
-            CanteenApp.returnResult(picking.pause().get(), form);
-            shown.resume();
+            screens.back(form, pick, addresses);
             Calendar start = Calendar.getInstance();
             start.add(Calendar.MINUTE, 40);
             pick(form, R.id.startTimeLayout, start);
