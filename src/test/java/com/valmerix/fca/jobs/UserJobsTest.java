@@ -18,10 +18,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -385,7 +387,7 @@ public class UserJobsTest {
         ChatDetailActivity chat = side.open(ChatDetailActivity.class, next(ChatDetailActivity.class));
         assertEquals("VERIFY", text(chat, R.id.status));
         type(chat, R.id.messageEdtTxt, "Where are you?");
-        click(chat.findViewById(R.id.sendBtn));
+        touch(chat, chat.findViewById(R.id.sendBtn));
         RecyclerView messages = chat.findViewById(R.id.chat_list);
         await(() -> messages.getAdapter().getItemCount() == 1);
         View sent = messages.getChildAt(0);
@@ -413,6 +415,17 @@ public class UserJobsTest {
         Intent support = next(HelpSupportActivity.class);
         assertEquals("chat", support.getStringExtra("from"));
         assertEquals(order.get("orderNo").getAsString(), support.getStringExtra("order_no"));
+    }
+
+    /** A finger's tap at the centre of this view, given to the screen's window, so that whatever lies over the view takes it. */
+    private static void touch(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** An order of this customer's that Bob has accepted. */
