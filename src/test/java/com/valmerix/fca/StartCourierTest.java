@@ -30,7 +30,7 @@ public class StartCourierTest {
 
     @Test
     public void start() throws Exception {
-        CourierServer server = CourierServer.forTests();
+        CourierServer server = screens.server;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String texts = CanteenApp.texts(login);

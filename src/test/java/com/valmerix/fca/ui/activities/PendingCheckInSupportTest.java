@@ -106,7 +106,7 @@ public class PendingCheckInSupportTest {
         for (int i = 0; i <= last; i++) {
             assertEquals("row " + i, i == 0 || i == last, ((CheckBox) row(list, i).findViewById(R.id.select_tick)).isChecked());
         }
-        CourierServer server = CourierServer.forTests();
+        CourierServer server = screens.server;
         int before = server.pushes("u1").size();
         click(custmerList.findViewById(R.id.notifyBtn));
         await(() -> server.pushes("u1").size() > before);
