@@ -45,7 +45,6 @@ import com.valmerix.fca.ui.activities.ZoneListActivity;
 import com.valmerix.fca.utils.FlowLayout;
 import com.valmerix.fca.utils.URLs;
 
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;

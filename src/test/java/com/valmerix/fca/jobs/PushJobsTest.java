@@ -42,7 +42,6 @@ import com.valmerix.fca.ui.activities.RestrauntOfferChkinsActivity;
 import com.valmerix.fca.ui.activities.UpdateAppDialogActivity;
 import com.valmerix.fca.utils.URLs;
 
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -26,7 +26,6 @@ import com.food.delivery.R;
 import com.valmerix.fca.jobs.CourierSide;
 import com.valmerix.fca.utils.PreferenceConnector;
 
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The courier account screens against the courier stand-in server, as a user goes through them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-
 
     @Rule
     public final CourierSide screens = new CourierSide();
