@@ -84,6 +84,7 @@ public class PendingOrderActivity extends AppCompatActivity {
         intent.putExtra("restaurant_id", order.getRestaurantId());
         intent.putExtra("orderId", order.get_id());
         intent.putExtra("rest_url", order.getRestaurantImage());
+        intent.putExtra("image_url", order.getMenuImage0());
         intent.putExtra("name", order.getRestaurantName());
         intent.putExtra("cname", order.getRestaurantchineseName());
         intent.putExtra("address", order.getRestaurantAddress());

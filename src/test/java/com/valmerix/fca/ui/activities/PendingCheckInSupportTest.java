@@ -46,8 +46,8 @@ public class PendingCheckInSupportTest {
     public void courierSeesPendingOrdersAndAcceptsOne() throws Exception {
         String order = "{\"restaurantId\":\"r01\",\"addressId\":\"a1\",\"paymentType\":\"COD\",\"orderItems\":"
                 + "[{\"itemId\":\"m1\",\"itemName\":\"Fried Rice\",\"quantity\":\"1\",\"unitPrice\":\"8.50\"}]}";
-        String id = call("POST", URLs.ORDER_URL, signIn("alice@example.com", "alice123"), order)
-                .getAsJsonObject("results").get("_id").getAsString();
+        JsonObject placed = call("POST", URLs.ORDER_URL, signIn("alice@example.com", "alice123"), order).getAsJsonObject("results");
+        String id = placed.get("_id").getAsString();
         String bob = signIn("bob@example.com", "bob123");
 
         Activity pending = screens.open(PendingOrderActivity.class, null);
@@ -56,6 +56,7 @@ public class PendingCheckInSupportTest {
         row(list, 0).findViewById(R.id.pending_layout).performClick(); // newest first
         Intent open = shadowOf(pending).getNextStartedActivity();
         assertEquals(id, open.getStringExtra("orderId"));
+        assertEquals(placed.get("menuImage0").getAsString(), open.getStringExtra("image_url")); // zoomed by restaurantImg
 
         Activity accept = screens.open(AcceptOrderActivity.class, open);
         click(accept.findViewById(R.id.acceptbtn));
