@@ -182,6 +182,7 @@ public class AcceptOrderActivity extends AppCompatActivity {
 
     @OnClick(R.id.restaurantImg)
     void onRestarantImgClick() {
+        galleryModels.clear();
         GalleryModel galleryModel = new GalleryModel();
         galleryModel.setImagePath(menuImageUrl);
         galleryModels.add(galleryModel);

@@ -219,6 +219,7 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
      */
     @OnClick(R.id.restaurantImg)
     void onRestarantImgClick() {
+        galleryModels.clear();
         GalleryModel galleryModel = new GalleryModel();
         galleryModel.setImagePath(menu_img0);
         galleryModels.add(galleryModel);

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.valmerix.fca.GcmListenerService;
 import com.valmerix.fca.data.chat.RestListingTable;
 import com.valmerix.fca.jobs.CourierSide;
+import com.valmerix.fca.model.GalleryModel;
 import com.valmerix.fca.utils.URLs;
 
 import courier.CourierServer;
@@ -59,6 +60,12 @@ public class PendingCheckInSupportTest {
         assertEquals(placed.get("menuImage0").getAsString(), open.getStringExtra("image_url")); // zoomed by restaurantImg
 
         Activity accept = screens.open(AcceptOrderActivity.class, open);
+        click(accept.findViewById(R.id.restaurantImg));
+        shadowOf(accept).getNextStartedActivity();
+        click(accept.findViewById(R.id.restaurantImg)); // a second look shows the one picture again, not twice
+        List<GalleryModel> zoomed = (List<GalleryModel>) shadowOf(accept).getNextStartedActivity().getSerializableExtra("zoom_list");
+        assertEquals(1, zoomed.size());
+        assertEquals(placed.get("menuImage0").getAsString(), zoomed.get(0).getImagePath());
         click(accept.findViewById(R.id.acceptbtn));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(accept).peekNextStartedActivity() != null);
