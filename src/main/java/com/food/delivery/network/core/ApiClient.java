@@ -23,7 +23,7 @@ public class ApiClient {
      */
     public static final int DEFAULTTIMEOUT = 3000;
 
-    private static Api api;
+    private static volatile Api api;
 
     /**
      * Builds the shared Api on first use. The second null check inside the lock stops two threads
