@@ -1,7 +1,7 @@
 package com.food.delivery.network.core;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import retrofit2.Retrofit;
@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * under memory pressure.
  */
 public class ServiceCache {
-    private static final Map<Class, SoftReference> cache = new HashMap<>();
+    private static final Map<Class, SoftReference> cache = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     public static <T> T loadService(Class<T> clazz, Retrofit retrofit) {
