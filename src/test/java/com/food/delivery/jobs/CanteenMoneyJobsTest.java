@@ -51,7 +51,7 @@ public class CanteenMoneyJobsTest {
         MainActivity main = Jobs.main();
         AccountRechargeActivity recharge = Jobs.drawer(main, R.id.accountRechargeTV, AccountRechargeActivity.class);
         EditText amount = recharge.findViewById(R.id.balanceET);
-        for (String[] rule : new String[][] {{"0", "输入金额错误"}, {"123456789", "支持最大长度为8位数字"}, {"1.234", "支持小数点后2位"}}) {
+        for (String[] rule : new String[][] {{"0", "输入金额错误"}, {"123456789", "支持最大长度为8位数字"}, {"0.00", "输入金额错误"}, {"1.234", "支持小数点后2位"}, {".", "输入金额错误"}}) {
             amount.setText(rule[0]);
             CanteenApp.click(recharge, R.id.payBT);
             assertEquals(rule[1], ShadowToast.getTextOfLatestToast());

@@ -56,7 +56,7 @@ public class AccountRechargeActivity extends BaseActivity<AccountRechargePresent
                 break;
             case R.id.payBT:
                 String str = balanceET.getText().toString().trim();
-                // Only the exact text "0" is rejected here.
+                // The exact text "0" is rejected here; other zero amounts are rejected after parsing.
                 if ("0".equals(str)) {
                     ShowMessage.showToast(mActivity, "输入金额错误");
                     return;
@@ -75,7 +75,18 @@ public class AccountRechargeActivity extends BaseActivity<AccountRechargePresent
                 }
 
                 // amount in cents, rounded to avoid floating-point truncation
-                money = (int) Math.round(100 * Double.parseDouble(str));
+                long cents;
+                try {
+                    cents = Math.round(100 * Double.parseDouble(str));
+                } catch (NumberFormatException e) {
+                    ShowMessage.showToast(mActivity, "输入金额错误");
+                    return;
+                }
+                if (cents <= 0 || cents > Integer.MAX_VALUE) {
+                    ShowMessage.showToast(mActivity, "输入金额错误");
+                    return;
+                }
+                money = (int) cents;
                 // For example, "0.29" times 100 is 28.999999999999996 in double arithmetic, and
                 // rounding gives 29. The same cents value is kept in money for the success screen.
                 presenter.createRecharge(money);
