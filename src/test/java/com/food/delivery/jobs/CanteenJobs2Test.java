@@ -284,7 +284,8 @@ public class CanteenJobs2Test {
         click(order.findViewById(R.id.switchNoPwdIV));
         await(() -> user.getIntValue("isPwd") == 0);
         await(() -> !ShowProgressDialog.isDialogShowing());
-        assertEquals(R.mipmap.btn_regist_open_0, shadowOf(((ImageView) order.findViewById(R.id.switchNoPwdIV)).getDrawable()).getCreatedFromResId());
+        // the reload after closing redraws the switch from the server's record
+        await(() -> R.mipmap.btn_regist_open_0 == shadowOf(((ImageView) order.findViewById(R.id.switchNoPwdIV)).getDrawable()).getCreatedFromResId());
 
         // another address
         click(order.findViewById(R.id.rl_address));

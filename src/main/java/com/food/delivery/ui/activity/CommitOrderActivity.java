@@ -142,6 +142,7 @@ public class CommitOrderActivity extends BaseActivity<CommitOrderPresenter> impl
         // Local switch state comes from the server's user record, not from the Session copy that
         // isShowSwitchNoPwdOuterLL reads.
         isPwd = user.isFreePwd() ? FDPWD.NO_PWD_OPEN.getNum() : FDPWD.NO_PWD_CLOSED.getNum();
+        turnOn(isPwd);
 
         int balancePrice = initOrderBean.getDrawBalance();
         totalMonay = initOrderBean.getOrderMoney().getSumMoney();
@@ -370,11 +371,11 @@ public class CommitOrderActivity extends BaseActivity<CommitOrderPresenter> impl
 
     @Override
     public void viewOrderError(String errMsg) {
-        // With no dialog yet, this re-runs the whole decision in showPwdDialog. That may submit
-        // the order again with an empty password or show the set-password prompt, and the error
-        // then falls back to a toast.
+        // With no dialog yet, this re-runs showPwdDialog only when a password must be set, which
+        // shows the set-password prompt, and the error then falls back to a toast.
         if (dialog == null) {
-            showPwdDialog();
+            if (isNeedSetPwd)
+                showPwdDialog();
         } else if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
@@ -406,7 +407,7 @@ public class CommitOrderActivity extends BaseActivity<CommitOrderPresenter> impl
     public SpannableString buildPrice(String price) {
         final TextAppearanceSpan privce_big_gray = new TextAppearanceSpan(mActivity, R.style.price_big_gray);
         SpannableString ss = new SpannableString(String.format("%s\n(余额不足，剩余金额通过第三方支付完成。)", price));
-        ss.setSpan(privce_big_gray, ss.length() - price.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privce_big_gray, 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
