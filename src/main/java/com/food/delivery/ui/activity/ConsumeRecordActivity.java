@@ -105,6 +105,8 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumeRecordPresenter> 
       @Override
       public void onLoadMore() {
         // page already points past the last loaded page, so no increment is needed here.
+        // Refresh stays off until this page arrives, so it cannot land after a reset to page 1.
+        swipeToLoadLayout.setRefreshEnabled(false);
         presenter.myConsumeHistory(limit, page);
       }
     });
@@ -184,6 +186,7 @@ public class ConsumeRecordActivity extends BaseActivity<ConsumeRecordPresenter> 
     if (swipeToLoadLayout != null) {
       swipeToLoadLayout.setRefreshing(false);
       swipeToLoadLayout.setLoadingMore(false);
+      swipeToLoadLayout.setRefreshEnabled(true);
     }
   }
 
