@@ -169,8 +169,9 @@ public class DataStatisticsActivity extends BaseActivity<DataStatisticsPresenter
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // A returned filter replaces params and reloads from page one. A missing extra leaves
             // the current filter and list in place.
-            params = (EnterpriseOrderStatsParams) data.getSerializableExtra(ConditionsActivity.EXTRA_ENTERPRISE_ORDERSTATS_PARAMS);
-            if(params != null) {
+            EnterpriseOrderStatsParams newParams = (EnterpriseOrderStatsParams) data.getSerializableExtra(ConditionsActivity.EXTRA_ENTERPRISE_ORDERSTATS_PARAMS);
+            if(newParams != null) {
+                params = newParams;
                 page = OFFSET;
                 getEnterpriseOrderStats(params, limit, page);
             }
