@@ -130,7 +130,11 @@ public class FaceToFaceActivity extends BaseActivity<FaceToFacePresenter> implem
                 if (!TextUtils.isEmpty(price)) {
                     // Converts yuan to fen by multiplying by 100 and rounding to the nearest fen.
                     // For example, "12.5" gives 1250 and "4.35" gives 435.
-                    payMoney = (int) Math.round(Double.parseDouble(price) * 100);
+                    try {
+                        payMoney = (int) Math.round(Double.parseDouble(price) * 100);
+                    } catch (NumberFormatException e) {
+                        payMoney = 0;
+                    }
                     if (payMoney <= 0) {
                         ShowMessage.showToast(mActivity, "付款金额必须大于0元");
                     } else {
@@ -236,7 +240,6 @@ public class FaceToFaceActivity extends BaseActivity<FaceToFacePresenter> implem
                 presenter.mySimple();
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
