@@ -205,6 +205,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     mLvCatogary.setOnScrollListener(onScrollListener);
     mLvGood.setOnScrollListener(onScrollListener);
     mTvTimeDown.setVisibility(View.VISIBLE);
+    //被取消时恢复倒计时显示
+    mBottomSheetLayout.addOnSheetDismissedListener(bottomSheetLayout -> {
+      LogUtils.i(bottomSheetLayout.isSheetShowing());
+      if (bottomSheetLayout.isSheetShowing()) {
+        mTvTimeDown.setVisibility(View.GONE);
+      } else {
+        mTvTimeDown.setVisibility(View.VISIBLE);
+      }
+    });
 
     weekRV.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
     weekAdapter = new WeekAdapter(mActivity, null, (v, position, model) -> loadGoods(false, model.getWeek()));
@@ -322,15 +331,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
       if (shopCartList != null && shopCartList.size() != 0) {
         View bottomSheet = createBottomSheetView();
         mBottomSheetLayout.showWithSheetView(bottomSheet);
-        //被取消时恢复倒计时显示
-        mBottomSheetLayout.addOnSheetDismissedListener(bottomSheetLayout -> {
-          LogUtils.i(bottomSheetLayout.isSheetShowing());
-          if (bottomSheetLayout.isSheetShowing()) {
-            mTvTimeDown.setVisibility(View.GONE);
-          } else {
-            mTvTimeDown.setVisibility(View.VISIBLE);
-          }
-        });
         mTvTimeDown.setVisibility(View.GONE);
       }
     }
@@ -407,8 +407,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
   //刷新购物车里面的价格
   private void update() {
-    // The bar sums the cart of oldWeek, the starting week, not of currentWeek.
-    List<FoodBean> shopCartList = Session.getSession().getShopCartList(oldWeek);
+    // The bar sums the cart of currentWeek, the selected week.
+    List<FoodBean> shopCartList = Session.getSession().getShopCartList(currentWeek);
     int count = 0;
     if (shopCartList != null) {
       for (int i = 0, size = shopCartList.size(); i < size; i++) {
@@ -625,6 +625,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     weekAdapter.setCurrentWeek(week);
     currentWeek = week;
     if (classifyProductWeek != null) {
+      showFoodListView(true);
+      btnResupplyOrder.setVisibility(View.VISIBLE);
       List<SupplierClassifyProductBean> productClassifyList = classifyProductWeek.getProductClassifyList();
       catograyAdapter.setDatas(productClassifyList);
       if (productClassifyList != null && productClassifyList.size() > 0) {
@@ -771,9 +773,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         exitApp();
       }
     }
-    // Consumes every key, not only back, so back never finishes this activity through the default
-    // handling.
-    return true;
+    // Consumes back so it never finishes this activity through the default handling. Other keys
+    // get the default handling.
+    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
   }
 
   private long exitTime = 0;
