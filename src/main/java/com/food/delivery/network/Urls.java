@@ -7,10 +7,11 @@ package com.food.delivery.network;
  */
 public enum Urls {
     HOST("canteen.url"),
-    /** Host of the web pages WebViewActivity shows (privacy policy, register agreement). */
-    H5("canteen.h5.url"),
-    /** Host of the password-free payment service page. */
-    H5_DEV("canteen.h5dev.url");
+    /**
+     * Host of the web pages WebViewActivity shows (privacy policy, register agreement,
+     * password-free payment terms).
+     */
+    H5("canteen.h5.url");
 
     private final String property;
 

@@ -65,7 +65,7 @@ public final class CanteenApp {
             ZoneId zone = ZoneId.systemDefault();
             server.canteen().setClock(Clock.fixed(ZonedDateTime.of(2026, 12, 16, 9, 0, 0, 0, zone).toInstant(), zone));
         }
-        for (String key : new String[] {"canteen.url", "canteen.h5.url", "canteen.h5dev.url"}) {
+        for (String key : new String[] {"canteen.url", "canteen.h5.url"}) {
             System.setProperty(key, server.baseUrl());
         }
         drop();

@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
 
     public static void startNoPwdService(Context context){
         startWebViewActivity(context, "《食脑网免密支付服务》",
-                Urls.H5_DEV.getUrl() + "secret/secret.html");
+                Urls.H5.getUrl() + "secret/secret.html");
     }
 
     @Override protected void initViews() {
