@@ -33,7 +33,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
 
     private CommitOrderContract.IView iView;
     /**
-     * Only closePwd and openPwd register their subscriptions here.
+     * Every request registers its subscription here.
      */
     private CompositeSubscription subscriptions;
 
@@ -44,6 +44,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
 
     @Override
     public void onUnSubscribe() {
+        subscriptions.clear();
     }
 
     @Override
@@ -51,7 +52,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
         iView.showLoading("");
         // The view is filled in before the loading indicator is dismissed, so the form is never
         // visible without its data.
-        initOrderBeanObservable().subscribe(new Action1<InitOrderBean>() {
+        subscriptions.add(initOrderBeanObservable().subscribe(new Action1<InitOrderBean>() {
             @Override
             public void call(final InitOrderBean s) {
                 iView.viewInitOrderInfo(s);
@@ -63,7 +64,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
                 iView.viewInitOrderInfoFailure(s);
                 iView.dismissLoading();
             }
-        });
+        }));
     }
 
     /**
@@ -124,7 +125,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
                 break;
         }
 
-        baseResponseObservable.map(new Func1<BaseResponse<CreateOrderResult>, CreateOrderResult>() {
+        subscriptions.add(baseResponseObservable.map(new Func1<BaseResponse<CreateOrderResult>, CreateOrderResult>() {
             @Override
             public CreateOrderResult call(BaseResponse<CreateOrderResult> response) {
                 return ApiClient.map(response);
@@ -141,7 +142,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
                 iView.viewOrderError(s);
                 iView.dismissLoading();
             }
-        });
+        }));
     }
 
     @Override
@@ -154,7 +155,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
         param.put("productCode", "101");
         param.put("content", "订单支付");
 
-        ApiClient.getApi().orderPay(param)
+        subscriptions.add(ApiClient.getApi().orderPay(param)
                 .map(new Func1<BaseResponse<String>, String>() {
                     @Override
                     public String call(BaseResponse<String> response) {
@@ -178,7 +179,7 @@ public class CommitOrderPresenter implements CommitOrderContract.Presenter {
                         iView.viewOrderPayError(s);
                         iView.dismissLoading();
                     }
-                });
+                }));
     }
 
     @Override
