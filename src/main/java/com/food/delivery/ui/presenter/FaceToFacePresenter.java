@@ -76,9 +76,12 @@ public class FaceToFacePresenter implements FaceToFaceContract.Presenter {
         subscriptions.add(initOrderObservable.subscribe(result -> {
             iView.dismissLoading();
             iView.viewInitFaceOrderSuccess(result);
-        }, error -> {
-            iView.dismissLoading();
-            iView.viewInitFaceOrderFailure(error.getMessage());
+        }, new ErrorAction<Throwable>() {
+            @Override
+            public void errorMsg(Throwable t, String errMsg) {
+                iView.dismissLoading();
+                iView.viewInitFaceOrderFailure(errMsg);
+            }
         }));
     }
 
@@ -120,7 +123,7 @@ public class FaceToFacePresenter implements FaceToFaceContract.Presenter {
         param.put("payType", "1");
         param.put("productCode", "101");
         param.put("content", "订单支付");
-        ApiClient.getApi()
+        subscriptions.add(ApiClient.getApi()
                 .orderPay(param)
                 .map(response -> ApiClient.map(response))
                 .subscribe(payInfo -> {
@@ -135,6 +138,6 @@ public class FaceToFacePresenter implements FaceToFaceContract.Presenter {
                         iView.viewOrderPayError(errMsg);
                         iView.dismissLoading();
                     }
-                });
+                }));
     }
 }
