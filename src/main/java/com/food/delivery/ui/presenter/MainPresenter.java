@@ -129,7 +129,7 @@ public class MainPresenter implements MainContract.Presenter {
      * so neither the listener nor the view count changes.
      */
     private void onResult(MainActivity.OnHandlerCarListener onHandlerCarListener, int type, FoodBean goodsBean, Observable<BaseResponse<Void>> baseResponseObservable) {
-        baseResponseObservable.map(result -> ApiClient.map(result)).subscribe(new Action1<Void>() {
+        subscriptions.add(baseResponseObservable.map(result -> ApiClient.map(result)).subscribe(new Action1<Void>() {
             @Override
             public void call(Void body) {
                 onHandlerCarListener.onHandlerCarSuccess();
@@ -141,7 +141,7 @@ public class MainPresenter implements MainContract.Presenter {
             public void errorMsg(Throwable e, String errMsg) {
                 iView.dismissLoading();
             }
-        });
+        }));
     }
 
     public void delCart(MainActivity.OnHandlerCarListener onHandlerCarListener, int type, FoodBean goodsBean) {
