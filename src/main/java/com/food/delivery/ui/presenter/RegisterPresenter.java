@@ -30,7 +30,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         iView.showLoading(null);
         String encryptedPwd = MD5Util.md5(pwd);
         RegisterParams params = new RegisterParams(userPhone, encryptedPwd, code);
-        ApiClient.getApi().regist(params)
+        subscriptions.add(ApiClient.getApi().regist(params)
                 .map(ApiClient::map)
                 .subscribe((RegisterModel model) -> {
                     iView.dismissLoading();
@@ -42,13 +42,13 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         iView.viewRegisteFailure(errMsg);
                         LogUtils.i(errMsg);
                     }
-                });
+                }));
     }
 
     @Override
     public void sendCode(String code, String userTel) {
         iView.showLoading(null);
-        LoginPresenter.sendCode(code, userTel)
+        subscriptions.add(LoginPresenter.sendCode(code, userTel)
                 .subscribe(result -> {
                     iView.dismissLoading();
                     iView.viewSendCodeSuccess(result);
@@ -59,6 +59,6 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         iView.viewSendCodeFailure(errMsg);
                         LogUtils.i(errMsg);
                     }
-                });
+                }));
     }
 }
