@@ -29,7 +29,7 @@ public class SetPayPasswordPresenter implements SetPayPasswordContract.Presenter
     @Override
     public void sendCode(String code, String userTel) {
         iView.showLoading(null);
-        LoginPresenter.sendCode(code, userTel)
+        subscriptions.add(LoginPresenter.sendCode(code, userTel)
                 .subscribe(result -> {
                     iView.dismissLoading();
                     iView.viewSendCodeSuccess(result);
@@ -40,7 +40,7 @@ public class SetPayPasswordPresenter implements SetPayPasswordContract.Presenter
                         iView.viewSendCodeFailure(errMsg);
                         LogUtils.i(errMsg);
                     }
-                });
+                }));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SetPayPasswordPresenter implements SetPayPasswordContract.Presenter
         params.put("newPwd", MD5Util.md5(newPwd));
         params.put("msgCode", msgCode);
         params.put("isPWd", isPWd);
-        ApiClient.getApi().changeAccountPwd(params)
+        subscriptions.add(ApiClient.getApi().changeAccountPwd(params)
                 .map(ApiClient::map)
                 .subscribe(result -> {
                     iView.dismissLoading();
@@ -62,6 +62,6 @@ public class SetPayPasswordPresenter implements SetPayPasswordContract.Presenter
                         iView.viewChangeAccountPwdFailure(errMsg);
                         LogUtils.i(errMsg);
                     }
-                });
+                }));
     }
 }
