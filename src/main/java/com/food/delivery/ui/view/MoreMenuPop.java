@@ -70,6 +70,7 @@ public abstract class MoreMenuPop extends PopupWindow {
         setBackgroundAlpha(1f);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
