@@ -41,8 +41,11 @@ public abstract class TablewareDialog extends BaseDialog {
 
     @OnCheckedChanged({R.id.needRB, R.id.noNeedRB})
     void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // isChecked is ignored. Each switch fires for the button being unchecked and the one being
-        // checked, so the final value comes from whichever fires last.
+        // Each switch fires for the button being unchecked and the one being checked; only the
+        // checked one sets the value.
+        if (!isChecked) {
+            return;
+        }
         switch (button.getId()){
             case R.id.needRB:
                 isNeed = true;
