@@ -131,7 +131,7 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
         params.weight = 1;
         params.gravity = Gravity.CENTER;
         checkedTVs.clear();
-        for (int i = 0, size = labels.length; i < size; i++) {
+        for (int i = 0, size = labels == null ? 0 : labels.length; i < size; i++) {
             createItemsView(inflater, params, i);
         }
     }
