@@ -78,6 +78,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
 
     @Override
     public void onComplete() {
+        tvLoadMore.setText("加载完成");
         progressBar.setVisibility(INVISIBLE);
         ivSuccess.setVisibility(VISIBLE);
     }
