@@ -103,6 +103,10 @@ public class RecyclerViewSupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter<?> oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);
