@@ -46,7 +46,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 	int notificationId ;
 	/**
 	 * Row key for "checkInnotification" records. It starts at 1 and grows by one per such message,
-	 * per service instance.
+	 * and the next value is kept in preferences.
 	 */
 	int order = 1;
 
@@ -62,8 +62,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 	}
 
 	/**
-	 * pushParameters is parsed as a JSON object. Values that fail to parse keep their earlier
-	 * state: null locals, or fields left over from the previous message.
+	 * pushParameters is parsed as a JSON object. Values that fail to parse stay null.
 	 */
 	private void sendNotification(String msg,String type, String pushParameters) {
 		mNotificationManager = (NotificationManager)
@@ -75,6 +74,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 		if (notificationType == null) {
 			notificationType = "";
 		}
+		checkInid = courier_id = courier_name = timestamp = null;
 		try {
 			JSONObject pushParam = new JSONObject(pushParameters);
 			// Optional keys are read only when present, and a failure here does not stop the
@@ -97,7 +97,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 				e.printStackTrace();
 			}
 			// getString throws when a key is missing. That skips the remaining reads and leaves
-			// those fields from the previous message.
+			// those fields null.
 			checkInid = pushParam.getString("checkInId");
 
 			courier_id = pushParam.getString("courierId");
@@ -172,6 +172,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 			ActivityManager am = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);
 			List< ActivityManager.RunningTaskInfo > taskInfo = am.getRunningTasks(1);
 
+			if (!taskInfo.isEmpty()) {
 			Log.e("topActivity", "CURRENT Activity ::"
 					+ taskInfo.get(0).topActivity.getClassName());
 
@@ -181,6 +182,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 			if(taskInfo.get(0).topActivity.getClassName().equalsIgnoreCase("com.valmerix.fca.ui.activities.ChatDetailActivity")){
 				// no notification while the chat screen is already in front
 				shownoti = false;
+			}
 			}
 
 			try {
@@ -264,7 +266,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 
 
 			// This branch needs all five keys. A missing key skips the later reads, so they keep
-			// values from the earlier parse or a previous message.
+			// values from the earlier parse.
 			try {
 				JSONObject pushParam = new JSONObject(pushParameters);
 				courier_id = pushParam.getString("courierId");
@@ -285,9 +287,9 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 			intent.putExtra("userCheckInId",userCheckInId);
 			intent.putExtra("courier", courier_name);
 		}
-		// All notifications share request code 0. FLAG_CANCEL_CURRENT therefore cancels an earlier
-		// pending intent for the same activity, and that earlier notification no longer opens it.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+		// Each notification gets its own request code, so an earlier pending intent for the same
+		// activity is not cancelled by FLAG_CANCEL_CURRENT.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(),
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		// notify in-app listeners that a new notification arrived
@@ -321,6 +323,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 		// Check-in messages use the running order counter as key and are also written to
 		// RestListingTable. All other types are keyed by order_id.
 		if(notificationType.equalsIgnoreCase("checkInnotification")){
+			order = PreferenceConnector.getInstance(this).loadSavedPreferences("checkin_order", order);
 			Notificationtable.getInstance().write(String.valueOf(order),message,order_no,notificationType, checkInid,timestamp,
 					courier_name,courier_id,String.valueOf(notificationId),userCheckInId);
 
@@ -328,6 +331,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 					String.valueOf(notificationId),userCheckInId,zoneName,restaurantCount);
 			// Incremented only after both writes, so both tables share the same key.
 			order++;
+			PreferenceConnector.getInstance(this).savePreferences("checkin_order", order);
 		}
 		else{
 			Notificationtable.getInstance().write(order_id,message,order_no,notificationType, checkInid,timestamp, courier_name,courier_id,
