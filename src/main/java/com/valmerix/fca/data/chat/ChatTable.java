@@ -186,6 +186,8 @@ public class ChatTable extends AbstractTable {
                 chatModels.add(generateCommonObjectFromCursor(cursor));
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return chatModels;
@@ -203,6 +205,8 @@ public class ChatTable extends AbstractTable {
             if (cursor.getCount() > 0){
                 isDataAvailable = true;
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
