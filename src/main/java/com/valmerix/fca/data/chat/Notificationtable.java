@@ -116,6 +116,8 @@ public class Notificationtable extends AbstractTable {
                 notificationModels.add(generateCommonObjectFromCursor(cursor));
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return notificationModels;
