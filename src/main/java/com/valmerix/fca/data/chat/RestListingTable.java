@@ -116,12 +116,17 @@ public class RestListingTable extends AbstractTable {
 
         Cursor cursor = database.query(NAME, getAllColumns(), null, null, null, null, null);
         ArrayList<RestrListChekModel> notificationModels = new ArrayList<RestrListChekModel>();
-        if (cursor != null && cursor.moveToFirst()) {
-            while (!cursor.isAfterLast()) {
-                notificationModels.add(generateCommonObjectFromCursor(cursor));
-                cursor.moveToNext();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                while (!cursor.isAfterLast()) {
+                    notificationModels.add(generateCommonObjectFromCursor(cursor));
+                    cursor.moveToNext();
+                }
             }
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return notificationModels;
     }
