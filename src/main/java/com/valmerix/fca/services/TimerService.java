@@ -43,6 +43,10 @@ public class TimerService extends Service implements PostWebservice.Datasend {
                 from = "";
             order_id = intent.getStringExtra("order_id");
         } catch (Exception e) {
+            from = "";
+        }
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
         }
         // "ten" runs 30 s (30000 ms); any other value runs 3 minutes (180000 ms), ticking every
         // second.
