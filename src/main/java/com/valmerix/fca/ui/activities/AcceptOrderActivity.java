@@ -423,8 +423,11 @@ public class AcceptOrderActivity extends AppCompatActivity {
             }
             rltvCard_processingFree.setVisibility(View.GONE);
             // Cash orders show the full grand total with no card fee row.
-            grandTotalIs = Double.parseDouble(intent.getStringExtra("grantTotal"));
-            txttotalTxtVw.setText(Utils.getConvertedPrice(grandTotalIs));
+            try {
+                grandTotalIs = Double.parseDouble(intent.getStringExtra("grantTotal"));
+                txttotalTxtVw.setText(Utils.getConvertedPrice(grandTotalIs));
+            } catch (Exception e) {
+            }
         }
     }
 
