@@ -545,8 +545,12 @@ private String grandTotal_amount;
             // Cash orders have no card processing fee, so its row is hidden.
             rltvCard_processingFree.setVisibility(View.GONE);
 
+            try {
             grandTotalIs = Double.parseDouble(intent.getStringExtra("grantTotal"));
             txttotalTxtVw.setText(Utils.getConvertedPrice( grandTotalIs ));
+            }catch (Exception e){
+
+            }
 
         }
 
