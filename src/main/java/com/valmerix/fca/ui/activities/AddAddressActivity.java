@@ -40,6 +40,7 @@ public class AddAddressActivity extends AppCompatActivity {
     @BindView(R.id.zoneTxtVw)
     TextView zoneTxtVw;
     private String zoneId = "", latitude = "", longitude = "";
+    private boolean locateOnResume = false;
 
     @OnClick(R.id.zoneTxtVw)
     void onZoneClick() {
@@ -59,7 +60,7 @@ public class AddAddressActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 22 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            new GPSService(this).getLocation();
+            locateOnResume = true;
         }
     }
 
@@ -116,6 +117,10 @@ public class AddAddressActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (locateOnResume) {
+            locateOnResume = false;
+            new GPSService(this).getLocation();
+        }
     }
 
     @Override
