@@ -46,8 +46,12 @@ public class Firebase {
 
     /** The listener hears each existing child as added, then the children's changes, on the main thread. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        InMemoryDatabase.get().listen(path, (before, after) -> reportChildren(listener, before, after));
+        InMemoryDatabase.get().listen(path, listener, (before, after) -> reportChildren(listener, before, after));
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        InMemoryDatabase.get().unlisten(listener);
     }
 
     private static void reportChildren(ChildEventListener listener, Object before, Object after) {

@@ -14,7 +14,7 @@ public class DatabaseReference {
 
     /** The listener hears the current value, then every change, on the main thread. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        InMemoryDatabase.get().listen(path, (before, after) -> listener.onDataChange(new DataSnapshot(after)));
+        InMemoryDatabase.get().listen(path, listener, (before, after) -> listener.onDataChange(new DataSnapshot(after)));
         return listener;
     }
 }

@@ -168,11 +168,16 @@ public final class InMemoryDatabase {
         }
     }
 
-    /** Adds a listener of the path; it hears the current value first. */
-    public synchronized void listen(String path, Listener listener) {
-        listeners.add(new Object[]{join(path, ""), listener});
+    /** Adds a listener of the path for its owner; it hears the current value first. */
+    public synchronized void listen(String path, Object owner, Listener listener) {
+        listeners.add(new Object[]{join(path, ""), listener, owner});
         Object current = read(path);
         main.post(() -> listener.onChange(null, current));
+    }
+
+    /** Removes the listeners that the owner added. */
+    public synchronized void unlisten(Object owner) {
+        listeners.removeIf(entry -> entry[2] == owner);
     }
 
     /** Converts a value to its tree form: leaf, ordered map, or null when it holds nothing. */

@@ -72,6 +72,7 @@ import org.json.JSONObject;
 public class ChatDetailActivity extends AppCompatActivity {
 
     private Firebase mFirebaseRef;
+    private ChildEventListener mChildEventListener;
 
     // List of Chat Messages
     private List<ChatModel> mChats;
@@ -79,15 +80,15 @@ public class ChatDetailActivity extends AppCompatActivity {
     String total;
     /**
      * mId is the signed-in user's id from preferences. It is stored with every pushed Chat and
-     * written as "user_id" in the message JSON. order_number is set only in the "orderfrag" and
-     * "courierfrag" modes.
+     * written as "user_id" in the message JSON. order_number is set in the "orderfrag" and
+     * "courierfrag" modes, and in the fetch mode once a fetch succeeds.
      */
     private String mId, order_number;
     String amount;
     /**
      * user_id is the recipient of the chat push notification. It is the courier when the signed-in
-     * user owns the order, and the order's user otherwise. It is assigned only in the "orderfrag"
-     * and "courierfrag" modes.
+     * user owns the order, and the order's user otherwise. It is assigned in the "orderfrag"
+     * and "courierfrag" modes, and in the fetch mode once a fetch succeeds.
      */
     private String type, user_id;
     @BindView(R.id.chat_list)
@@ -174,8 +175,8 @@ public class ChatDetailActivity extends AppCompatActivity {
     @OnClick(R.id.refresh)
     void Onrefresh() {
         // This fetches the order again. The response is handled in
-        // onEvent(SingleOrderDetailModel), which redraws the totals, the status and the status
-        // click handler.
+        // onEvent(SingleOrderDetailModel), which redraws the totals, the status and, for roles
+        // other than "Courier", the status click handler.
         getOrderList();
 
     }
@@ -288,6 +289,9 @@ public class ChatDetailActivity extends AppCompatActivity {
             // to UpdateOrderByCourierActivity with orderItemses. Any other role goes to
             // UpdateOrderActivity with orderItemuser. Both lists are filled only after onEvent has
             // handled a successful fetch.
+            if (singleOrderDetailModel == null) {
+                return;
+            }
             if (PreferenceConnector.getInstance(this).loadSavedPreferences("choose", "").equalsIgnoreCase("Courier")) {
                 Intent intent = new Intent(ChatDetailActivity.this, UpdateOrderByCourierActivity.class);
                 intent.putExtra("restaurant_id", singleOrderDetailModel.getOrder().getRestaurantId());
@@ -415,7 +419,7 @@ public class ChatDetailActivity extends AppCompatActivity {
                 sharingIntent.setType("text/plain");
                 String shareBody ="message you want to share..";
                 sharingIntent.setPackage("com.tencent.mm");
-                if (sharingIntent != null)
+                if (sharingIntent.resolveActivity(getPackageManager()) != null)
                 {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(sharingIntent, shareBody));
@@ -962,8 +966,8 @@ public class ChatDetailActivity extends AppCompatActivity {
             } else {
                 // In the fetch mode, the order is requested here and the screen is filled when the
                 // response is handled in onEvent. The listeners set below read
-                // singleOrderDetailModel at tap time. They are replaced once a successful response
-                // arrives.
+                // singleOrderDetailModel at tap time. The non-courier one is replaced once a
+                // successful response arrives; the courier one stays.
                 getOrderList();
 
                 if (PreferenceConnector.getInstance(this).loadSavedPreferences("choose", "").equalsIgnoreCase("Courier")) {
@@ -1215,7 +1219,7 @@ public class ChatDetailActivity extends AppCompatActivity {
         });
 
         // Append each added chat message to the list and scroll to it
-        mFirebaseRef.addChildEventListener(new ChildEventListener() {
+        mChildEventListener = mFirebaseRef.addChildEventListener(new ChildEventListener() {
             // The Firebase client calls onChildAdded once for every message already stored under
             // the node, then once for each new one. This one callback therefore loads the history
             // and also appends live messages. A snapshot with a null value, or a message that is
@@ -1302,6 +1306,14 @@ public class ChatDetailActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mFirebaseRef != null && mChildEventListener != null) {
+            mFirebaseRef.removeEventListener(mChildEventListener);
+        }
     }
 
     /**
@@ -1404,13 +1416,19 @@ public class ChatDetailActivity extends AppCompatActivity {
     /**
      * This handles a fetched order and acts only when the status is "success"; any other status
      * leaves the screen unchanged. On success it keeps the model, rebuilds the item list for the
-     * current role and relabels the status button. It then installs the click handler that
-     * replaces any handler set in onCreate.
+     * current role and relabels the status button. For roles other than "Courier", it then
+     * installs the click handler that replaces any handler set in onCreate.
      */
     public void onEvent(SingleOrderDetailModel singleOrderDetailModel) {
         if (singleOrderDetailModel.getStatus().equalsIgnoreCase("success")) {
 
             this.singleOrderDetailModel = singleOrderDetailModel;
+            order_number = singleOrderDetailModel.getOrder().getOrderNo();
+            if (PreferenceConnector.getInstance(ChatDetailActivity.this).loadSavedPreferences("userId", "").equalsIgnoreCase(singleOrderDetailModel.getOrder().getUserId())) {
+                user_id = singleOrderDetailModel.getOrder().getCourierId();
+            } else {
+                user_id = singleOrderDetailModel.getOrder().getUserId();
+            }
 
             // The total is parsed as-is here, without removing "$", so the response must carry a
             // plain number in this field.
@@ -1609,10 +1627,11 @@ public class ChatDetailActivity extends AppCompatActivity {
             }
 
 
-            // A View keeps one click listener, so this replaces the listener set in onCreate and
-            // serves both roles. The order status and the verified flag are read at tap time, and
-            // the branches are tried from top to bottom. The "&&" tests parse verified only when
-            // the status text matches.
+            // A View keeps one click listener, so for roles other than "Courier" this replaces the
+            // listener set in onCreate; the courier listener from onCreate stays. The order status
+            // and the verified flag are read at tap time, and the branches are tried from top to
+            // bottom. The "&&" tests parse verified only when the status text matches.
+            if (!PreferenceConnector.getInstance(ChatDetailActivity.this).loadSavedPreferences("choose", "").equalsIgnoreCase("Courier"))
             status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1766,7 +1785,7 @@ public class ChatDetailActivity extends AppCompatActivity {
         // value updates order_list. For CREDIT orders that status becomes "pending payment", so a
         // tap opens PayActivity. Other payment types become "paid".
         if (order_frag.equalsIgnoreCase("")) {
-            singleOrderDetailModel.getOrder().setOrderStatus("Paid");
+            singleOrderDetailModel.getOrder().setOrderStatus(singleOrderDetailModel.getOrder().getPaymentType().equalsIgnoreCase("credit") ? "pending payment" : "Paid");
             if (singleOrderDetailModel.getOrder().getPaymentType().equalsIgnoreCase("credit")) {
                 status.setText("Pay");
                 status.setTextColor(Color.parseColor("#ffffff"));
