@@ -96,8 +96,8 @@ public class CheckInCourierActivity extends AppCompatActivity implements MultiSe
     private ArrayList<RestaurantsModel.Restaurants> restraArrayListOrignal = new ArrayList<>();
     RestaurantsModel restaurantsModel;
     ArrayList<RestaurantsModel.Restaurants> commonPojos;
-    ArrayList<String> restrauntname;
-    private ArrayList<String> restrauntid;
+    ArrayList<String> restrauntname = new ArrayList<>();
+    private ArrayList<String> restrauntid = new ArrayList<>();
     ArrayList<GetCourierCheckInModel.CheckIn.RESTRAUANTS> getCourierCheckInModels;
     JSONArray jsonArray;
     JSONObject jsonObject;
@@ -374,6 +374,9 @@ public class CheckInCourierActivity extends AppCompatActivity implements MultiSe
                 zoneid = data.getStringExtra("zone_id");
                 zone = data.getStringExtra("zone");
                 select_zone.setText(zone);
+                restaurantIds = new ArrayList<>();
+                restaurant_selected = "";
+                rest_text.setText(getString(R.string.select_res));
                 if (!zoneid.equalsIgnoreCase("") || zoneid != null) {
                     GetRestraunt();
                 }
