@@ -447,7 +447,8 @@ public class CheckInUserForm extends AppCompatActivity {
 
 
     /**
-     * Minutes between two times of day (HH:mm:ss) taken on today's date.
+     * Minutes between two times of day (HH:mm:ss) taken on today's date, with an end earlier
+     * than the start taken on the next day.
      */
     public static int hoursAgos(String startime,String endTime) {
         // Stays 0 if either time fails to parse, which fails the 60-minute check.
@@ -461,8 +462,11 @@ public class CheckInUserForm extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             date.setTime(sdf.parse(dateFormat.format(dateCurrent) + " " + startime));
             dateEnd.setTime(sdf.parse(dateFormat.format(dateCurrent) + " " + endTime));
-            // An end of 23:00:00 after a start of 22:00:00 gives 60. An end before the start gives
-            // a negative value.
+            if (dateEnd.before(date)) {
+                dateEnd.add(Calendar.DATE, 1);
+            }
+            // An end of 23:00:00 after a start of 22:00:00 gives 60. An end before the start is
+            // counted on the next day.
             long diff = dateEnd.getTimeInMillis() - date.getTimeInMillis();
             long ss = diff / 1000;
             long mm = ss / 60;
