@@ -438,8 +438,13 @@ public class CreateOrderActivity extends AppCompatActivity {
 
     /** Warns unless the typed item has a name and a price above 0. */
     boolean isItemTyped(String menuName, String price) {
-        int warning = menuName.equalsIgnoreCase("") ? R.string.please_enter_food_item : price.equalsIgnoreCase("") ? R.string.please_enter_price
-                : Double.parseDouble(price) <= 0 ? R.string.please_enter_valid_price : 0;
+        int warning;
+        try {
+            warning = menuName.equalsIgnoreCase("") ? R.string.please_enter_food_item : price.equalsIgnoreCase("") ? R.string.please_enter_price
+                    : Double.parseDouble(price) <= 0 ? R.string.please_enter_valid_price : 0;
+        } catch (NumberFormatException e) {
+            warning = R.string.please_enter_valid_price;
+        }
         if (warning != 0) {
             Utils.showWarningErrorMessage(getString(R.string.warning), getString(warning), getString(R.string.ok), this);
         }
