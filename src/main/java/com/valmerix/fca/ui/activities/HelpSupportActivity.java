@@ -84,7 +84,7 @@ public class HelpSupportActivity extends Activity {
         setContentView(R.layout.support_activity);
         ButterKnife.bind(this);
         spin_type=(Spinner)findViewById(R.id.type);
-        from = getIntent().getStringExtra("from");
+        if (getIntent().getStringExtra("from") != null) from = getIntent().getStringExtra("from");
 
         // Coming from chat, the title is fixed to the order number and cannot be edited.
         if (from.equalsIgnoreCase("Chat")){
