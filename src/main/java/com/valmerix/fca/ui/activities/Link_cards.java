@@ -245,6 +245,12 @@ public class Link_cards extends Activity
             @Override
             public void onClick(View v)
             {
+                if (!(list_items.getAdapter() instanceof GetCards)
+                        || ((GetCards) list_items.getAdapter()).selected == null)
+                {
+                    Toast.makeText(Link_cards.this, "Please select a card.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 dialogCards.dismiss();
                 new SweetAlertDialog(Link_cards.this, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Successs").setContentText(
@@ -438,6 +444,10 @@ public class Link_cards extends Activity
                 {
                     e.printStackTrace();
                 }
+            }
+            else
+            {
+                Toast.makeText(Link_cards.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
             }
         }
 
