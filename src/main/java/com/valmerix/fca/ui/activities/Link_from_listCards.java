@@ -113,8 +113,8 @@ public class Link_from_listCards extends Activity {
     }
 
     /**
-     * Fetches the customer's card sources off the main thread. Any Stripe exception is only
-     * printed and leaves null, which onPostExecute skips.
+     * Fetches the customer's card sources off the main thread. Any Stripe exception is
+     * printed and leaves null, which onPostExecute reports in txtStatusCards.
      */
     public class GetSavedCards extends AsyncTask<String, String, String>
     {
@@ -156,6 +156,9 @@ public class Link_from_listCards extends Activity {
             // Dismissed before parsing, so the spinner also closes on a null result or a JSON
             // error.
             progressBar.dismiss();
+            if (result == null) {
+                txtStatusCards.setText("Could not load saved cards.");
+            }
             if (result!=null)
             {
                 try {
