@@ -17,4 +17,8 @@ public class DatabaseReference {
         InMemoryDatabase.get().listen(path, listener, (before, after) -> listener.onDataChange(new DataSnapshot(after)));
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        InMemoryDatabase.get().unlisten(listener);
+    }
 }

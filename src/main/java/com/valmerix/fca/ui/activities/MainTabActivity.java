@@ -74,6 +74,8 @@ public class MainTabActivity extends AppCompatActivity implements OrdersFragment
     private int count = 0;
     boolean doubleBackToExitPressedOnce = false;
     FirebaseDatabase database;
+    private DatabaseReference myRef;
+    private ValueEventListener versionListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,11 +84,11 @@ public class MainTabActivity extends AppCompatActivity implements OrdersFragment
         database = FirebaseDatabase.getInstance();
 
         // Read from the database
-        DatabaseReference myRef = database.getReference("EATA-ANDROID");
+        myRef = database.getReference("EATA-ANDROID");
         // Any difference between the installed versionName and the stored version, ignoring case,
         // starts UpdateAppService, not only an older install. This check repeats on every change
         // to the stored value.
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addValueEventListener(versionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -191,6 +193,14 @@ public class MainTabActivity extends AppCompatActivity implements OrdersFragment
         super.onPause();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(notificationReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myRef != null && versionListener != null) {
+            myRef.removeEventListener(versionListener);
+        }
+        super.onDestroy();
     }
 
     @Override
