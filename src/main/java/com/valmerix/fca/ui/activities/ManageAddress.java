@@ -57,7 +57,7 @@ public class ManageAddress extends AppCompatActivity {
         try {
             // Missing extras throw here and the exception is swallowed. userckeck then stays "",
             // which leaves the screen in browse-only mode.
-            userckeck = getIntent().getExtras().getString("usercheckin");
+            userckeck = getIntent().getExtras().getString("usercheckin", "");
         } catch (Exception e) {
 
         }
