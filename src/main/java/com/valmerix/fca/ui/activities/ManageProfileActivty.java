@@ -39,7 +39,7 @@ public class ManageProfileActivty extends AppCompatActivity {
     @OnClick(R.id.update_prof)
     void Onupdate(){
         // Only the first name is checked; the last-name field may be left empty.
-        if (nameEdTxt.getText().toString().length() > 0) {
+        if (nameEdTxt.getText().toString().trim().length() > 0) {
 
             UpdateProfile();
         } else {
