@@ -77,9 +77,9 @@ public class RegionsListingActivty extends AppCompatActivity implements TextWatc
         messageLayout = (LinearLayout) findViewById(R.id.messageLayout);
         retryBtn = (Button) findViewById(R.id.retryBtn);
         countrySearch.addTextChangedListener(this);
-        // Callers must supply "from", because the click and save handlers call equalsIgnoreCase on
-        // it. createIntent does not set it.
-        from = getIntent().getStringExtra("from");
+        // A missing "from" is treated as empty, since the click and save handlers call
+        // equalsIgnoreCase on it. createIntent does not set it.
+        from = getIntent().getStringExtra("from") == null ? "" : getIntent().getStringExtra("from");
         // "chinese" selects the Zh locale, and any other value, including none, selects en. The
         // change reaches resources read after this point. Text already inflated by setContentView
         // is not changed.
