@@ -395,6 +395,7 @@ public class RegisterAvailabilityActivity extends AppCompatActivity implements M
             } catch (Exception e) {
 
             }
+            jsonArray = new JSONArray();
 
             if (selectedZones.size() > 0) {
                 int i = 0;
