@@ -86,7 +86,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         if (email.equalsIgnoreCase("")) {
             Utils.showErrorMessagestatus(getString(R.string.enter_email), getString(R.string.ok), ResetPasswordActivity.this);
         } else if (token.equalsIgnoreCase("")) {
-            Utils.showErrorMessagestatus(getString(R.string.enter_name), getString(R.string.ok), ResetPasswordActivity.this);
+            Utils.showErrorMessagestatus(getString(R.string.invalid_token), getString(R.string.ok), ResetPasswordActivity.this);
 
         } else if (password.equalsIgnoreCase("")) {
             Utils.showErrorMessagestatus(getString(R.string.enter_password), getString(R.string.ok), ResetPasswordActivity.this);
