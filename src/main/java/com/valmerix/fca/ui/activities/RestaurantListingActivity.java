@@ -626,10 +626,11 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
             }
             rests = new ArrayList<>(restaurantsModels.getRestaurantses());
             restTemp = new ArrayList<>(restaurantsModels.getRestaurantses());
-            // A response with fewer than 20 restaurants replaces the lists instead of being
-            // appended, so a short result after a new search or zone change does not stack on
-            // stale rows. For example, total 7 clears both lists and shows just those 7.
-            if (restaurantsModels.getTotal() < 20) {
+            // A response with fewer than 20 restaurants that starts a new search or zone change
+            // (click == 1) replaces the lists instead of being appended, so it does not stack on
+            // stale rows. For example, total 7 on a fresh search clears both lists and shows just
+            // those 7. A short final page of a longer result is appended.
+            if (click == 1 && restaurantsModels.getTotal() < 20) {
 
                 restaurantses.clear();
                 restaurantsesTemp.clear();
@@ -649,8 +650,7 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
                 obj = 0;
             }
             // click == 1 means a fresh search or zone change, so a new adapter is attached. Later
-            // pages reuse the existing adapter. A short final page also gets a new adapter,
-            // because the lists were just cleared.
+            // pages reuse the existing adapter. A short final page also gets a new adapter.
             if (click == 1 || restaurantsModels.getTotal() < 20) {
                 rcAdapter = new RestaurantsAdapter(RestaurantListingActivity.this, restaurantsesTemp);
                 restaurantRecyclerView.setAdapter(rcAdapter);
@@ -661,7 +661,7 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
 
 
             // The active sort filter is applied to restaurantsesTemp after it has been handed to
-            // the adapter. No further adapter call is made here.
+            // the adapter, and the filtered list is then handed to the adapter again.
             if (!prefix.equalsIgnoreCase("")) {
                 restaurantsesTemp.clear();
 
@@ -674,6 +674,7 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
                         restaurantsesTemp.add(restaurants);
                     }
                 }
+                rcAdapter.setRestaurantAdapter(restaurantsesTemp);
 
 
             }
@@ -711,6 +712,8 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        googleMap.clear();
+        mMarkers.clear();
 
         // Each restaurant with coordinates that fail to parse is skipped by the catch. The rest
         // still get markers.
@@ -775,7 +778,9 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
         });
         // The camera goes to the last marker position that parsed. The second move then keeps that
         // target and applies zoom 10, bearing 20 and tilt 35.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        if (sydney != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        }
         googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                 .target(googleMap.getCameraPosition().target)
                 .zoom(10)
@@ -1438,6 +1443,7 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
 
             } else {
 
+                index = 0;
                 getRestaurants(count, index);
                 // The endless-scroll listener keeps its own page state. It is reset so scrolling
                 // after a zone change asks for pages again. click = 1 makes the response attach a
@@ -1459,6 +1465,7 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
                 }
                 onMapReady(googleMap);
             } else {
+                index1 = 0;
                 getRestaurantsbyzone(count, index1);
                 scrollListener.resetState();
                 click = 1;
