@@ -163,7 +163,7 @@ public class RestaurantSelectionActivity extends AppCompatActivity implements Te
     }
 
     public static Intent createIntent(Context context) {
-        return new Intent(context, RegionsListingActivty.class);
+        return new Intent(context, RestaurantSelectionActivity.class);
     }
 
     @Override
