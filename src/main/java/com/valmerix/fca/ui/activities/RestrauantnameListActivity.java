@@ -184,7 +184,7 @@ public class RestrauantnameListActivity extends AppCompatActivity implements Tex
     }
 
     public static Intent createIntent(Context context) {
-        return new Intent(context, RegionsListingActivty.class);
+        return new Intent(context, RestrauantnameListActivity.class);
     }
 
     @Override
