@@ -19,6 +19,7 @@ public class UpdateAppDialogActivity extends AppCompatActivity {
     String mode = "";
     String updateContent;
     String url ="https://play.google.com/store/apps/details?id=com.food.delivery";
+    private Dialog dialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +40,7 @@ public class UpdateAppDialogActivity extends AppCompatActivity {
             updateContent = updates;
         }
 
-        final Dialog dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.setTitle(getString(R.string.new_updates));
         dialog.setContentView(R.layout.fca_dialog_update);
         // Not cancelable, so the back press and taps outside leave the dialog open.
@@ -58,5 +59,13 @@ public class UpdateAppDialogActivity extends AppCompatActivity {
         });
 
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
