@@ -171,7 +171,7 @@ public class UpdateOrderActivity extends AppCompatActivity {
     TextView deliveryFeeTxtVw;
     private String discountCode="";
     /**
-     * Sent as tipPercentage only when tipAmount is exactly "2".
+     * Sent as tipPercentage only when tipAmount is exactly "2.0".
      */
     private double tipPercentage=10;
     @BindView(R.id.locationTxtVw)
@@ -893,7 +893,7 @@ public class UpdateOrderActivity extends AppCompatActivity {
 
     /**
      * Recomputes the price panel from a subtotal. GST is 5% of the subtotal, and the tip is the
-     * subtotal times the tip string read as a percentage. Example: subtotal 40 with tip "10" gives
+     * subtotal times the selected tipPercentage. Example: subtotal 40 with tipPercentage 10 gives
      * GST 2.00 and tip 4.00, so the grand total is 46.00 plus the processing fee, minus the
      * discount.
      */
@@ -901,7 +901,7 @@ public class UpdateOrderActivity extends AppCompatActivity {
         totalPrice = subTotalPrice;
         if (totalPrice > 0) {
             gst_cal=(subTotalPrice*5)/100;
-            tip_data = (totalPrice * Double.parseDouble(tip)) / 100;
+            tip_data = (totalPrice * tipPercentage) / 100;
             // A tip below 2 is raised to 2. For example, 3% of 40 is 1.20, which becomes 2.00.
             if(tip_data<2)
                 tip_data=2;
@@ -909,9 +909,8 @@ public class UpdateOrderActivity extends AppCompatActivity {
             tipAmount  = tip_data+"";
             totalTxtVw.setText(Utils.getConvertedPrice(totalPrice));
             gst_tax.setText(Utils.getConvertedGSTPrice(totalPrice));
-            // Overwrites the subtotal set two lines above, so this view ends up showing the
-            // subtotal plus GST: 40 becomes 42.00.
-            totalTxtVw.setText(Utils.getConvertedPrice(subTotalPrice+gst_cal));
+            // The subtotal view shows the subtotal plus GST: 40 becomes 42.00.
+            subTotalTxtVw.setText(Utils.getConvertedPrice(subTotalPrice+gst_cal));
                 grandTotal=tip_data +totalPrice + gst_cal + Utils.getProcessingFees(UpdateOrderActivity.this);
             tipTxtvw.setText(Utils.getConvertedPrice(tip_data));
             processinFeeTxtVw.setText(Utils.getConvertedPrice(Utils.getProcessingFees(UpdateOrderActivity.this)));
@@ -932,8 +931,8 @@ public class UpdateOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * Only "tip_type" events are handled. The table is rebuilt with the current subtotal, but
-     * setPriceTable reads its percentage from the tip string.
+     * Only "tip_type" events are handled. The table is rebuilt with the current subtotal and
+     * the selected percentage.
      */
     public void onEvent(CommonModel commonModel) {
         switch (commonModel.getType()) {
@@ -1020,7 +1019,7 @@ public class UpdateOrderActivity extends AppCompatActivity {
     }
     /**
      * Builds the body for both the PUT update and the cancel POST. Any exception yields null
-     * instead of a partial object. paymentType is always "COD" here, whatever payment_type holds.
+     * instead of a partial object. paymentType is the order's payment_type.
      */
     private JSONObject getInputJson() {
         JSONObject jsonObject = null;
@@ -1034,16 +1033,16 @@ public class UpdateOrderActivity extends AppCompatActivity {
             jsonObject.put("total", String.valueOf(Utils.getConvertedPriceWithoutSign(grandTotalIs)));
             jsonObject.put("tipAmount", tipAmount);
             jsonObject.put("additionalTip", String.valueOf(deliveryAmount));
-            // tipPercentage is sent only when tipAmount is exactly the string "2" (case ignored).
+            // tipPercentage is sent only when tipAmount is exactly the string "2.0" (case ignored).
             // Otherwise an empty string is sent.
-            if(tipAmount.equalsIgnoreCase("2"))
+            if(tipAmount.equalsIgnoreCase("2.0"))
             {
                 jsonObject.put("tipPercentage", tipPercentage);
             }
             else{
                 jsonObject.put("tipPercentage", "");
             }
-            jsonObject.put("paymentType", "COD");
+            jsonObject.put("paymentType", payment_type);
             jsonObject.put("addressId", addressid);
             jsonObject.put("processingfee", Utils.getProcessingFees(this));
             jsonObject.put("gst", String.valueOf(gst_cal));
