@@ -323,7 +323,7 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
             Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_food_item), getString(R.string.ok), UpdateOrderByCourierActivity.this);
         } else if (price.equalsIgnoreCase("")) {
             Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_price), getString(R.string.ok), UpdateOrderByCourierActivity.this);
-        } else if (Double.parseDouble(price) <= 0) {
+        } else if (isInvalidPrice(price)) {
             Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_valid_price), getString(R.string.ok), UpdateOrderByCourierActivity.this);
         } else {
 
@@ -348,6 +348,14 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    private boolean isInvalidPrice(String price) {
+        try {
+            return Double.parseDouble(price) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private String tipAmount = "";
@@ -761,7 +769,7 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
             }
             rltvCard_processingFree.setVisibility(View.GONE);
             // The cash path shows the grand total unchanged, because no card fee applies.
-            grandTotalIs = Double.parseDouble(intent.getStringExtra("grantTotal"));
+            grandTotalIs = Double.parseDouble(intent.getStringExtra("grantTotal").replace("$", ""));
             txttotalTxtVw.setText(Utils.getConvertedPrice(grandTotalIs));
 
         }
@@ -846,10 +854,10 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
             processinFeeTxtVw.setText(Utils.getConvertedPrice(processingFee));
             gst_tax.setText(Utils.getConvertedPrice(gst_cal));
             subTotalTxtVw.setText(Utils.getConvertedPrice((subTotalPrice + gst_cal)));
-            // The grand total adds the field totalPrice, not the subTotalPrice parameter, so
-            // callers set totalPrice first. Example: items 20.00, GST 1.00, tip 2.10, Utils
+            // The grand total adds the subTotalPrice parameter and the adjusted processing fee.
+            // Example: items 20.00, GST 1.00, tip 2.10, Utils
             // processing fee 2.00, delivery 0 gives 25.10.
-            grandTotal = (tip_data + totalPrice + gst_cal + Utils.getProcessingFees(UpdateOrderByCourierActivity.this) + deliveryAmount);
+            grandTotal = (tip_data + subTotalPrice + gst_cal + processingFee + deliveryAmount);
             discountIs = discount;
             grandTotalIs =grandTotal - discount;
             grandTotalTxtVw.setText(Utils.getConvertedPrice(grandTotalIs));
@@ -1071,7 +1079,7 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
         switch (requestCode) {
             case MY_REQUEST_CODE:
                 // On grant, calls the number saved by the last phone click.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Utils.callNumber(phoneNmber, UpdateOrderByCourierActivity.this);
                 } else {
                     Toast.makeText(this, "Please grant permission from the setting to call the number", Toast.LENGTH_LONG).show();
