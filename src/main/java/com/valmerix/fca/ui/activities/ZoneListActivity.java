@@ -69,9 +69,9 @@ public class ZoneListActivity extends AppCompatActivity implements TextWatcher {
 		title.setText("ZONE");
 
 		try {
-			// A missing "check_inUser" extra throws here; the exception is swallowed and
-			// checkin_user stays "", which takes the default branch on selection.
-			checkin_user = getIntent().getExtras().getString("check_inUser");
+			// A missing "check_inUser" extra (or no extras at all) leaves checkin_user as "",
+			// which takes the default branch on selection.
+			checkin_user = getIntent().getExtras().getString("check_inUser", "");
 		} catch (Exception e) {
 		}
 
