@@ -105,7 +105,7 @@ public class CourierOrderListAdapter extends RecyclerView.Adapter<CourierOrderLi
         customViewHolder.stautsIco.setImageResource(R.drawable.checkbox_unchecked);
 
         // Status matching is case-insensitive. A status that matches no branch, such as
-        // "refunded", does not set the status text.
+        // "refunded", clears the status text.
         if(courierorderList.get(position).getOrderStatus().equalsIgnoreCase("cancelled")){
             customViewHolder.status_order.setText("CANCELLED");
             customViewHolder.status_order.setTextColor(context.getResources().getColor(R.color.title));
@@ -146,10 +146,12 @@ public class CourierOrderListAdapter extends RecyclerView.Adapter<CourierOrderLi
             customViewHolder.status_order.setText("COMPLETED");
             customViewHolder.status_order.setTextColor(context.getResources().getColor(R.color.title));
             customViewHolder.stautsIco.setImageResource(R.drawable.checkbox_checked);
+        }else {
+            customViewHolder.status_order.setText("");
         }
 
-        // Only Completed or cancelled orders offer an action on long press. Returning false leaves
-        // the press unconsumed, so the click listener can also run on release.
+        // Only Completed or cancelled orders offer an action on long press, and then the press is
+        // consumed. Otherwise returning false leaves it unconsumed, so the click listener can run.
         customViewHolder.lay_order.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -200,6 +202,7 @@ public class CourierOrderListAdapter extends RecyclerView.Adapter<CourierOrderLi
                         }
                     });
                     builder.show();
+                    return true;
                 }
                 return false;
             }
