@@ -83,6 +83,8 @@ public class CouriersAdapter extends RecyclerView.Adapter<CouriersAdapter.Custom
             // filled stars are tinted.
             stars.getDrawable(2).setColorFilter(Color.parseColor("#ffc266"), PorterDuff.Mode.SRC_ATOP);
         }catch (Exception e){
+            holder.rating_txt.setText("");
+            holder.rating_show.setRating(0f);
         }
 
         holder.full_courierlay.setOnClickListener(new View.OnClickListener() {
