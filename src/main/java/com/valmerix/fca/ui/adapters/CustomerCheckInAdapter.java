@@ -58,12 +58,14 @@ public class CustomerCheckInAdapter extends RecyclerView.Adapter<CustomerCheckIn
             gmtTime2 = Utils.GetUTCDatetoLOaclConversion(checkIn.getPreferredOuttime());
 
         }catch (Exception e){
-
+            Log.e("checkIn", "Could not parse check-in times", e);
+            gmtTime1 = "";
+            gmtTime2 = "";
         }
 
 
         // gmtTime1 and gmtTime2 are adapter fields, not per-row values. After a failed conversion
-        // they still hold the times set by an earlier bind.
+        // they are cleared so no earlier bind's times are shown.
         holder.startTimeTxVw.setText(gmtTime1);
         holder.endTimeTxVw.setText(gmtTime2);
         // Checking and unchecking both post the row. A reused row's box shows this check-in's own
