@@ -43,10 +43,11 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.CustomViewHold
         priceEditextList = new ArrayList<EditText>();
     this.activity = activity;
     this.orderItem = orderItem;
+        totalPrice = 0;
         for (CouierOrderModel.ORDER.OrderItems orderItems:orderItem ){
-            // This assigns rather than adds, and posts a PriceModel per item. For unit prices
-            // "2.5" then "4", it posts 2.5 and then 4, and totalPrice ends at 4.
-            totalPrice = Double.parseDouble(orderItems.getUnitPrice());
+            // This adds each unit price and posts a PriceModel per item. For unit prices
+            // "2.5" then "4", it posts 2.5 and then 6.5, and totalPrice ends at 6.5.
+            totalPrice = totalPrice + Double.parseDouble(orderItems.getUnitPrice());
             Log.e("totalPrice","totalPrice" +totalPrice);
             PriceModel priceModel = new PriceModel();
             priceModel.setTotalPrice(totalPrice);
@@ -85,7 +86,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.CustomViewHold
         notifyDataSetChanged();
         PriceModel priceModel = new PriceModel();
         priceModel.setTotalPrice(totalPrice);
-        EventBus.getDefault().post(orderItem);
+        EventBus.getDefault().post(priceModel);
 
     }
 
