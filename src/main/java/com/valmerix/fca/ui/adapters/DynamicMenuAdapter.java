@@ -61,9 +61,9 @@ public class DynamicMenuAdapter extends BaseAdapter {
             orderItemsModel.setUnitPrice(menuItemes.getPrice());
             orderItemsModels.add(orderItemsModel);
             if(from.equalsIgnoreCase("self_menu")) {
-                // This assigns rather than adds, so each pass overwrites the shared total with
-                // that item's price before posting it.
-                totalPrice = Double.parseDouble(menuItemes.getPrice());
+                // The first item restarts the shared total; each later item adds its price to it
+                // before posting it.
+                totalPrice = (orderItemsModels.size() == 1 ? 0 : totalPrice) + Double.parseDouble(menuItemes.getPrice());
                 PriceModel priceModel = new PriceModel();
                 priceModel.setTotalPrice(totalPrice);
                 EventBus.getDefault().post(priceModel);
@@ -195,9 +195,10 @@ public class DynamicMenuAdapter extends BaseAdapter {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 isEditOn = false;
-                                // The unit price is read and the total posted before the entry is
-                                // removed, because the removal drops the entry it reads from.
-                                totalPrice -= Double.parseDouble(orderItemsModels.get(position).getUnitPrice());
+                                // The unit price and quantity are read and the total posted before the
+                                // entry is removed, because the removal drops the entry it reads from.
+                                totalPrice -= Double.parseDouble(orderItemsModels.get(position).getUnitPrice())
+                                        * Integer.parseInt(orderItemsModels.get(position).getQuantity());
                                 PriceModel priceModel = new PriceModel();
                                 priceModel.setTotalPrice(totalPrice);
                                 EventBus.getDefault().post(priceModel);
