@@ -197,11 +197,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Cust
                         }
                     });
                     builder.show();
+                    return true;
 
 
                 }
-                // Returning false leaves the long press unconsumed, so the framework can still
-                // deliver a normal click to the row when the finger is released.
+                // For other statuses, returning false leaves the long press unconsumed, so the
+                // framework can still deliver a normal click to the row when the finger is released.
                 return false;
             }
         });
