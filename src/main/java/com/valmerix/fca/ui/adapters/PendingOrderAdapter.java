@@ -61,8 +61,10 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrderAdapte
         String paymentType = order.getPaymentType();
         if (paymentType.equals("CREDIT")) {
             holder.paidIco.setImageResource(R.drawable.img_card);
+            holder.paidIco.setVisibility(View.VISIBLE);
         } else if (paymentType.equals("COD")) {
             holder.paidIco.setImageResource(R.drawable.img_cash);
+            holder.paidIco.setVisibility(View.VISIBLE);
         } else {
             holder.paidIco.setVisibility(View.GONE);
         }
