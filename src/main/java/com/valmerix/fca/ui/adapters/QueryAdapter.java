@@ -60,6 +60,7 @@ public class QueryAdapter extends RecyclerView.Adapter<QueryAdapter.CustomViewHo
             String gmtTime = sdf2.format(date);
             holder.date_txt.setText(gmtTime);
         } catch (Exception e) {
+            holder.date_txt.setText("");
         }
         holder.query_lay.setOnClickListener(new View.OnClickListener() {
             @Override
