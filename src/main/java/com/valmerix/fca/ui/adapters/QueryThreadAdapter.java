@@ -63,7 +63,7 @@ public class QueryThreadAdapter extends RecyclerView.Adapter<QueryThreadAdapter.
         }
 
         // The created date must carry a four-digit fraction of seconds and is shown as yyyy-MM-dd
-        // in the default time zone. On a parse failure the date text is left unchanged.
+        // in the default time zone. On a parse failure the date text is cleared.
         SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS");
         try {
             Date date = currentDate.parse(supportTypes.getCreatedDate());
@@ -71,6 +71,7 @@ public class QueryThreadAdapter extends RecyclerView.Adapter<QueryThreadAdapter.
             String gmtTime = sdf2.format(date);
             holder.date_txt.setText(gmtTime);
         } catch (Exception e) {
+            holder.date_txt.setText("");
         }
 
 
