@@ -36,10 +36,11 @@ public class RestaurantSelectionAdapter extends BaseAdapter {
 
     /**
      * Clears the current list before swapping in the new one. If lstZippers is the same object as
-     * the current list, it ends up empty.
+     * the current list, it is kept as is.
      */
     public void notifyAdapter(ArrayList<RestaurantsModel.Restaurants> lstZippers) {
-        restaurantses.clear();
+        if (restaurantses != lstZippers)
+            restaurantses.clear();
         restaurantses = lstZippers;
         notifyDataSetChanged();
     }
