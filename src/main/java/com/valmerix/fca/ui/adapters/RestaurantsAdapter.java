@@ -86,7 +86,7 @@ public class RestaurantsAdapter extends RecyclerView.Adapter<RestaurantsAdapter.
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.adapter_restaurants, null);
+                .inflate(R.layout.adapter_restaurants, parent, false);
 
         // create ViewHolder
         CustomViewHolder viewHolder = new CustomViewHolder(view);
