@@ -64,8 +64,8 @@ public class SelectedItemAdapter extends BaseAdapter {
 
         // The row position is stored as a tag so the click handlers can read it back.
         deleteImg.setTag(i);
-        // The first tap only installs a second listener. The confirmation dialog opens from the
-        // next tap onward.
+        // The first tap installs a second listener and triggers it, so the confirmation dialog
+        // opens on every tap.
         deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class SelectedItemAdapter extends BaseAdapter {
                                         // The price must be read before remove(pos) below, while
                                         // pos still points at this item. The updated total is
                                         // posted on EventBus.
-                                        DynamicMenuAdapter.totalPrice = DynamicMenuAdapter.totalPrice - Double.parseDouble(orderItemsModels.get(pos).getUnitPrice());
+                                        DynamicMenuAdapter.totalPrice = DynamicMenuAdapter.totalPrice - Double.parseDouble(orderItemsModels.get(pos).getQuantity()) * Double.parseDouble(orderItemsModels.get(pos).getUnitPrice());
                                         PriceModel priceModel = new PriceModel();
                                         priceModel.setTotalPrice(DynamicMenuAdapter.totalPrice);
                                         EventBus.getDefault().post(priceModel);
@@ -103,6 +103,7 @@ public class SelectedItemAdapter extends BaseAdapter {
                                 .show();
                     }
                 });
+                deleteImg.performClick();
 
             }
         });
