@@ -170,7 +170,8 @@ public class Updateordermanuallyadapter extends BaseAdapter {
         // quantity from the views.
         final int quantity = Integer.parseInt(itemHolder.quantityTxtVw.getText().toString());
 
-        // On Done, the raw text is stored as the unit price, even when empty. The typed value is
+        // On Done, the text is stored as the unit price, with empty stored as 0 and the shown line
+        // price divided by a shown quantity above one. The typed value is
         // added to totalPrice, with empty counting as 0 and unparsable text leaving the total
         // unchanged. Then the list is posted and the keyboard hidden. Only Done returns true.
         itemHolder.priceTextVw.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -179,7 +180,15 @@ public class Updateordermanuallyadapter extends BaseAdapter {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    orderItem.get(position).setUnitPrice(itemHolder.priceTextVw.getText().toString());
+                    String enteredPrice = itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString();
+                    try {
+                        int shownQuantity = Integer.parseInt(itemHolder.quantityTxtVw.getText().toString());
+                        if (shownQuantity > 1) {
+                            enteredPrice = String.valueOf(Double.parseDouble(enteredPrice) / shownQuantity);
+                        }
+                    } catch (NumberFormatException e) {
+                    }
+                    orderItem.get(position).setUnitPrice(enteredPrice);
                     try {
 
                         totalPrice = (totalPrice + (Float.parseFloat((itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString()))));
@@ -239,10 +248,11 @@ public class Updateordermanuallyadapter extends BaseAdapter {
         }
 
 
-        // The delete icon is only ever made visible here. A recycled row keeps whatever visibility
-        // it had.
+        // The delete icon is shown in edit mode and hidden otherwise.
         if (isEditOn) {
             itemHolder.deleteImg.setVisibility(View.VISIBLE);
+        } else {
+            itemHolder.deleteImg.setVisibility(View.GONE);
         }
 
         itemHolder.deleteImg.setTag(position);
