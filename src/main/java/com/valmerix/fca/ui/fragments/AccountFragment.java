@@ -113,7 +113,7 @@ public class AccountFragment extends Fragment implements TabChangeListener {
     TextView region_name;
 
     RadioButton eng_lng, chinese_lng;
-    private int count = 0, index = 0;
+    private int count = 0, index = 1;
     private boolean noti_on = true, isUser = false;
     private String check_lang;
     private String chooseText;
@@ -796,6 +796,9 @@ public class AccountFragment extends Fragment implements TabChangeListener {
 
     @Override
     public void onDetach() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDetach();
     }
 
