@@ -57,6 +57,11 @@ public class CustomMenuFragment extends Fragment {
         // getArguments() is null unless the fragment was built through newInstance, so this line
         // throws in that case.
         mPage = getArguments().getInt(ARG_PAGE);
+        @SuppressWarnings("unchecked")
+        ArrayList<MenuItemsModel.MenuItems> items = (ArrayList<MenuItemsModel.MenuItems>) getArguments().getSerializable(ARG_MENU);
+        if (items != null) {
+            menuItemses = items;
+        }
     }
 
     @Override
@@ -86,8 +91,13 @@ public class CustomMenuFragment extends Fragment {
             MenuItemsModel menuItemsModel = new MenuItemsModel();
             MenuItemsModel.MenuItems menuItems = menuItemsModel.new MenuItems();
             // Parsing normalises the text, e.g. "5" is stored as "5.0"; text that is not a number
-            // throws NumberFormatException here.
-            menuItems.setPrice(String.valueOf(Double.parseDouble(price)));
+            // shows the price warning and adds nothing.
+            try {
+                menuItems.setPrice(String.valueOf(Double.parseDouble(price)));
+            } catch (NumberFormatException e) {
+                Utils.showWarningErrorMessage(getString(R.string.warning), getString(R.string.please_enter_price), getString(R.string.ok), getActivity());
+                return;
+            }
             menuItems.setName(menuName);
             // The typed name fills both name fields.
             menuItems.setChineseName(menuName);

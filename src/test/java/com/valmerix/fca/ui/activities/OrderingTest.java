@@ -158,6 +158,9 @@ public class OrderingTest {
         }
         assertNotNull(custom);
         ((EditText) custom.getView().findViewById(R.id.itemNameEdtTw)).setText("Spring rolls");
+        // a lone decimal point is warned about and adds nothing
+        ((EditText) custom.getView().findViewById(R.id.priceEdtTw)).setText(".");
+        click(custom.getView().findViewById(R.id.addLayout));
         ((EditText) custom.getView().findViewById(R.id.priceEdtTw)).setText("11.50");
         click(custom.getView().findViewById(R.id.addLayout));
 
