@@ -318,6 +318,9 @@ public class EataFragment extends Fragment implements TabChangeListener {
                 orderBtn.setText(getString(R.string.view_pendingorder_txt));
                 deliverBtn.setText(getString(R.string.register_avail));
             } else if (PreferenceConnector.getInstance(getActivity()).loadSavedPreferences("choose", "").equalsIgnoreCase("User")) {
+                if (getFragmentManager().findFragmentById(R.id.view_container) instanceof HowItWorkFragment) {
+                    return;
+                }
                 HowItWorkFragment fragment3 = new HowItWorkFragment();
                 FragmentTransaction transaction3 = getFragmentManager().beginTransaction();
                 transaction3.replace(R.id.view_container, fragment3);
@@ -325,6 +328,7 @@ public class EataFragment extends Fragment implements TabChangeListener {
                 transaction3.commit();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
