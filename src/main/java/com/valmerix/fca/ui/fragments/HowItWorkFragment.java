@@ -167,7 +167,9 @@ public class HowItWorkFragment extends Fragment implements TabChangeListener {
         ButterKnife.bind(this, rootVw);
         // Registered before any request is queued, so the restaurant and deals responses posted on
         // the bus reach this fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         regionId = PreferenceConnector.getInstance(getActivity()).loadSavedPreferences("regionId", "");
         regionalDealsTxtVw.setVisibility(View.GONE);
         try {
@@ -208,6 +210,7 @@ public class HowItWorkFragment extends Fragment implements TabChangeListener {
         // LOGGEDINAS is set right after the request is queued, before the asynchronous response
         // can arrive and be handled.
         if (!PreferenceConnector.getInstance(getActivity()).loadSavedPreferences("choose", "").equalsIgnoreCase("Courier")) {
+            getRegioDeals();
             getTopRestaurantList();
             LOGGEDINAS = "user";
         } else {
@@ -417,11 +420,22 @@ public class HowItWorkFragment extends Fragment implements TabChangeListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     //    get deals by region
