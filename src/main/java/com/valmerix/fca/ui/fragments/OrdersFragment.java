@@ -206,10 +206,11 @@ public class OrdersFragment extends Fragment implements TabChangeListener{
                                             e.printStackTrace();
                                         }
                                     }
-                                    if (courierorderList.isEmpty()) {
+                                    if (courierorderListTemp.isEmpty()) {
                                         no_ordertxt.setVisibility(View.VISIBLE);
                                         order_list.setVisibility(View.GONE);
                                     } else {
+                                        no_ordertxt.setVisibility(View.GONE);
                                         order_list.setVisibility(View.VISIBLE);
                                         courierorderListAdapter.setCourierListAdapter(courierorderListTemp);
                                     }
@@ -505,6 +506,13 @@ public class OrdersFragment extends Fragment implements TabChangeListener{
         super.onDestroy();
         // Leaves the bus on destroy so no response events reach a fragment that is gone.
         EventBus.getDefault().unregister(this);
+        // Another tab may already have taken the receiver off; that throws and is ignored.
+        if (mNotificationReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(mNotificationReceiver);
+            } catch (IllegalArgumentException e) {
+            }
+        }
     }
 
     /**
@@ -545,7 +553,11 @@ public class OrdersFragment extends Fragment implements TabChangeListener{
         EventBus.getDefault().post(tabChange);
 
         // Registers the static receiver for the "notifications" action every time this tab is
-        // shown.
+        // shown, after taking off an earlier registration, so it is held once.
+        try {
+            getActivity().unregisterReceiver(mNotificationReceiver);
+        } catch (IllegalArgumentException e) {
+        }
         getActivity().registerReceiver(mNotificationReceiver, new IntentFilter("notifications"));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
