@@ -84,7 +84,9 @@ public class CommonAsync extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The dialog is closed in onPostExecute, which a cancelled AsyncTask does not call.
-        Utils.getInstance().showCustomDialog(context, message);
+        if (showProgress) {
+            Utils.getInstance().showCustomDialog(context, message);
+        }
     }
 
     @Override
@@ -167,13 +169,15 @@ public class CommonAsync extends AsyncTask<Void, Void, Void> {
                     String courier_save = jsonObject.getString("message");
                     // Success is detected by the exact message text, ignoring case. On success,
                     // the message string itself is posted on the event bus. A missing "message"
-                    // key is swallowed without any notice.
+                    // key shows the parsing error.
                     if (courier_save.equalsIgnoreCase("Order courier added successfully")) {
                         EventBus.getDefault().post(courier_save);
                     }else {
                         Utils.showErrorMessage(courier_save, context);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Utils.showErrorMessage(context.getString(R.string.error_parsing_string), context);
                 }
                 break;
         }
