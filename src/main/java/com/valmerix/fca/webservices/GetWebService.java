@@ -278,8 +278,7 @@ public class GetWebService {
             case "iscourierBlock":
                 try {
                     // Nothing is posted unless status is "Success". Any missing key throws
-                    // JSONException, which is caught below without showing an error or posting an
-                    // event.
+                    // JSONException, which is rethrown below so the parsing error is shown.
                     String save_avail = response.getString("status");
                     if (save_avail.equalsIgnoreCase("Success")) {
                         String isCourierBlock = response.getString("isCourierBlock");
@@ -311,6 +310,7 @@ public class GetWebService {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 break;
