@@ -200,10 +200,10 @@ public class PostWebservice {
     }
 
     /**
-     * Like the previous constructor, but the dialog is opened only when isShow is true. Both
-     * listeners still call cancelCustomDialog unconditionally.
+     * Like the previous constructor, but the dialog is opened and dismissed only when isShow
+     * is true.
      */
-    public PostWebservice(final String url, final Map<String, String> params, final Context context, final String service, String msg, Datasend datasend, boolean isShow) {
+    public PostWebservice(final String url, final Map<String, String> params, final Context context, final String service, String msg, Datasend datasend, final boolean isShow) {
         this.datasend = datasend;
         if (isShow)
             Utils.getInstance().showCustomDialog(context, msg);
@@ -222,14 +222,16 @@ public class PostWebservice {
 
                     Utils.sendErrorEmail(url, params.keySet().toString(), e, 404);
                 }
-                Utils.getInstance().cancelCustomDialog();
+                if (isShow)
+                    Utils.getInstance().cancelCustomDialog();
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                Utils.getInstance().cancelCustomDialog();
+                if (isShow)
+                    Utils.getInstance().cancelCustomDialog();
                 Utils.showErrorMessage(context.getString(R.string.unable_to_connect), context);
                 error.printStackTrace();
 
@@ -604,12 +606,12 @@ public class PostWebservice {
 
             case "courier_check_api":
                 try {
-                    // Unlike the other Gson cases, mapping errors here are swallowed, so no
-                    // parse-error dialog appears and no event is posted.
+                    // Mapping errors here are rethrown, so onResponse shows the parse-error
+                    // dialog as for the other Gson cases.
                     CheckCourierModel checkCourierModel = Utils.getGsonObject().fromJson(jsonObject.toString(), CheckCourierModel.class);
                     EventBus.getDefault().post(checkCourierModel);
                 } catch (Exception e) {
-
+                    throw new RuntimeException(e);
                 }
                 break;
 
