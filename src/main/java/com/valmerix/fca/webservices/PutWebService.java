@@ -46,9 +46,9 @@ public class PutWebService {
                         if(response.getString("status").equalsIgnoreCase("Success")){
                             parseData(serviceTag, response, context);
                         }else {
-                            // The server's own text is not shown here, only the generic parsing
-                            // error.
-                            Utils.showErrorMessage(context.getString(R.string.error_parsing_string), context);
+                            // The server's own text is shown; the generic parsing error is used
+                            // only when no "message" is given.
+                            Utils.showErrorMessage(response.optString("message", context.getString(R.string.error_parsing_string)), context);
                         }
                     }
 
@@ -196,7 +196,8 @@ public class PutWebService {
 
     /**
      * The service tag picks the handler; an unknown tag does nothing. In every case a missing
-     * "message" throws, and the empty catch drops it, so nothing is posted.
+     * "message" throws and nothing is posted; the profile case shows a parsing error, the others
+     * drop it silently.
      */
     private void parseData(String service, JSONObject jsonObject, Activity activity) {
         switch (service) {
@@ -214,6 +215,8 @@ public class PutWebService {
 
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Utils.showErrorMessage(activity.getString(R.string.error_parsing_string), activity);
                 }
 
                 break;
