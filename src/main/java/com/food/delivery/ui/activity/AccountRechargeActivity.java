@@ -56,7 +56,8 @@ public class AccountRechargeActivity extends BaseActivity<AccountRechargePresent
                 break;
             case R.id.payBT:
                 String str = balanceET.getText().toString().trim();
-                // The exact text "0" is rejected here; other zero amounts are rejected after parsing.
+                // The exact text "0" is rejected here; other zero amounts and text that is no number are
+                // rejected after parsing.
                 if ("0".equals(str)) {
                     ShowMessage.showToast(mActivity, "输入金额错误");
                     return;
@@ -79,8 +80,7 @@ public class AccountRechargeActivity extends BaseActivity<AccountRechargePresent
                 try {
                     cents = Math.round(100 * Double.parseDouble(str));
                 } catch (NumberFormatException e) {
-                    ShowMessage.showToast(mActivity, "输入金额错误");
-                    return;
+                    cents = 0;
                 }
                 if (cents <= 0 || cents > Integer.MAX_VALUE) {
                     ShowMessage.showToast(mActivity, "输入金额错误");
