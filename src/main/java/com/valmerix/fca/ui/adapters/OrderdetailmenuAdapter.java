@@ -47,8 +47,9 @@ public class OrderdetailmenuAdapter extends BaseAdapter {
 
         this.activity = activity;
         this.orderItem = orderItem;
+        totalPrice = 0;
         for (OrderListModel.Order.OrderItems orderItems : orderItem) {
-            totalPrice = Double.parseDouble(orderItems.getUnitPrice());
+            totalPrice = totalPrice + Double.parseDouble(orderItems.getUnitPrice()) * Double.parseDouble(orderItems.getQuantity());
             Log.e("totalPrice", "totalPrice" + totalPrice);
             EventBus.getDefault().post(orderItem);
         }
@@ -134,16 +135,19 @@ public class OrderdetailmenuAdapter extends BaseAdapter {
         }
 
 
-        // Pressing back while editing commits the typed text as the item's new unit price. An
-        // empty field adds 0 to totalPrice, and unparseable text leaves totalPrice unchanged.
+        // Pressing back while editing commits the typed line price: the unit price becomes it
+        // divided by the shown quantity (an empty field counts as 0), and totalPrice moves by the
+        // line's change. Unparseable text changes neither.
         priceTextVw.setKeyImeChangeListener(new BackPressEdit.KeyImeChange() {
             @Override
             public void onKeyIme(int keyCode, KeyEvent event) {
 
                 if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-                    orderItem.get(position).setUnitPrice(priceTextVw.getText().toString());
                     try {
-                        totalPrice = totalPrice + Float.parseFloat(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString());
+                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
+                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
+                        totalPrice = totalPrice + (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
+                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
                     } catch (Exception e) {
 
                     }
@@ -158,9 +162,11 @@ public class OrderdetailmenuAdapter extends BaseAdapter {
                 // 6 is EditorInfo.IME_ACTION_DONE. On Done the price is committed the same way as
                 // on back, then the keyboard is hidden and the action is reported as handled.
                 if (actionId == 6) {
-                    orderItem.get(position).setUnitPrice(priceTextVw.getText().toString());
                     try {
-                        totalPrice = totalPrice + Float.parseFloat(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString());
+                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
+                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
+                        totalPrice = totalPrice + (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
+                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
                     } catch (Exception e) {
 
                     }

@@ -49,9 +49,10 @@ public class UpdateOrderByCourierAdapter extends BaseAdapter {
         this.activity = activity;
         this.orderItem = orderItem;
 
+        totalPrice = 0;
         for (CouierOrderModel.ORDER.OrderItems item : orderItem) {
 
-            totalPrice = Double.parseDouble(item.getUnitPrice());
+            totalPrice += Double.parseDouble(item.getUnitPrice()) * Double.parseDouble(item.getQuantity());
             Log.e("totalPrice", "totalPrice" + totalPrice);
             EventBus.getDefault().post(orderItem);
         }
@@ -150,13 +151,15 @@ public class UpdateOrderByCourierAdapter extends BaseAdapter {
                 // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so default handling
                 // continues.
                 if (actionId == 6) {
-                    orderItem.get(position).setUnitPrice(priceTextVw.getText().toString());
                     try {
 
-                        // Empty text counts as 0. Typing 12.5 and pressing Done adds 12.5. Text
-                        // that does not parse is caught and leaves totalPrice as it was. The raw
-                        // string has already been stored as the unit price.
-                        totalPrice += Float.parseFloat(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString());
+                        // The field holds the line price, so the unit price is it divided by the
+                        // shown quantity, and totalPrice moves by the line's change. Empty text
+                        // counts as 0. Text that does not parse is caught and changes neither.
+                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
+                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
+                        totalPrice += (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
+                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
                     } catch (Exception e) {
                     }
                     EventBus.getDefault().post(orderItem);
@@ -175,10 +178,12 @@ public class UpdateOrderByCourierAdapter extends BaseAdapter {
                 // Back while the keyboard is up commits the price the same way Done does. The
                 // system closes the keyboard here.
                 if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-                    orderItem.get(position).setUnitPrice(priceTextVw.getText().toString());
                     try {
 
-                        totalPrice += Float.parseFloat(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString());
+                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
+                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
+                        totalPrice += (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
+                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
                     } catch (Exception e) {
                     }
                     EventBus.getDefault().post(orderItem);
@@ -228,9 +233,9 @@ public class UpdateOrderByCourierAdapter extends BaseAdapter {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                // Subtracts the unit price, removes the row, then rebuilds so
+                                // Subtracts the line's price, removes the row, then rebuilds so
                                 // later rows take their new positions.
-                                totalPrice -= Double.parseDouble(orderItem.get(position).getUnitPrice());
+                                totalPrice -= Double.parseDouble(orderItem.get(position).getUnitPrice()) * Double.parseDouble(orderItem.get(position).getQuantity());
                                 orderItem.remove(position);
                                 EventBus.getDefault().post(orderItem);
                                 notifyDataSetChanged();

@@ -214,7 +214,15 @@ public class Updateordermanuallyadapter extends BaseAdapter {
 
                 if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 
-                    orderItem.get(position).setUnitPrice(itemHolder.priceTextVw.getText().toString());
+                    String enteredPrice = itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString();
+                    try {
+                        int shownQuantity = Integer.parseInt(itemHolder.quantityTxtVw.getText().toString());
+                        if (shownQuantity > 1) {
+                            enteredPrice = String.valueOf(Double.parseDouble(enteredPrice) / shownQuantity);
+                        }
+                    } catch (NumberFormatException e) {
+                    }
+                    orderItem.get(position).setUnitPrice(enteredPrice);
                     try {
 
                         totalPrice = (totalPrice + (Float.parseFloat((itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString()))));
