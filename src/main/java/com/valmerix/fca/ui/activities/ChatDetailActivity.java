@@ -1849,11 +1849,12 @@ public class ChatDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This does not call super, so the chat screen stays in the back stack under
-        // MainTabActivity. "from" is "Courier" for both roles.
+        // This does not call super; the chat screen finishes itself once MainTabActivity is
+        // started. "from" is "Courier" for both roles.
         Intent intent = new Intent(ChatDetailActivity.this, MainTabActivity.class);
         intent.putExtra("from", "Courier");
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -79,11 +79,12 @@ if (notificationModels.isEmpty()){
     }
     @Override
     public void onBackPressed(){
-        // The default back behaviour is replaced: the unread count is reset to 0 and
-        // MainTabActivity is started, without calling super.onBackPressed().
+        // The default back behaviour is replaced: the unread count is reset to 0, MainTabActivity
+        // is started and this screen is finished, without calling super.onBackPressed().
         PreferenceConnector.getInstance(NotificationActivity.this).savePreferences("noti_count", 0 );
         Intent intent = new Intent(NotificationActivity.this, MainTabActivity.class);
         startActivity(intent);
+        finish();
 
     }
 }

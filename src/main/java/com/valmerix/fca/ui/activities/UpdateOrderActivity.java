@@ -962,13 +962,14 @@ public class UpdateOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super, so this activity is not finished. MainTabActivity is started on top
-     * with from=Courier.
+     * Does not call super: MainTabActivity is started with from=Courier and this activity is
+     * finished.
      */
     @Override public void onBackPressed() {
         Intent intent = new Intent(UpdateOrderActivity.this, MainTabActivity.class);
         intent.putExtra("from", "Courier");
         startActivity(intent);
+        finish();
     }
 
     /**

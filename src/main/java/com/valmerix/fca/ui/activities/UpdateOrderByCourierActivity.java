@@ -923,13 +923,14 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the main tabs without finish(), so this activity stays on the back stack.
+     * Starts the main tabs and finishes this activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(UpdateOrderByCourierActivity.this, MainTabActivity.class);
         intent.putExtra("from", "Courier");
         startActivity(intent);
+        finish();
     }
 
     /**
