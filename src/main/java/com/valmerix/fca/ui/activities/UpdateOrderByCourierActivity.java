@@ -1005,7 +1005,7 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
             } else {
                 jsonObject.put("tipPercentage", "");
             }
-            jsonObject.put("paymentType","COD");
+            jsonObject.put("paymentType", payment_type);
             jsonObject.put("addressId", addressid);
             jsonObject.put("processingfee", processingFee);
             jsonObject.put("gst",String.valueOf(gst_cal));
@@ -1019,7 +1019,7 @@ public class UpdateOrderByCourierActivity extends AppCompatActivity {
             } else {
                 jsonObject.put("tipPercentage", "");
             }
-            jsonObject.put("paymentType", "COD");
+            jsonObject.put("paymentType", payment_type);
 
             JSONArray orderItemsArr = new JSONArray();
             JSONObject orderObject;
