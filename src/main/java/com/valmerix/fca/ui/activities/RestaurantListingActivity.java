@@ -463,14 +463,16 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
                 if (zone_id.equalsIgnoreCase("")) {
                     restaurantses.clear();
                     restaurantsesTemp.clear();
-                    // Each change of the query restarts from page 0. click = 1 makes the response
-                    // attach a new adapter instead of adding to the old one.
+                    // Each change of the query restarts from page 0, and the pages still on their
+                    // way for the earlier text are dropped. click = 1 makes the response attach a
+                    // new adapter instead of adding to the old one.
                     index = 0;
 
                     obj = 1;
                     click = 1;
 
 
+                    ApplicationController.getInstance().getRequestQueue().cancelAll("restaurants_api");
                     getRestaurants(count, index);
                 } else {
                     restaurantses.clear();
@@ -480,6 +482,7 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
                     obj = 1;
                     click = 1;
 
+                    ApplicationController.getInstance().getRequestQueue().cancelAll("restaurantsbyzone_api");
                     getRestaurantsbyzone(count, index1);
                 }
 
@@ -574,7 +577,7 @@ public class RestaurantListingActivity extends FragmentActivity implements OnMap
         // startIndex is page number times page size. For example, count 20 and index 2 give
         // startIndex 40. searchrest is already URL-encoded when it is appended.
         GetWebService loginWebService = new GetWebService(url + "?totalLength=" + count + "&startIndex=" + count * index + "&searchTxt=" + searchrest, this, "restaurants_api", getString(R.string.getting_restaurants));
-        ApplicationController.getInstance().addToRequestQueue(loginWebService.getStringRequest(), "forget_api");
+        ApplicationController.getInstance().addToRequestQueue(loginWebService.getStringRequest(), "restaurants_api");
     }
 
     private void getRestaurantsbyzone(int count, int index1) {
