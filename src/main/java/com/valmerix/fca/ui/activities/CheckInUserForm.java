@@ -417,7 +417,8 @@ public class CheckInUserForm extends AppCompatActivity {
     }
 
     /**
-     * Minutes from now until the given time of day (HH:mm:ss) today.
+     * Minutes from now until the given time of day (HH:mm:ss), today or, once it is more than 12
+     * hours past, tomorrow.
      */
     public static int hoursAgo(String time) {
         // Stays 0 if parsing fails, and 0 is below the 30-minute check, so the submit is rejected.
@@ -432,8 +433,13 @@ public class CheckInUserForm extends AppCompatActivity {
             // keeps the digits parseable whatever the device locale.
             date.setTime(sdf.parse(dateFormat.format(dateCurrent) + " " + time));
             Calendar now = Calendar.getInstance();
-            // Negative when the time has already passed today. Division truncates toward zero, so
-            // 44m30s ahead gives 44.
+            // A time more than 12 hours behind now is the next day's, so at 23:30 a start of 00:15
+            // is 45 minutes ahead.
+            if (now.getTimeInMillis() - date.getTimeInMillis() > 12 * 60 * 60 * 1000L) {
+                date.add(Calendar.DATE, 1);
+            }
+            // Negative when the time passed less than 12 hours ago. Division truncates toward
+            // zero, so 44m30s ahead gives 44.
             long diff = date.getTimeInMillis() - now.getTimeInMillis();
             long ss = diff / 1000;
             long mm = ss / 60;
