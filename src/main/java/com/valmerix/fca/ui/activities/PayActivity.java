@@ -123,8 +123,8 @@ public class PayActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String chargeId) {
-            payBtn.setEnabled(true);
             if (chargeId == null) {
+                payBtn.setEnabled(true);
                 payStatusTxtVw.setText(getString(R.string.payment_refused));
                 Utils.showErrorMessage(getString(R.string.payment_refused), PayActivity.this);
             } else {
