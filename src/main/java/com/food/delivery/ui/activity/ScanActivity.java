@@ -76,8 +76,9 @@ public class ScanActivity extends CaptureActivity {
     @Override
     protected void onDestroy() {
         // Unsubscribing stops a pending lookup from opening FaceToFaceActivity after this screen
-        // is destroyed.
+        // is destroyed; its loading dialog is released with it, as BaseActivity does.
         subscription.unsubscribe();
+        ShowProgressDialog.release();
         super.onDestroy();
     }
 }
