@@ -99,8 +99,8 @@ public class Credit_detail extends Activity implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * EventBus finds this handler by its name and parameter type. The spinner is stopped and the
-     * list replaced only when the status equals "success", ignoring case.
+     * EventBus finds this handler by its name and parameter type. The spinner is stopped on every
+     * reply; the list is replaced only when the status equals "success", ignoring case.
      */
     public void onEvent(View_creditModel view_creditModel) {
 
@@ -142,8 +142,8 @@ public class Credit_detail extends Activity implements SwipeRefreshLayout.OnRefr
                 txt_nodetails.setVisibility(View.VISIBLE);
                 swipeLayout.setVisibility(View.GONE);
             }
-            swipeLayout.setRefreshing(false);
             }
+        swipeLayout.setRefreshing(false);
     }
 
     @Override
