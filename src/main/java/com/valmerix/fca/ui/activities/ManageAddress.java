@@ -42,7 +42,7 @@ public class ManageAddress extends AppCompatActivity {
         onBackPressed();
     }
 
-    @OnClick(R.id.addAddressBtn)
+    @OnClick(R.id.add_new_adres)
     void onAddAddress() {
         Intent intent = new Intent(this, AddAddressActivity.class);
         startActivityForResult(intent, 11);
