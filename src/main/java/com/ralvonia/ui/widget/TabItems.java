@@ -202,6 +202,8 @@ public class TabItems extends LinearLayout implements View.OnClickListener {
 
         if (topDrawableHeight != 0 && topDrawableWidth != 0){
             topDrawable.setBounds(0, 0, topDrawableWidth, topDrawableHeight); //必须设置图片大小，否则不显示
+        } else {
+            topDrawable.setBounds(0, 0, topDrawable.getIntrinsicWidth(), topDrawable.getIntrinsicHeight());
         }
 
         checkedTextView.setCompoundDrawables(null, topDrawable, null, null);
