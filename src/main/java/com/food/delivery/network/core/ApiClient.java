@@ -18,10 +18,9 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  */
 public class ApiClient {
     /**
-     * initService passes this as seconds, so each of the read, write and connect timeouts is 3000
-     * s (50 minutes).
+     * initService passes this as seconds, so each of the read, write and connect timeouts is 30 s.
      */
-    public static final int DEFAULTTIMEOUT = 3000;
+    public static final int DEFAULTTIMEOUT = 30;
 
     private static volatile Api api;
 
