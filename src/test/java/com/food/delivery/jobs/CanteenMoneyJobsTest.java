@@ -1,6 +1,7 @@
 package com.food.delivery.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.food.delivery.ui.activity.TakeMealsActivity;
 import com.food.delivery.ui.view.FacePayMixDialog;
 import com.food.delivery.ui.view.PwdDialog;
 import com.ralvonia.ui.window.ConfirmDialog;
+import com.ralvonia.ui.window.ShowProgressDialog;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.Rule;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The canteen's money jobs, each from its screen against the canteen stub server. */
@@ -140,6 +143,11 @@ public class CanteenMoneyJobsTest {
         ScanActivity payCode = Robolectric.buildActivity(ScanActivity.class, new Intent(toScan).putExtra("scan_result", "580012")).setup().get();
         CanteenApp.await(payCode::isFinishing);
         assertEquals(FaceToFaceActivity.class.getName(), shadowOf(payCode).getNextStartedActivity().getComponent().getClassName());
+        // left while the merchant is looked up: its loading dialog goes with it
+        ActivityController<ScanActivity> left = Robolectric.buildActivity(ScanActivity.class, toScan).setup();
+        left.get().codeResult("S2001");
+        left.destroy();
+        assertFalse(ShowProgressDialog.isDialogShowing());
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, new Intent(toScan).putExtra("scan_result", "S2001")).setup().get();
         CanteenApp.await(scan::isFinishing);
 

@@ -263,11 +263,22 @@ public class CourierJobsTest {
                 && p.get("message").getAsString().contains("On my way to the restaurant")));
         assertTrue(String.valueOf(InMemoryDatabase.get().read("")).contains("On my way to the restaurant"));
         click(chat.findViewById(R.id.status));
-        Activity verify = screens.open(UpdateOrderByCourierActivity.class, started(UpdateOrderByCourierActivity.class));
+        Intent toVerify = started(UpdateOrderByCourierActivity.class);
+        Activity verify = screens.open(UpdateOrderByCourierActivity.class, toVerify);
         assertEquals("$0.43", ((TextView) verify.findViewById(R.id.gst_tax)).getText().toString());
+        // a second plate; Done on its line price keeps the unit price
+        ListView items = verify.findViewById(R.id.selfListVw);
+        View item = items.getAdapter().getView(0, null, items);
+        item.findViewById(R.id.plusBtn).performClick();
+        ((TextView) item.findViewById(R.id.priceTextVw)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("$0.85", ((TextView) verify.findViewById(R.id.gst_tax)).getText().toString());
         click(verify.findViewById(R.id.updatebtn));
         assertEquals("courier", started(MainTabActivity.class).getStringExtra("from"));
         assertEquals("1", order(id, bob).get("verified").getAsString());
+        Activity verified = screens.open(UpdateOrderByCourierActivity.class, toVerify);
+        verified.onBackPressed();
+        started(MainTabActivity.class);
+        assertTrue(verified.isFinishing());
 
         call("POST", URLs.VERIFIED_ORDER, customer, "{\"orderId\":\"" + id + "\",\"verifiedValue\":\"2\"}");
         call("POST", URLs.ORDER_STATUS_CHANGE + id, customer, "{\"status\":\"Paid\"}");
@@ -282,6 +293,9 @@ public class CourierJobsTest {
                 throw new AssertionError(e);
             }
         });
+        Activity arrived = screens.current();
+        arrived.onBackPressed();
+        assertTrue(arrived.isFinishing());
     }
 
     /** Taps this order on the orders tab and opens the screen it leads to; the order's row. */

@@ -191,8 +191,12 @@ public class UserJobsTest {
         // the end of the list asks for a further page, which comes back empty: let it land before searching
         settle();
 
+        // typed letter by letter: only the last text's page shows
+        ((SearchView) listing.findViewById(R.id.searchrestr)).setQuery("n", false);
         ((SearchView) listing.findViewById(R.id.searchrestr)).setQuery("noodle", false);
         await(() -> grid.getAdapter().getItemCount() == 2);
+        settle();
+        assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Dragon Noodle House", name(grid, 0));
         assertEquals("Noodle Bar", name(grid, 1));
         ((SearchView) listing.findViewById(R.id.searchrestr)).setQuery("", false);
@@ -474,6 +478,10 @@ public class UserJobsTest {
         TextView price = items.getAdapter().getView(0, null, items).findViewById(R.id.priceTextVw);
         price.setText("9.00");
         price.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        // two egg tarts; back on their line price keeps the unit price
+        View tart = items.getAdapter().getView(1, null, items);
+        tart.findViewById(R.id.plusBtn).performClick();
+        tart.findViewById(R.id.priceTextVw).onKeyPreIme(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         idle();
         click(edit.findViewById(R.id.updatebtn));
         next(MainTabActivity.class);
@@ -481,6 +489,7 @@ public class UserJobsTest {
         assertEquals(2, held0.size());
         assertEquals("9.00", held0.get(0).getAsJsonObject().get("unitPrice").getAsString());
         assertEquals("Egg tart", held0.get(1).getAsJsonObject().get("itemName").getAsString());
+        assertEquals(3.5, held0.get(1).getAsJsonObject().get("unitPrice").getAsDouble(), 0.001);
         // once Bob takes it after all, opened again the same way, it is cancelled
         call("POST", URLs.ACCEPT_ORDER_BYCOURIER + turnedId, bob, "{}");
         UpdateOrderActivity cancel = fromPush(reopened(), turnedDown);
@@ -490,6 +499,9 @@ public class UserJobsTest {
         await(() -> dialogMessage().equals(cancel.getString(R.string.order_cancelled)));
         pressOk();
         assertEquals(View.GONE, cancel.findViewById(R.id.rel_rating).getVisibility());
+        cancel.onBackPressed();
+        next(MainTabActivity.class);
+        assertTrue(cancel.isFinishing());
         assertEquals("cancelled", orderOnServer(me.token, turnedId).get("orderStatus").getAsString());
 
         // an order Bob accepted and checked: the user asks for a change first
@@ -705,6 +717,10 @@ public class UserJobsTest {
         list.onBackPressed();
         home = side.open(MainTabActivity.class, next(MainTabActivity.class));
         assertEquals(View.GONE, home.findViewById(R.id.new_notifications).getVisibility());
+        click(home.findViewById(R.id.noti_badge));
+        NotificationActivity empty = side.open(NotificationActivity.class, next(NotificationActivity.class));
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     /** The push as the device gets it. */

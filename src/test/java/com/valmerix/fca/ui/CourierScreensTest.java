@@ -38,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /** Courier screens that no job test (jobs/) opens. */
@@ -90,6 +93,13 @@ public class CourierScreensTest {
                     .getAsJsonObject("checkIn");
             assertEquals("a1", checkIn.get("addressId").getAsString());
             assertEquals(Utils.GetLocaltoUTCDate(((TextView) form.findViewById(R.id.endTimeTxVw)).getText().toString()), checkIn.get("preferredOuttime").getAsString());
+
+            // at 23:xx local a start 70 minutes ahead falls after midnight; one 10 minutes back has passed
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", 23 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+            SimpleDateFormat clock = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+            int ahead = CheckInUserForm.hoursAgo(clock.format(new Date(System.currentTimeMillis() + 70 * 60000L)));
+            assertTrue(ahead == 69 || ahead == 70);
+            assertTrue(CheckInUserForm.hoursAgo(clock.format(new Date(System.currentTimeMillis() - 10 * 60000L))) < 0);
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -216,6 +216,11 @@ public class OrderingTest {
         ((EditText) detail.findViewById(R.id.priceEdtTw)).setText("3.50");
         click(detail.findViewById(R.id.addLayout));
         assertEquals("$29.00", text(detail, R.id.totalTxtVw));
+        // the price field holds the line of three: 30 there makes each 10
+        TextView linePrice = items.getAdapter().getView(0, null, items).findViewById(R.id.priceTextVw);
+        linePrice.setText("30");
+        linePrice.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("$33.50", text(detail, R.id.totalTxtVw));
         // delivered to a newly saved address instead
         String token = PreferenceConnector.getInstance(host).loadSavedPreferences("x-access-token", "");
         CourierSide.call("POST", URLs.USER_ADDRESS_SAVE, token, "{\"address\":\"9 Hill Rd\",\"zoneId\":\"z1\"}");
