@@ -135,22 +135,13 @@ public class OrderdetailmenuAdapter extends BaseAdapter {
         }
 
 
-        // Pressing back while editing commits the typed line price: the unit price becomes it
-        // divided by the shown quantity (an empty field counts as 0), and totalPrice moves by the
-        // line's change. Unparseable text changes neither.
+        // Pressing back while editing commits the typed line price (commitLinePrice).
         priceTextVw.setKeyImeChangeListener(new BackPressEdit.KeyImeChange() {
             @Override
             public void onKeyIme(int keyCode, KeyEvent event) {
 
                 if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-                    try {
-                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
-                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
-                        totalPrice = totalPrice + (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
-                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
-                    } catch (Exception e) {
-
-                    }
+                    commitLinePrice(position, quantityTxtVw, priceTextVw);
                     EventBus.getDefault().post(orderItem);
                 }
             }
@@ -162,14 +153,7 @@ public class OrderdetailmenuAdapter extends BaseAdapter {
                 // 6 is EditorInfo.IME_ACTION_DONE. On Done the price is committed the same way as
                 // on back, then the keyboard is hidden and the action is reported as handled.
                 if (actionId == 6) {
-                    try {
-                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
-                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
-                        totalPrice = totalPrice + (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
-                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
-                    } catch (Exception e) {
-
-                    }
+                    commitLinePrice(position, quantityTxtVw, priceTextVw);
 
                     EventBus.getDefault().post(orderItem);
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -254,5 +238,20 @@ public class OrderdetailmenuAdapter extends BaseAdapter {
         });
 
         return rowView;
+    }
+
+    /**
+     * Commits a row's price field, which holds the line price: the unit price becomes it divided
+     * by the shown quantity (an empty field counts as 0), and totalPrice moves by the line's
+     * change. Unparseable text changes neither.
+     */
+    private void commitLinePrice(int position, TextView quantityTxtVw, TextView priceTextVw) {
+        try {
+            int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
+            double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
+            totalPrice = totalPrice + (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
+            orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
+        } catch (Exception e) {
+        }
     }
 }

@@ -151,17 +151,7 @@ public class UpdateOrderByCourierAdapter extends BaseAdapter {
                 // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so default handling
                 // continues.
                 if (actionId == 6) {
-                    try {
-
-                        // The field holds the line price, so the unit price is it divided by the
-                        // shown quantity, and totalPrice moves by the line's change. Empty text
-                        // counts as 0. Text that does not parse is caught and changes neither.
-                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
-                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
-                        totalPrice += (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
-                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
-                    } catch (Exception e) {
-                    }
+                    commitLinePrice(position, quantityTxtVw, priceTextVw);
                     EventBus.getDefault().post(orderItem);
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(priceTextVw.getWindowToken(), 0);
@@ -178,14 +168,7 @@ public class UpdateOrderByCourierAdapter extends BaseAdapter {
                 // Back while the keyboard is up commits the price the same way Done does. The
                 // system closes the keyboard here.
                 if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-                    try {
-
-                        int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
-                        double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
-                        totalPrice += (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
-                        orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
-                    } catch (Exception e) {
-                    }
+                    commitLinePrice(position, quantityTxtVw, priceTextVw);
                     EventBus.getDefault().post(orderItem);
                 }
             }
@@ -345,5 +328,20 @@ public class UpdateOrderByCourierAdapter extends BaseAdapter {
         });
 
         return rowView;
+    }
+
+    /**
+     * Commits a row's price field. The field holds the line price, so the unit price is it divided
+     * by the shown quantity, and totalPrice moves by the line's change. Empty text counts as 0.
+     * Text that does not parse is caught and changes neither.
+     */
+    private void commitLinePrice(int position, TextView quantityTxtVw, TextView priceTextVw) {
+        try {
+            int shownQuantity = Integer.parseInt(quantityTxtVw.getText().toString());
+            double unitPrice = Double.parseDouble(priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : priceTextVw.getText().toString()) / Math.max(shownQuantity, 1);
+            totalPrice += (unitPrice - Double.parseDouble(orderItem.get(position).getUnitPrice())) * shownQuantity;
+            orderItem.get(position).setUnitPrice(String.valueOf(unitPrice));
+        } catch (Exception e) {
+        }
     }
 }

@@ -180,15 +180,7 @@ public class Updateordermanuallyadapter extends BaseAdapter {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    String enteredPrice = itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString();
-                    try {
-                        int shownQuantity = Integer.parseInt(itemHolder.quantityTxtVw.getText().toString());
-                        if (shownQuantity > 1) {
-                            enteredPrice = String.valueOf(Double.parseDouble(enteredPrice) / shownQuantity);
-                        }
-                    } catch (NumberFormatException e) {
-                    }
-                    orderItem.get(position).setUnitPrice(enteredPrice);
+                    storeEnteredPrice(position, itemHolder);
                     try {
 
                         totalPrice = (totalPrice + (Float.parseFloat((itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString()))));
@@ -214,15 +206,7 @@ public class Updateordermanuallyadapter extends BaseAdapter {
 
                 if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 
-                    String enteredPrice = itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString();
-                    try {
-                        int shownQuantity = Integer.parseInt(itemHolder.quantityTxtVw.getText().toString());
-                        if (shownQuantity > 1) {
-                            enteredPrice = String.valueOf(Double.parseDouble(enteredPrice) / shownQuantity);
-                        }
-                    } catch (NumberFormatException e) {
-                    }
-                    orderItem.get(position).setUnitPrice(enteredPrice);
+                    storeEnteredPrice(position, itemHolder);
                     try {
 
                         totalPrice = (totalPrice + (Float.parseFloat((itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString()))));
@@ -379,5 +363,21 @@ public class Updateordermanuallyadapter extends BaseAdapter {
 
 
         return view;
+    }
+
+    /**
+     * Stores the row's price field as its unit price, with empty stored as 0 and the shown line
+     * price divided by a shown quantity above one.
+     */
+    private void storeEnteredPrice(int position, ViewHolder itemHolder) {
+        String enteredPrice = itemHolder.priceTextVw.getText().toString().equalsIgnoreCase("") ? "0" : itemHolder.priceTextVw.getText().toString();
+        try {
+            int shownQuantity = Integer.parseInt(itemHolder.quantityTxtVw.getText().toString());
+            if (shownQuantity > 1) {
+                enteredPrice = String.valueOf(Double.parseDouble(enteredPrice) / shownQuantity);
+            }
+        } catch (NumberFormatException e) {
+        }
+        orderItem.get(position).setUnitPrice(enteredPrice);
     }
 }
