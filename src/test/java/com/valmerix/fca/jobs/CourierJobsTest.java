@@ -31,6 +31,7 @@ import com.food.delivery.R;
 import com.google.firebase.database.InMemoryDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valmerix.fca.ApplicationController;
 import com.valmerix.fca.services.TimerService;
 import com.valmerix.fca.ui.activities.AcceptRejectActivity;
 import com.valmerix.fca.ui.activities.ChatDetailActivity;
@@ -90,13 +91,12 @@ public class CourierJobsTest {
         assertEquals(choices.getString(R.string.register_avail), ((Button) choices.findViewById(R.id.deliverBtn)).getText().toString());
         assertEquals(choices.getString(R.string.view_pendingorder_txt), ((Button) choices.findViewById(R.id.orderBtn)).getText().toString());
 
-        // a blocked courier is warned instead
+        // a blocked courier is warned instead; Bob's last status replies land first, as they would reach the next screen
+        await(CourierJobsTest::requestsAnswered);
         signIn("victor@example.com", "victor123");
-        int before = ShadowDialog.getShownDialogs().size();
         MainTabActivity blocked = screens.open(MainTabActivity.class, new Intent().putExtra("from", "eata"));
-        // the block status has come when every loading dialog this screen opened is closed again
-        await(() -> ShadowDialog.getShownDialogs().size() > before
-                && ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size()).stream().noneMatch(android.app.Dialog::isShowing));
+        // the block status has come when Volley holds no request: any reply closes the one shared loading dialog, so that can't tell
+        await(CourierJobsTest::requestsAnswered);
         click(blocked.findViewById(R.id.deliverBtn));
         assertEquals("Your courier account is blocked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(blocked).getNextStartedActivity());
@@ -317,6 +317,16 @@ public class CourierJobsTest {
         click(row[0].findViewById(R.id.lay_order));
         screens.open(screen, started(screen));
         return row[0];
+    }
+
+    /** Whether every request sent through the app's Volley queue has had its reply handed over. */
+    private static boolean requestsAnswered() {
+        boolean[] pending = {false};
+        ApplicationController.getInstance().getRequestQueue().cancelAll(request -> {
+            pending[0] = true;
+            return false; // nothing is cancelled
+        });
+        return !pending[0];
     }
 
     private static JsonObject order(String id, String token) throws Exception {
